@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 刷新已约车
+ */
+public class BusBookedEventBus {
+}

@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 大屏左侧一键拨号
+ */
+public class EchartsOneClickEventBus {
+}

@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 清空群成员
+ */
+public class IMClearEventBus {
+}

@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 删除群成员
+ */
+public class IMDelEventBus {
+}

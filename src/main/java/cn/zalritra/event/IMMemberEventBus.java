@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 邀请群成员
+ */
+public class IMMemberEventBus {
+}

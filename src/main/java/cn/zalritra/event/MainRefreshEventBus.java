@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 主页刷新事件
+ */
+public class MainRefreshEventBus {
+}

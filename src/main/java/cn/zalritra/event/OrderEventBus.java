@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 订单刷新
+ */
+public class OrderEventBus {
+}

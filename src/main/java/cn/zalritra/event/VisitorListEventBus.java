@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 访客管理列表
+ */
+public class VisitorListEventBus {
+}

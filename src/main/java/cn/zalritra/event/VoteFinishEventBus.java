@@ -1,0 +1,7 @@
+package cn.zalritra.event;
+
+/**
+ * 投票完成
+ */
+public class VoteFinishEventBus {
+}

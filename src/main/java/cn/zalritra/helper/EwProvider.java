@@ -1,0 +1,6 @@
+package cn.zalritra.helper;
+
+import androidx.core.content.FileProvider;
+
+public class EwProvider extends FileProvider {
+}

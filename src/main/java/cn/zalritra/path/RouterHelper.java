@@ -1,0 +1,7 @@
+package cn.zalritra.path;
+
+/**
+ * Holds no members.
+ */
+public class RouterHelper {
+}

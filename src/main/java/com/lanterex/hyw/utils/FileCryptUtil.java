@@ -1,0 +1,4 @@
+package com.lanterex.hyw.utils;
+
+public class FileCryptUtil {
+}
