@@ -2,7 +2,6 @@ package cn.zalritra.core.net;
 
 import cn.zalritra.core.BaseApplication;
 import cn.zalritra.core.android.LogHelper;
-import cn.zalritra.core.net.Interceptor.HttpLoggingInterceptor;
 import cn.zalritra.core.net.cache.DefaultCacheHelper;
 import cn.zalritra.core.net.cache.ICacheHelper;
 import cn.zalritra.core.net.factory.ResponseInterceptor;
@@ -32,6 +31,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talterex.pay.sdk.util.ResourceHelper;
+import com.talterex.pay.sdk.util.ResourceHelper2;
 
 import java.text.DecimalFormat;
 
@@ -47,15 +47,15 @@ public class DiscountActivity extends Activity implements View.OnClickListener{
 	}
 
 	private void initViews() {
-		RelativeLayout rl_title_bar = (RelativeLayout) findViewById(ResourceHelper.getId(this, "mRl_title"));
+		RelativeLayout rl_title_bar = (RelativeLayout) findViewById(ResourceHelper2.getId(this, "mRl_title"));
 		
 		//back button
-		backButton = (ImageButton) rl_title_bar.findViewById(ResourceHelper.getId(this, "mBtn_title_goback"));
+		backButton = (ImageButton) rl_title_bar.findViewById(ResourceHelper2.getId(this, "mBtn_title_goback"));
 		backButton.setVisibility(View.VISIBLE);
 		
 		//title
-		titleText = (TextView) findViewById(ResourceHelper.getId(this, "mTV_title"));
-		titleText.setText(getString(ResourceHelper.getStringId(this, "title_discount")));
+		titleText = (TextView) findViewById(ResourceHelper2.getId(this, "mTV_title"));
+		titleText.setText(getString(ResourceHelper2.getStringId(this, "title_discount")));
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -63,10 +63,10 @@ public class DiscountActivity extends Activity implements View.OnClickListener{
 			}
 		});
 		
-		pointText = (TextView) findViewById(ResourceHelper.getId(this, "tvPointnumber"));
+		pointText = (TextView) findViewById(ResourceHelper2.getId(this, "tvPointnumber"));
 		pointText.setText("积分:"+maxPoint);
-		pointInput = (EditText) findViewById(ResourceHelper.getId(this, "inputnumber"));
-		discountText = (TextView) findViewById(ResourceHelper.getId(this, "discountnumber"));
+		pointInput = (EditText) findViewById(ResourceHelper2.getId(this, "inputnumber"));
+		discountText = (TextView) findViewById(ResourceHelper2.getId(this, "discountnumber"));
 		pointInput.setOnClickListener(this);
 		firstTouch = true;
 		pointInput.setOnTouchListener(new View.OnTouchListener() {
@@ -81,7 +81,7 @@ public class DiscountActivity extends Activity implements View.OnClickListener{
 			}
 		});
 		pointInput.addTextChangedListener(new PointTextWatcher());
-		chooseCheckBox = (CheckBox) findViewById(ResourceHelper.getId(this, "isChoose"));
+		chooseCheckBox = (CheckBox) findViewById(ResourceHelper2.getId(this, "isChoose"));
 		chooseCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
@@ -130,7 +130,7 @@ public class DiscountActivity extends Activity implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		if(v.getId()==ResourceHelper.getId(this, "inputnumber")){
+		if(v.getId()==ResourceHelper2.getId(this, "inputnumber")){
 			chooseCheckBox.setChecked(true);
 		}
 		
@@ -180,7 +180,7 @@ public class DiscountActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceHelper.getLayoutId(this, "activity_point"));
+		setContentView(ResourceHelper2.getLayoutId(this, "activity_point"));
 		readIntent();
 		initViews();
 	}

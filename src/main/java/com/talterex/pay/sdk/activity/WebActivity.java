@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.talterex.pay.sdk.bean.PayRequestParams;
 import com.talterex.pay.sdk.util.LoadingDialog;
-import com.talterex.pay.sdk.util.ResourceHelper;
+import com.talterex.pay.sdk.util.ResourceHelper2;
 import com.talterex.pay.sdk.util.SignHelper;
 
 import java.text.SimpleDateFormat;
@@ -51,16 +51,16 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 
 	private void initViews() {
 		//back button
-		backButton = (ImageButton) findViewById(ResourceHelper.getId(this, "mBtn_title_goback"));
+		backButton = (ImageButton) findViewById(ResourceHelper2.getId(this, "mBtn_title_goback"));
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(this);
 
 		//title
-		titleText = (TextView) findViewById(ResourceHelper.getId(this, "mTV_title"));
-		titleText.setText(ResourceHelper.getStringId(this, "activity_webview_title"));
+		titleText = (TextView) findViewById(ResourceHelper2.getId(this, "mTV_title"));
+		titleText.setText(ResourceHelper2.getStringId(this, "activity_webview_title"));
 		
 		//webview
-		webView = (WebView) this.findViewById(ResourceHelper.getId(this, "mWebView"));
+		webView = (WebView) this.findViewById(ResourceHelper2.getId(this, "mWebView"));
 	}
 
 	private void configureWebView() {
@@ -131,7 +131,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 					 if (loadingDialog == null) {
 						 loadingDialog = new LoadingDialog(WebActivity.this);
 					 }
-					 loadingDialog.show(ResourceHelper.getStringId(WebActivity.this,"app_progress_msg"));
+					 loadingDialog.show(ResourceHelper2.getStringId(WebActivity.this,"app_progress_msg"));
 				 }
 			 }
 
@@ -201,7 +201,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == ResourceHelper.getId(this, "mBtn_title_goback")) {
+		if (v.getId() == ResourceHelper2.getId(this, "mBtn_title_goback")) {
 			onBackPressed();
 		}
 	}
@@ -209,7 +209,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceHelper.getLayoutId(this, "activity_webview"));
+		setContentView(ResourceHelper2.getLayoutId(this, "activity_webview"));
 		
 		readIntent();
 		initViews();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
-import com.talterex.pay.sdk.exception.PayException;
+import com.talterex.pay.sdk.exception.PayException2;
 import com.talterex.pay.sdk.PayConfig;
 import com.talterex.pay.sdk.bean.PayRequestParams;
 import com.talterex.pay.sdk.talterex.BasePay;
@@ -50,9 +50,9 @@ public class AlipayPayment extends BasePay {
 	}
 	
 	@Override
-	public String pay(PayRequestParams.PayTypes payType) throws PayException, JSONException {
+	public String pay2(PayRequestParams.PayTypes payType) throws PayException2, JSONException {
 		this.payType = payType;
-		return super.pay(payType);
+		return super.pay2(payType);
 	}
 	
 	@Override

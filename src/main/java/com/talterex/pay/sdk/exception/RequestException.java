@@ -5,7 +5,7 @@ import com.talterex.pay.sdk.http.NetworkResponse;
 /**
  * Base of all request failures. The response is null except when built from a NetworkResponse.
  */
-public class RequestException extends Exception {
+public class RequestException extends PayException2 {
 	private final NetworkResponse response;
 	private String message;
 

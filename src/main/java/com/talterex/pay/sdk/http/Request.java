@@ -38,7 +38,7 @@ public abstract class Request<T> {
     return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
   }
 
-  public void setParams(Map<String, String> params) {
+  public void setHeaders(Map<String, String> params) {
     this.params = params;
   }
 

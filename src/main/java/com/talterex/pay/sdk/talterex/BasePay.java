@@ -7,9 +7,9 @@ import com.talterex.pay.sdk.PayConfig;
 import com.talterex.pay.sdk.PayKeys;
 import com.talterex.pay.sdk.exception.PayException2;
 import com.talterex.pay.sdk.bean.PayRequestParams;
-import com.talterex.pay.sdk.net.HttpClient;
-import com.talterex.pay.sdk.net.HttpRequest;
-import com.talterex.pay.sdk.net.JsonResponseParser;
+import com.talterex.pay.sdk.http.HttpClient;
+import com.talterex.pay.sdk.http.HttpRequest;
+import com.talterex.pay.sdk.http.JsonResponseParser;
 import com.talterex.pay.sdk.util.PayPrefs;
 
 import java.util.HashMap;

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.talterex.pay.sdk.PayConfig;
 import com.talterex.pay.sdk.exception.PayException2;
 import com.talterex.pay.sdk.bean.CodeParams;
-import com.talterex.pay.sdk.net.HttpClient;
-import com.talterex.pay.sdk.net.HttpRequest;
-import com.talterex.pay.sdk.net.JsonResponseParser;
+import com.talterex.pay.sdk.http.HttpClient;
+import com.talterex.pay.sdk.http.HttpRequest;
+import com.talterex.pay.sdk.http.JsonResponseParser;
 import com.talterex.pay.sdk.util.PayPrefs;
 
 import java.util.HashMap;

@@ -6,11 +6,11 @@ import android.util.Log;
 
 import com.talterex.pay.sdk.exception.PayException;
 import com.talterex.pay.sdk.exception.PayException2;
-import com.talterex.pay.sdk.net.HttpClient;
-import com.talterex.pay.sdk.net.HttpRequest;
-import com.talterex.pay.sdk.net.JsonResponseParser;
-import com.talterex.pay.sdk.net.NetResponse;
-import com.talterex.pay.sdk.net.NetworkResponse;
+import com.talterex.pay.sdk.http.HttpClient;
+import com.talterex.pay.sdk.http.HttpRequest;
+import com.talterex.pay.sdk.http.JsonResponseParser;
+import com.talterex.pay.sdk.http.NetResponse;
+import com.talterex.pay.sdk.http.NetworkResponse;
 import com.talterex.pay.sdk.util.PayPrefs;
 
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class XmlPayRequest {
 			@Override
 			protected NetResponse<JSONObject> parseNetworkResponse(NetworkResponse response) {
 				final String COOKIE_TAG = "Set-Cookie";
-				String cookie = response.headers.get(COOKIE_TAG);
+				String cookie = response.responseHeaders.get(COOKIE_TAG);
 				Log.d("code", response.statusCode+"");
 				if (!TextUtils.isEmpty(cookie)) {
 					// keep only the name=value part of the cookie

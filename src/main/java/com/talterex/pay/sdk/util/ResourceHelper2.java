@@ -20,7 +20,7 @@ public class ResourceHelper2 {
 	
 	public static int getId(Context context, String id){
 		int i = context.getResources().getIdentifier(id,
-				"", context.getPackageName());
+				"id", context.getPackageName());
 		return i;
 	}
 
