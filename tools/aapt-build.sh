@@ -23,8 +23,8 @@ rm -rf "$GEN" "$OUT"; mkdir -p "$GEN" "$OUT" "$TGT/classes" "$TGT/test-classes"
 # 1. unzip AARs, classes
 shopt -s nullglob
 X=$TGT/aar-x; rm -rf "$X"
-# arouter-api is built on the support library (ActivityCompat, Fragment): jetify it to androidx
-for a in "$TGT"/aar/*/arouter-api-*.aar; do
+# arouter-api and AndPermission are built on the support library: jetify them to androidx
+for a in "$TGT"/aar/*/arouter-api-*.aar "$TGT"/aar/*/permission-*.aar; do
   java -cp "$TGT/jetifier/*" "$BASE/tools/Jetify.java" "$a" "${a%.aar}.jetified.aar" && mv "${a%.aar}.jetified.aar" "$a"
 done
 for a in "$TGT"/aar/*/*.aar; do

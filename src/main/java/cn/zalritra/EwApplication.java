@@ -12,6 +12,7 @@ import com.lanterex.hyw.JHApplication;
 
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
@@ -61,6 +62,11 @@ public class EwApplication extends JHApplication {
         }
         ARouter.init(this);
         try {
+            // ARouter keeps the context of its first init; a host that makes a new Application in
+            // the same process (Robolectric makes one per test) hands it the current one
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, this);
             Class<?> center = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter");
             Method register = center.getDeclaredMethod("register", String.class);
             register.setAccessible(true);

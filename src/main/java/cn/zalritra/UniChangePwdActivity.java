@@ -15,6 +15,8 @@ import cn.zalritra.core.viewutil.ToastHelper;
 import cn.zalritra.event.LoginEventBus;
 import cn.zalritra.helper.AppControlHelper;
 import cn.zalritra.net.UserModel;
+import cn.zalritra.path.IRouterConst;
+import cn.zalritra.path.IRouterKeyConst;
 
 import com.lanterex.hyw.utils.SharedUtil;
 
@@ -103,6 +105,8 @@ public class UniChangePwdActivity extends BaseActivity {
                         ToastHelper.getInstance().showLongToast(R.string.setPasswordSuccess);
                         EventBus.getDefault().post(new LoginEventBus(false));
                         Intent intent = new Intent(this, UniLoginActivity.class);
+                        // 重新登录后回到首页
+                        intent.putExtra(IRouterKeyConst.ROUTER, IRouterConst.MAIN_PAGER_ACTIVITY);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }

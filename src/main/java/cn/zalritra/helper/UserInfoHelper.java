@@ -13,11 +13,6 @@ public class UserInfoHelper {
     public static boolean LoginPattern(String tel,String pass){
         if(!registerCodePattern(tel)){ return false; }
 
-        if(pass.length() < 6){
-            ToastHelper.getInstance().showShortToast(BaseApplication.getApplication().getString(R.string.passNotCount));
-            return false;
-        }
-
         if(!PatternHelper.isPassWord(pass)){//判断密码格式
             if(StringHelper.isEmpty(pass)){
                 ToastHelper.getInstance().showShortToast(R.string.notPassEmpty);

@@ -56,7 +56,7 @@ public class SmartImageView extends ScaleImageView {
     }
 
     public static String getUrlId(String s) {
-        return "http://203.0.113.10:80/file/file/download?id=" + s;
+        return AppConfigInfo.getBaseUrl() + "file/file/download?id=" + s;
     }
 
     /**
@@ -146,7 +146,7 @@ public class SmartImageView extends ScaleImageView {
 
             // A '?' past the host prefix means a query already exists, so the size is joined with
             // '&'.
-            if (url.lastIndexOf("?") > "http://203.0.113.10:80/".length()) {
+            if (url.lastIndexOf("?") > AppConfigInfo.getBaseUrl().length()) {
                 stringBuilder.append("&");
             } else {
                 stringBuilder.append("?");

@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.zalritra.R;
+import cn.zalritra.core.AppConfigInfo;
 import cn.zalritra.core.android.WebViewHelper;
 import cn.zalritra.core.view.BaseCustomViewHelper;
 import cn.zalritra.core.view.EwTextView;
@@ -30,7 +31,7 @@ public class UpdateDialogView extends BaseCustomViewHelper {
         mVersionTextView.setText(getResources().getString(R.string.updateVersion, versionName));
         mUpdateInfo.setText(versionInfo);
 
-        mUrl = "http://203.0.113.10:80/file/file/download?id=" + updateURL;
+        mUrl = AppConfigInfo.getBaseUrl() + "file/file/download?id=" + updateURL;
     }
 
     @Override

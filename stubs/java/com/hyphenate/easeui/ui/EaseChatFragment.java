@@ -32,7 +32,6 @@ import java.util.List;
  * app's local tips centred, its hidden placeholders left out), marks it read while shown, and sends
  * the typed text. Arguments (the chat intent's extras): "userId" the contact or group id, "chatType"
  * 1 one-to-one (default) or 2 group, "mStartIndex" a message to scroll to (-1: the newest).
- * Subclasses add their own attributes to outgoing messages in {@link #onSetMessageAttributes}.
  */
 public class EaseChatFragment extends Fragment {
     public static final int CHATTYPE_SINGLE = 1;
@@ -137,13 +136,8 @@ public class EaseChatFragment extends Fragment {
 
     protected void sendMessage(EMMessage message) {
         message.setChatType(chatType == CHATTYPE_GROUP ? EMMessage.ChatType.GroupChat : EMMessage.ChatType.Chat);
-        onSetMessageAttributes(message);
         EMClient.getInstance().chatManager().sendMessage(message);
         refresh();
-    }
-
-    /** Hook for attributes a subclass puts on each outgoing message. */
-    protected void onSetMessageAttributes(EMMessage message) {
     }
 
     public void markAllMessagesAsRead() {

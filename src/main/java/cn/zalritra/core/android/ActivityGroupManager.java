@@ -6,6 +6,7 @@ import cn.zalritra.core.container.BaseActivity;
 import cn.zalritra.core.util.ListHelper;
 import cn.zalritra.core.util.StringHelper;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -98,14 +99,12 @@ public class ActivityGroupManager {
         if (!ListHelper.isEmpty(activityList)) {
 
             // Matching is by simple class name, so same-named classes in different packages are
-            // all finished.
-            for (int i = 0; i < ListHelper.getListSize(activityList); i++) {
-                if (StringHelper.sameString(ActivityGroupManager.getActivityClassName(activityList.get(i).getClass()),
+            // all finished. finish() removes nothing at once (onDestroy does later), so a copy is
+            // walked.
+            for (Activity activity : new ArrayList<Activity>(activityList)) {
+                if (StringHelper.sameString(ActivityGroupManager.getActivityClassName(activity.getClass()),
                         activityClassName)) {
-                    activityList.get(i).finish();
-                    // The decrement only avoids skipping an entry if finish() removes the activity
-                    // from the list synchronously; otherwise the same index is visited again.
-                    i--;
+                    activity.finish();
                 }
             }
         }
@@ -116,15 +115,9 @@ public class ActivityGroupManager {
      */
     public static void finishAllActivity() {
         if (activityList == null || activityList .size()==0)return;
-        if (!ListHelper.isEmpty(activityList)) {
-            for (int i = 0; i < ListHelper.getListSize(activityList); i++) {
-                // Same assumption as finishActivity: each finish() must shrink the list for this
-                // loop to end.
-                activityList.get(i).finish();
-                i--;
-            }
+        for (Activity activity : new ArrayList<Activity>(activityList)) {
+            activity.finish();
         }
-        // Clears any entries that were not removed by their own finish().
         activityList.clear();
     }
 

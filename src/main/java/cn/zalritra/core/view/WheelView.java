@@ -265,12 +265,23 @@ public class WheelView extends ScrollView {
     /**
      * 选项：显示的文字和携带的数据
      */
-    public static class Info {
-        private final String mTitle;
-        private final Object mData;
+    public static class Info<D> {
+        private String mTitle;
+        private Object mData;
+
+        public Info() {
+        }
 
         public Info(String title, Object data) {
             mTitle = title;
+            mData = data;
+        }
+
+        public void setTitle(String title) {
+            mTitle = title;
+        }
+
+        public void setData(D data) {
             mData = data;
         }
 

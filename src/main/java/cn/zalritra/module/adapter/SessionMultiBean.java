@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 /**
  * 左右联动列表右侧的一行：TITLE(1) 为分组标题，ITEM(5) 为分组下的一项（object）；index 为所属分组的下标
  */
-public class SessionMultiBean <T> implements MultiItemEntity, IMultiTypeConst {
+public class SessionMultiBean<T> implements MultiItemEntity, IMultiTypeConst {
     int type;
     int index;
     String title;

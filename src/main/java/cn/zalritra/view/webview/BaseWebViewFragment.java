@@ -86,8 +86,8 @@ public abstract class BaseWebViewFragment<T extends BasePresenter> extends BaseF
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         //拨打电话
-        if (url.startsWith("")) {
-            String phone = url.replace("","").trim();
+        if (url.startsWith("tel:")) {
+            String phone = url.replace("tel:","").trim();
             WebHelper.openPhone(getActivity(), phone);
             return true;
         }

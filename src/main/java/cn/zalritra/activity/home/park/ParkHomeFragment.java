@@ -79,7 +79,7 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
     @OnClick(R.id.linearNotice)
     void noticeClick() {
         if(mNoticeId > 0 && AppInfo.getInstance().showLoginIfNot() == false) {
-            WebRouter.openWebView(getString(R.string.messageNoticeDetailTitle), String.format("http://203.0.113.10:80/h5-sim/m_notice/notice_detail.html?id=%1$s&type=%2$s", StringHelper.valeOfString(mNoticeId), "0"));
+            WebRouter.openWebView(getString(R.string.messageNoticeDetailTitle), String.format(getString(R.string.park_h5_url) + "m_notice/notice_detail.html?id=%1$s&type=%2$s", StringHelper.valeOfString(mNoticeId), "0"));
         }
     }
 
@@ -285,7 +285,7 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
 
     @OnClick(R.id.parkInfoPolicy)
     void parkInfoPolicyCLick() {
-        WebRouter.openWebView(getString(R.string.parkHomeParkPolicy), "http://203.0.113.10:80/h5-sim/m_park/mpark_policy.html");
+        WebRouter.openWebView(getString(R.string.parkHomeParkPolicy), getString(R.string.park_h5_url) + "m_park/mpark_policy.html");
     }
 
     @OnClick(R.id.imageViewScan)
@@ -327,11 +327,11 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
             switch (item.getType()) {
                 // 活动详情
                 case 2:
-                    WebRouter.openWebView(getString(R.string.detailActivity), String.format("http://203.0.113.10:80/h5-sim/m_activity/activity_detail.html?id=%s", StringHelper.valeOfString(item.getRelatedId())));
+                    WebRouter.openWebView(getString(R.string.detailActivity), String.format(getString(R.string.park_h5_url) + "m_activity/activity_detail.html?id=%s", StringHelper.valeOfString(item.getRelatedId())));
                     break;
                 // 园区新闻
                 case 3:
-                    WebRouter.openWebView(getString(R.string.parkNews), String.format("http://203.0.113.10:80/h5-sim/m_park/mpark_news.html?id=%s", StringHelper.valeOfString(item.getRelatedId())));
+                    WebRouter.openWebView(getString(R.string.parkNews), String.format(getString(R.string.park_h5_url) + "m_park/mpark_news.html?id=%s", StringHelper.valeOfString(item.getRelatedId())));
                     break;
                 // 跳转协议或网页
                 case 0:
@@ -378,7 +378,7 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
         mParkActivityAdapter.setOnItemClickListener((adapter, view, position) -> {
             HomeActivityBean item = mParkActivityAdapter.getItem(position);
             if(item != null){
-                WebRouter.openWebView(getString(R.string.detailActivity), String.format("http://203.0.113.10:80/h5-sim/m_activity/activity_detail.html?id=%s", StringHelper.valeOfString(item.getId())));
+                WebRouter.openWebView(getString(R.string.detailActivity), String.format(getString(R.string.park_h5_url) + "m_activity/activity_detail.html?id=%s", StringHelper.valeOfString(item.getId())));
             }
         });
         mRecyclerViewActivity.setAdapter(mParkActivityAdapter);
@@ -390,7 +390,7 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
         mEnterpriseAdapter.setOnItemClickListener((adapter, view, position) -> {
             EnterpriseBean item = mEnterpriseAdapter.getItem(position);
             if(item != null){
-                WebRouter.openWebView(getString(R.string.parkEnterprise), String.format("http://203.0.113.10:80/h5-sim/m_company/company_detail.html?id=%s", StringHelper.valeOfString(item.getId())));
+                WebRouter.openWebView(getString(R.string.parkEnterprise), String.format(getString(R.string.park_h5_url) + "m_company/company_detail.html?id=%s", StringHelper.valeOfString(item.getId())));
             }
         });
         mRecyclerViewEnterprise.setAdapter(mEnterpriseAdapter);

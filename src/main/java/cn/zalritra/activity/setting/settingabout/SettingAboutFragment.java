@@ -40,7 +40,7 @@ public class SettingAboutFragment extends BaseFragment<SettingAboutContact.IPres
     void securityClick() {
         //服务与协议
         WebRouter.openWebView(getResources().getString(R.string.setSecurity),
-                "http://203.0.113.35:80/h5-sim/m_security/security_protocol.html");
+                getString(R.string.park_h5_url) + "m_security/security_protocol.html");
     }
 
     @OnClick(R.id.settingaboutVersionState)
@@ -51,7 +51,7 @@ public class SettingAboutFragment extends BaseFragment<SettingAboutContact.IPres
     @OnClick(R.id.settingaboutPrivacyInfo)
     public void privacyInfoClick() {
         WebRouter.openWebView(getResources().getString(R.string.setPrivacyInfo),
-                "http://203.0.113.35:80/h5-sim/m_register/termsAnotice.html");
+                getString(R.string.park_h5_url) + "m_register/termsAnotice.html");
     }
 
     @OnClick(R.id.settingAboutUpdate)

@@ -33,7 +33,7 @@ public class NewsListFragment extends CommonRecyclerViewFragment<NewsListContrac
         setAdapter(mAdapter = new NewsListAdapter());
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             final NewsBean bean = mAdapter.getItem(position);
-            WebRouter.openWebView(bean.getTitle(), String.format("http://203.0.113.10:80/h5-sim/m_park/mpark_news.html?id=%s", bean.getId()));
+            WebRouter.openWebView(bean.getTitle(), String.format(getString(R.string.park_h5_url) + "m_park/mpark_news.html?id=%s", bean.getId()));
         });
     }
 

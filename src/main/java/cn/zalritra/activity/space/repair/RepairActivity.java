@@ -31,7 +31,7 @@ public class RepairActivity extends BaseToolBarActivity implements IRouterConst,
         toolBarImageView.setImageRes(R.drawable.ic_svg_repair_history);
         toolBarImageView.setOnClickListener(view -> {
             String url = StringHelper.getNotNullString(ConstantHelper.getString("repairHistoryUrl"),
-                    "http://203.0.113.20:8888/fmcmobi/sr?routertype=mysr&authtype=FMC&token=ZGYD;HYQ;;[phone];1#!/mysr");
+                    getString(R.string.repair_base_url) + "sr?routertype=mysr&authtype=FMC&token=ZGYD;HYQ;;[phone];1#!/mysr");
             url = url.replace("[phone]", AppInfo.getInstance().getUserInfo().getMobile());
             WebRouter.openWebView(getString(R.string.repairHistory), url, true);
         });

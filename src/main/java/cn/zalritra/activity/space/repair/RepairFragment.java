@@ -2,6 +2,7 @@ package cn.zalritra.activity.space.repair;
 
 import android.net.Uri;
 
+import cn.zalritra.R;
 import cn.zalritra.core.BaseApplication;
 import cn.zalritra.core.android.BitmapHelper;
 import cn.zalritra.core.android.ConstantHelper;
@@ -30,7 +31,7 @@ public class RepairFragment extends BaseWebViewFragment implements IAppUrlConst,
     @Override
     public String loadURl() {
         String url = StringHelper.getNotNullString(ConstantHelper.getString("repairHomeUrl"),
-                "http://203.0.113.20:8888/fmcmobi/sr?routertype=createsr&authtype=FMC&token=ZGYD;HYQ;;[phone];1#!/createsr");
+                getString(R.string.repair_base_url) + "sr?routertype=createsr&authtype=FMC&token=ZGYD;HYQ;;[phone];1#!/createsr");
         return url.replace("[phone]", AppInfo.getInstance().getUserInfo().getMobile());
     }
 

@@ -21,17 +21,17 @@ public class ReportFragment extends RecyclerViewFragment implements IAppUrlConst
     protected void initData() {
         final List<GridBean> gridBeans = Lists.newArrayList();
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_floor_2, R.string.reportHomeFloor2,
-                "http://203.0.113.10:80/h5-sim/m_integratedData/two_integratedData/two_integratedData.html"));
+                getString(R.string.park_h5_url) + "m_integratedData/two_integratedData/two_integratedData.html"));
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_floor_3, R.string.reportHomeFloor3
-                , "http://203.0.113.10:80/h5-sim/m_integratedData/three_integratedData/three_integratedData.html"));
+                , getString(R.string.park_h5_url) + "m_integratedData/three_integratedData/three_integratedData.html"));
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_invite, R.string.reportHomeInvite,
-                "http://203.0.113.10:80/h5-sim/m_echarts/visitor/visitor.html"));
+                getString(R.string.park_h5_url) + "m_echarts/visitor/visitor.html"));
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_meeting, R.string.reportHomeMeeting,
-                "http://203.0.113.10:80/h5-sim/m_echarts/meeting/meeting.html"));
+                getString(R.string.park_h5_url) + "m_echarts/meeting/meeting.html"));
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_canteen, R.string.reportHomeCanteen
-                , "http://203.0.113.10:80/h5-sim/m_echarts/canteen/canteen.html"));
+                , getString(R.string.park_h5_url) + "m_echarts/canteen/canteen.html"));
         gridBeans.add(new GridBean(R.drawable.ic_svg_report_online, R.string.reportHomeOnline,
-                "http://203.0.113.10:80/h5-sim/m_echarts/Internet/internet.html"));
+                getString(R.string.park_h5_url) + "m_echarts/Internet/internet.html"));
         gridBeans.add(new GridBean(0, 0, ""));
         gridBeans.add(new GridBean(0, 0, ""));
         final GridAdapter gridAdapter = new GridAdapter();

@@ -30,7 +30,7 @@ public class ParkNoticeFragment extends CommonRecyclerViewFragment<ParkNoticeCon
             ParkNoticeBean bean= mAdapter.getItem(position);
             // The detail page gets the notice id and a fixed type of "0" as query parameters.
             WebRouter.openWebView(getString(R.string.messageNoticeDetailTitle),
-                    String.format("http://203.0.113.35:80/h5-sim/m_notice/notice_detail.html?id=%1$s&type=%2$s", StringHelper.valeOfString(bean.getId()),"0"));
+                    String.format(getString(R.string.park_h5_url) + "m_notice/notice_detail.html?id=%1$s&type=%2$s", StringHelper.valeOfString(bean.getId()),"0"));
             bean.setRead(true);
             getPresenter().setRead(bean.getId());
             mAdapter.notifyItemChanged(position);

@@ -1,0 +1,128 @@
+package cn.zalritra;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's start (bin/start runs it against the stand-in servers): opens the launcher, follows
+ * each screen the program starts, types the login credentials when the login screen shows, and
+ * prints every screen's visible texts, saving a screenshot of each under target/screens/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ProgramStart {
+    private static final String[] LAUNCHERS = {"cn.zalritra.activity.home.splash.SplashActivity",
+            "com.lanterex.hyw.activity.SplashActivity"};
+    private int mScreen;
+
+    @Test
+    public void run() throws Exception {
+        String launcher = LAUNCHERS["ops".equals(System.getProperty("launcher")) ? 1 : 0];
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(launcher));
+        for (int i = 0; i < 6 && intent != null; i++) {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            settle(3000);
+            show(activity);
+            if (type(activity, "loginTel", System.getProperty("phone", "13800000001"))) {
+                type(activity, "loginPass", System.getProperty("password", "123456"));
+                click(activity, "progressButtonLogin");
+                settle(5000);
+                show(activity);
+            }
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent == null) {
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
+        }
+    }
+
+    /** Runs the main looper while background work (timers, network) finishes. */
+    private static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return id == 0 ? null : activity.findViewById(id);
+    }
+
+    private static boolean type(Activity activity, String idName, String text) {
+        View v = find(activity, idName);
+        if (v instanceof EditText && v.isShown()) {
+            ((EditText) v).setText(text);
+            System.out.println("  typed into " + idName + ": " + text);
+            return true;
+        }
+        return false;
+    }
+
+    private static void click(Activity activity, String idName) {
+        View v = find(activity, idName);
+        if (v != null) {
+            v.performClick();
+            System.out.println("  clicked " + idName);
+        }
+    }
+
+    private void show(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        File file = new File("target/screens/" + (++mScreen) + "-" + activity.getClass().getSimpleName() + ".png");
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== screen " + mScreen + ": " + activity.getClass().getName() + " (" + file + ")");
+        System.out.println(texts);
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                boolean password = ((TextView) view).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+                out.append("  ").append(password ? "******" : text.toString().replace('\n', ' ')).append('\n');
+            } else if (hint != null && hint.length() > 0) {
+                out.append("  [").append(hint).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}
