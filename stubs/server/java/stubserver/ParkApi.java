@@ -7,8 +7,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -21,7 +25,9 @@ import java.util.regex.Pattern;
  * parameter "json", POST requests as a JSON body. Data (see stubs/server/data.json): "users",
  * "sessions" (session id -> user id), "securityCodes" (phone -> code), "files", "banners", "apps",
  * "activities", "news", "notices", "companies", "systemMessages", "canteens", "config", "weather",
- * "appEdition"; "approvals" (status 0 = waiting, approverId) is counted on the home page when present.
+ * "appEdition", "takeawayFoods" (the canteen menu with prices), "payMerchant" (the park's account at the
+ * payment gateway), "orders" (by bill number, made by the app); "approvals" (status 0 = waiting,
+ * approverId) is counted on the home page when present.
  * Sign-in is a plain stand-in: the password comes RSA-encrypted with a key whose private half nobody
  * has, so any non-empty password of a seeded user is accepted. A missing or unknown sessionId header
  * answers 0003 where a user is needed. Data paths starting with "/" are answered as links to this
@@ -61,6 +67,11 @@ class ParkApi {
         on(s, "/message/message/readMessage.json", ParkApi::readMessage);
         // find home
         on(s, "/canteen/canteen/getCanteenList.json", ParkApi::canteens);
+        // canteen orders and their payment (the pay SDK then talks to PayGateway)
+        on(s, "/pay/order/add.json", ParkApi::addOrder);
+        on(s, "/pay/order/update.json", ParkApi::takeOutOrder);
+        on(s, "/pay/pay/getPayParameter.json", ParkApi::payParameter);
+        on(s, "/pay/pay/appPayNotify.json", ParkApi::payNotify);
         ParkPages.register(s);
     }
 
@@ -394,6 +405,165 @@ class ParkApi {
             items.add(pick(r, c, "url"));
         }
         return okList(items);
+    }
+
+    /* ------------------------------------------------ canteen orders, payment */
+
+    /** The packing fee a take-out order adds (ZeroConfirmFragment shows the dishes' sum plus 1). */
+    static final BigDecimal PACKING_FEE = BigDecimal.ONE;
+
+    /**
+     * {type (1 takeaway, 2 zero order), json: {remark, tableware, foodAttr: [{id, num}]}} -> PayBean
+     * {billNo}: stores the session user's unpaid order, priced from "takeawayFoods".
+     */
+    static JsonObject addOrder(JsonObject data, StubServer.Request r) {
+        JsonObject user = sessionUser(data, r);
+        if (user == null) {
+            return expired();
+        }
+        JsonObject p = params(r);
+        JsonObject order;
+        try {
+            order = JsonParser.parseString(str(p, "json")).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return answer(FAIL, "订单参数错误");
+        }
+        JsonArray foods = new JsonArray();
+        BigDecimal amount = BigDecimal.ZERO;
+        if (order.has("foodAttr") && order.get("foodAttr").isJsonArray()) {
+            for (JsonElement e : order.getAsJsonArray("foodAttr")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject food = null;
+                for (JsonObject f : list(data, "takeawayFoods")) {
+                    food = num(f, "id") == num(item, "id") ? f : food;
+                }
+                if (food == null) {
+                    return answer(FAIL, "菜品不存在");
+                }
+                long count = num(item, "num");
+                if (count <= 0) {
+                    return answer(FAIL, "菜品数量错误");
+                }
+                JsonObject line = pick(r, food, "id", "name", "fee");
+                line.addProperty("num", count);
+                foods.add(line);
+                amount = amount.add(new BigDecimal(str(food, "fee")).multiply(BigDecimal.valueOf(count)));
+            }
+        }
+        if (foods.size() == 0) {
+            return answer(FAIL, "请选择菜品");
+        }
+        JsonObject orders = child(data, "orders");
+        String billNo = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", orders.size() + 1);
+        JsonObject stored = new JsonObject();
+        stored.addProperty("billNo", billNo);
+        stored.add("userId", user.get("id"));
+        stored.addProperty("type", num(p, "type"));
+        stored.add("foods", foods);
+        stored.addProperty("remark", str(order, "remark"));
+        stored.addProperty("tableware", num(order, "tableware"));
+        stored.addProperty("takeOut", 0);
+        stored.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        stored.addProperty("status", 0);
+        orders.add(billNo, stored);
+        JsonObject bean = new JsonObject();
+        bean.addProperty("billNo", billNo);
+        return ok(bean);
+    }
+
+    /** {billNo} -> the unpaid order becomes a take-out order, adding the packing fee once. */
+    static JsonObject takeOutOrder(JsonObject data, StubServer.Request r) {
+        JsonObject user = sessionUser(data, r);
+        if (user == null) {
+            return expired();
+        }
+        JsonObject order = openOrder(data, user, str(params(r), "billNo"));
+        if (order == null) {
+            return answer(FAIL, "订单不存在或已支付");
+        }
+        if (num(order, "takeOut") != 1) {
+            order.addProperty("takeOut", 1);
+            order.addProperty("amount", new BigDecimal(str(order, "amount")).add(PACKING_FEE).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        }
+        return succeed();
+    }
+
+    /**
+     * {billNo, payType (1 和包, 2 Alipay, 4 WeChat, 0 the SDK's channel list)} -> TalteRexBean
+     * {advPayJson: the pay SDK's request XML for the unpaid order, urlPay: this server, where
+     * PayGateway answers}.
+     */
+    static JsonObject payParameter(JsonObject data, StubServer.Request r) {
+        JsonObject user = sessionUser(data, r);
+        if (user == null) {
+            return expired();
+        }
+        JsonObject p = params(r);
+        JsonObject order = openOrder(data, user, str(p, "billNo"));
+        if (order == null) {
+            return answer(FAIL, "订单不存在或已支付");
+        }
+        long payType = num(p, "payType");
+        if (payType != 0 && payType != 1 && payType != 2 && payType != 4) {
+            return answer(FAIL, "不支持的支付方式");
+        }
+        StringBuilder info = new StringBuilder("园区食堂");
+        for (JsonElement e : order.getAsJsonArray("foods")) {
+            info.append(' ').append(str(e.getAsJsonObject(), "name")).append('x').append(str(e.getAsJsonObject(), "num"));
+        }
+        JsonObject merchant = child(data, "payMerchant");
+        String base = "http://" + header(r, "host");
+        String billNo = str(order, "billNo");
+        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><PayRequest>"
+                + element("PayType", String.valueOf(payType))
+                + element("AccountCode", str(merchant, "accountCode"))
+                + element("TransactionId", "T" + billNo)
+                + element("OrderId", billNo)
+                + element("PayAmount", str(order, "amount"))
+                + element("TransactionDate", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()))
+                + element("OriginId", str(merchant, "originId"))
+                + element("PayInfo", info.toString())
+                + element("PayNotifyIntURL", base + "/pay/pay/appPayNotify.json")
+                + element("UserId", str(user, "id"))
+                + "</PayRequest>";
+        JsonObject bean = new JsonObject();
+        bean.addProperty("advPayJson", xml);
+        bean.addProperty("urlPay", base);
+        return ok(bean);
+    }
+
+    /**
+     * {payType, billNo} -> marks the order paid as the app reports it (the channels are stand-ins
+     * on the phone, so no channel tells this server).
+     */
+    static JsonObject payNotify(JsonObject data, StubServer.Request r) {
+        JsonObject user = sessionUser(data, r);
+        if (user == null) {
+            return expired();
+        }
+        JsonObject p = params(r);
+        JsonObject order = openOrder(data, user, str(p, "billNo"));
+        if (order == null) {
+            return answer(FAIL, "订单不存在或已支付");
+        }
+        order.addProperty("status", 1);
+        order.addProperty("payType", str(p, "payType"));
+        return succeed();
+    }
+
+    /** The user's unpaid order with that bill number, or null. */
+    static JsonObject openOrder(JsonObject data, JsonObject user, String billNo) {
+        JsonElement e = child(data, "orders").get(billNo);
+        if (e == null || num(e.getAsJsonObject(), "userId") != user.get("id").getAsLong()
+                || num(e.getAsJsonObject(), "status") != 0) {
+            return null;
+        }
+        return e.getAsJsonObject();
+    }
+
+    /** One XML element with the text escaped. */
+    static String element(String name, String text) {
+        return "<" + name + ">" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
     }
 
     /* ------------------------------------------------ answers */

@@ -37,6 +37,8 @@ public class StubServer {
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public String body = "";
+        /** The body as sent (uploads). */
+        public byte[] raw = new byte[0];
 
         /** The body parsed as a JSON object (empty when it is not JSON). */
         public JsonObject json() {
@@ -84,10 +86,11 @@ public class StubServer {
 
     public StubServer(int port, JsonObject seed) throws IOException {
         this.data = seed;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::dispatch);
         ParkApi.register(this);
         PayGateway.register(this);
+        OpsApi.register(this);
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::dispatch);
     }
 
     public void route(String path, Handler handler) {
@@ -126,7 +129,8 @@ public class StubServer {
         for (String h : ex.getRequestHeaders().keySet()) {
             req.headers.put(h.toLowerCase(), ex.getRequestHeaders().getFirst(h));
         }
-        req.body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        req.raw = readAll(ex.getRequestBody());
+        req.body = new String(req.raw, StandardCharsets.UTF_8);
         Response res;
         Handler handler = routes.get(req.path);
         try {

@@ -48,10 +48,21 @@ public class ProgramStart {
                 settle(5000);
                 show(activity);
             }
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            intent = next(activity);
+        }
+    }
+
+    /** The next screen the program started in the app (intents that leave the app are printed). */
+    private static Intent next(Activity activity) {
+        while (true) {
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (intent == null) {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
+            if (intent == null || intent.getComponent() != null) {
+                return intent;
+            }
+            System.out.println("  opens outside the app: " + intent);
         }
     }
 

@@ -2,7 +2,10 @@ package cn.zalritra;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 
@@ -19,6 +22,11 @@ public class StubServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // A main-thread event still queued when the previous test ended is dropped with that test's
+        // looper, and the shared bus then never delivers on the main thread again: start a fresh one.
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = StubServer.start(StubServer.DEFAULT_PORT);
     }
 

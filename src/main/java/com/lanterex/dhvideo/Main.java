@@ -95,7 +95,7 @@ public class Main {
         main = null;
     }
     private void setAccount(){
-        mAddress = "203.0.113.57";
+        mAddress = res.getString(R.string.ops_camera_host);
         mPort = "37777";
         mUsername = "admin";
         mPassword = "YOUR_PASSWORD";

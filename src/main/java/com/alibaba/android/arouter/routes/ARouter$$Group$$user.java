@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.UniChangePwdActivity;
 import cn.zalritra.UniForgetPwdActivity;
 import cn.zalritra.UniLoginActivity;
 import cn.zalritra.activity.mine.userlogin.UserLoginFragment;
@@ -20,5 +21,6 @@ public class ARouter$$Group$$user implements IRouteGroup {
     atlas.put("/user/UserLoginFragment", RouteMeta.build(RouteType.FRAGMENT, UserLoginFragment.class, "/user/UserLoginFragment", "user", null, -1, -2147483648));
     atlas.put("/user/userForgetPassActivity", RouteMeta.build(RouteType.ACTIVITY, UniForgetPwdActivity.class, "/user/userForgetPassActivity", "user", null, -1, -2147483648));
     atlas.put("/user/userLoginActivity", RouteMeta.build(RouteType.ACTIVITY, UniLoginActivity.class, "/user/userLoginActivity", "user", null, -1, -2147483648));
+    atlas.put("/user/userSetPasswordActivity", RouteMeta.build(RouteType.ACTIVITY, UniChangePwdActivity.class, "/user/userSetPasswordActivity", "user", null, -1, -2147483648));
   }
 }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class KCCZHttp {
 
 
-    private static final String BASE_URL = "http://203.0.113.10:8082/dcs";
+    private static final String BASE_URL = HywHttp.DCS_URL;
 
 
     private static final String EXCEPTION = "exception";

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.lanterex.hyw.activity.ywgl.bean.GoodsInfoBean;
 import com.lanterex.hyw.activity.ywgl.bean.WarehouseInfoBean;
 import com.lanterex.hyw.net.HttpUtils;
+import com.lanterex.hyw.net.HywHttp;
 import com.lanterex.hyw.utils.Logger;
 
 import java.io.IOException;
@@ -25,7 +26,7 @@ public class KCPZHttp {
     /**
      * 仓库管理模块-库存凭证接口
      */
-    private static final String BASE_URL = "http://203.0.113.10:8082/dcs";
+    private static final String BASE_URL = HywHttp.DCS_URL;
     /**
      * 物品管理模块
      */

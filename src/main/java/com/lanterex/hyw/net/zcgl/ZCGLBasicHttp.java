@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import com.lanterex.hyw.activity.ywgl.bean.AssetOperateBean;
 import com.lanterex.hyw.activity.ywgl.bean.AssetOrderBean;
 import com.lanterex.hyw.net.HttpUtils;
+import com.lanterex.hyw.net.HywHttp;
 import com.lanterex.hyw.utils.Logger;
 import com.lanterex.hyw.view.filepicker.FilePickerBean;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ZCGLBasicHttp {
 
-    private static final String BASE_URL = "http://203.0.113.10:8082/dcs";
+    private static final String BASE_URL = HywHttp.DCS_URL;
 
     //获取资产派单人员
     private static final String URL_ASSET_GET_DISTRIBUTOR = BASE_URL + "/getDepartmentUser";

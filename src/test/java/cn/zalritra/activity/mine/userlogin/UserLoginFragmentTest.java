@@ -1,29 +1,54 @@
 package cn.zalritra.activity.mine.userlogin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cn.zalritra.R;
+import cn.zalritra.StubServerRule;
 import cn.zalritra.UniLoginActivity;
+import cn.zalritra.activity.home.main.MainPagerActivity;
+import cn.zalritra.publicvalue.AppInfo;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.InProcessIM;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P2: the login form checks its fields before anything is sent and shows the code's own messages.
+ * P2: the login form checks its fields before anything is sent and shows the code's own messages; a
+ * seeded user is signed in (session, IM) by the stand-in server and sent on to the route it came
+ * for; an unknown phone gets the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginFragmentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Before
+    public void loggedOut() {
+        AppInfo.getInstance().setSessionId("");
+        InProcessIM.reset();
+    }
 
     private Activity login(String phone, String pass) {
-        Activity activity = Robolectric.buildActivity(UniLoginActivity.class).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UniLoginActivity.class)
+                .putExtra("mRouter", "/main/mainActivity");
+        Activity activity = Robolectric.buildActivity(UniLoginActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) activity.findViewById(R.id.loginTel)).setText(phone);
         ((EditText) activity.findViewById(R.id.loginPass)).setText(pass);
@@ -42,5 +67,23 @@ public class UserLoginFragmentTest {
     public void emptyPasswordShowsMessage() {
         login("13800000001", "");
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void seededUserIsSignedInAndSentToTheMainPager() throws Exception {
+        Activity activity = login("13800000001", "123456");
+        StubServerRule.waitUntil(() -> activity.isFinishing() && "u13800000001".equals(EMClient.getInstance().getCurrentUser()));
+        assertTrue(server.server.data.getAsJsonObject("sessions").has(AppInfo.getInstance().getSessionId()));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainPagerActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownPhoneGetsTheServersRefusal() throws Exception {
+        Activity activity = login("13900000009", "123456");
+        StubServerRule.waitUntil(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppInfo.getInstance().isLogin());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

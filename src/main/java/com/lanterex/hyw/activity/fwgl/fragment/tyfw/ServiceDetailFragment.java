@@ -116,7 +116,7 @@ public class ServiceDetailFragment extends BaseFragment {
 	private void afterInitView() {
 		fileBeanList = new ArrayList<>();
 		activity = (ServiceOperationActivity) getActivity();
-		userId = activity.getUserId_2();
+		userId = activity.getUserId();
 		tyfwId = activity.getTyfwId();
 		
 		getServiceDetail();

@@ -1,0 +1,68 @@
+package cn.zalritra.activity.home.park;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.zalritra.R;
+import cn.zalritra.StubServerRule;
+import cn.zalritra.activity.home.main.MainPagerActivity;
+import cn.zalritra.activity.space.manual.ManualActivity;
+import cn.zalritra.publicvalue.AppInfo;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * P5: once the main pager opens, the Park tab shows the server's home page (apps, newest notice,
+ * weather), and an app in the grid opens the screen its link names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkHomeFragmentTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    @Test
+    public void showsServerHomeAndOpensAnApp() throws Exception {
+        JsonObject sessions = new JsonObject();
+        sessions.addProperty("session-1", 1);
+        server.server.data.add("sessions", sessions);
+        JsonObject guide = new JsonObject();
+        guide.addProperty("name", "园区指南");
+        guide.addProperty("url", "zalritra://space/manual/ManualActivity");
+        server.server.data.getAsJsonArray("apps").add(guide);
+        AppInfo.getInstance().setSessionId("session-1");
+
+        ActivityController<MainPagerActivity> pager = Robolectric.buildActivity(MainPagerActivity.class).setup();
+        Activity activity = pager.get();
+        TextView notice = activity.findViewById(R.id.textViewNotice);
+        TextView weather = activity.findViewById(R.id.textViewType);
+        RecyclerView apps = activity.findViewById(R.id.recyclerViewApp);
+        StubServerRule.waitUntil(() -> "多云".contentEquals(weather.getText()) && apps.getAdapter().getItemCount() == 9);
+        assertEquals("食堂五一假期就餐安排", notice.getText().toString());
+
+        View first = apps.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("会议室预定", ((TextView) first.findViewById(R.id.textViewTitle)).getText().toString());
+
+        apps.findViewHolderForAdapterPosition(8).itemView.performClick();
+        pager.pause().stop().destroy();
+        // the guide among the screens started (the main pager also asks for permissions)
+        Intent next;
+        do {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!ManualActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+}
