@@ -73,6 +73,7 @@ class ParkApi {
         on(s, "/pay/pay/getPayParameter.json", ParkApi::payParameter);
         on(s, "/pay/pay/appPayNotify.json", ParkApi::payNotify);
         ParkPages.register(s);
+        ParkServices.register(s);
     }
 
     static void on(final StubServer s, String path, final Api api) {

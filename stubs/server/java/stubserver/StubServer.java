@@ -80,7 +80,7 @@ public class StubServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    final Map<String, Handler> routes = new ConcurrentHashMap<>();
     /** The in-memory store, seeded from data.json; handlers read and change it. */
     public final JsonObject data;
 
@@ -89,6 +89,7 @@ public class StubServer {
         ParkApi.register(this);
         PayGateway.register(this);
         OpsApi.register(this);
+        WifiPortal.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
     }

@@ -32,6 +32,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProgramStart {
     private static final String[] LAUNCHERS = {"cn.zalritra.activity.home.splash.SplashActivity",
             "com.lanterex.hyw.activity.SplashActivity"};
+    /** The login forms: user field, password field, button, property and default user. */
+    private static final String[][] LOGIN_FORMS = {
+            {"loginTel", "loginPass", "progressButtonLogin", "phone", "13800000001"},
+            {"hyw_login_name_et", "hyw_login_password_et", "hyw_login_btn", "user", "zhangwei"}};
     private int mScreen;
 
     @Test
@@ -42,11 +46,13 @@ public class ProgramStart {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle(3000);
             show(activity);
-            if (type(activity, "loginTel", System.getProperty("phone", "13800000001"))) {
-                type(activity, "loginPass", System.getProperty("password", "123456"));
-                click(activity, "progressButtonLogin");
-                settle(5000);
-                show(activity);
+            for (String[] form : LOGIN_FORMS) {
+                if (type(activity, form[0], System.getProperty(form[3], form[4]))) {
+                    type(activity, form[1], System.getProperty("password", "123456"));
+                    click(activity, form[2]);
+                    settle(5000);
+                    show(activity);
+                }
             }
             intent = next(activity);
         }

@@ -1,9 +1,11 @@
 package cn.zalritra;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -27,7 +29,7 @@ public class StubServerRule extends ExternalResource {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.park_base_url)).getPort());
     }
 
     @Override

@@ -63,4 +63,21 @@ public class OrderRouter implements IRouterConst, IRouterKeyConst, IBusinessCons
         ARouter.getInstance().build(ORDER_ACTIVITY).withInt(TYPE, 0).navigation();
     }
 
+    /**
+     * 再次预订：按订单类型打开对应的预订页（1 外卖，2 零点订餐，3 会议室，4 班车，5 理发）
+     */
+    public static void openOrderAgain(int type) {
+        if (type == 1) {
+            FindRouter.openTakeWay();
+        } else if (type == 2) {
+            FindRouter.openTakeWayZero();
+        } else if (type == 3) {
+            AppRouter.openMeeting(null);
+        } else if (type == 4) {
+            BusRouter.openListActivity();
+        } else if (type == 5) {
+            FindRouter.openHaircutActivity();
+        }
+    }
+
 }

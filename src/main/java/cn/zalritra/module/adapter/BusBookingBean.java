@@ -87,7 +87,13 @@ public class BusBookingBean {
      */
     public static class Station {
         @Expose
+        long id;
+        @Expose
         String stationName;
+
+        public long getId() {
+            return id;
+        }
 
         public String getStationName() {
             return stationName;

@@ -68,12 +68,18 @@ public class VoteDetailBean {
      */
     public static class VoteOption {
         @Expose
+        long id;
+        @Expose
         String optionMenu;
         @Expose
         int openStep;
         @Expose
         List<VotePeople> userList;
         boolean check;
+
+        public long getId() {
+            return id;
+        }
 
         public String getOptionMenu() {
             return optionMenu;

@@ -14,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +31,7 @@ public class OpenPayCoreTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         String noOrigin = "<PayRequest><PayType>1</PayType><OrderId>B1</OrderId><PayAmount>5.00</PayAmount></PayRequest>";
         new OpenPayCore(activity, new JSONObject().put("xml", noOrigin).toString(),
-                "http://127.0.0.1:" + StubServer.DEFAULT_PORT).pay();
+                activity.getString(cn.zalritra.R.string.park_base_url).replaceAll("/$", "")).pay();
         JSONObject refused = result();
         assertEquals("4001", refused.getString("status"));
         assertEquals("商品分类为空", refused.getString("statusInfo"));

@@ -138,10 +138,12 @@ public class AppPresenter extends EwPresenter implements AppContract.IPresenter,
         MeetingConfirm confirm = new MeetingConfirm();
         // A missing or unparseable roomId becomes 0.
         confirm.setRoomId(NumberHelper.parseLong(uri.getQueryParameter("roomId"), 0L));
-        // The book day and the start time both come from the startTime parameter.
-        confirm.setBookDay(DateHelper.string2Md(uri.getQueryParameter("startTime")));
-        confirm.setStartTime(StringHelper.formatString(uri.getQueryParameter("startTime")));
-        confirm.setEndTime(StringHelper.formatString(uri.getQueryParameter("endTime")));
+        // The times are "yyyy-MM-dd HH:mm": the book day comes from the start, the times keep HH:mm.
+        String start = StringHelper.formatString(uri.getQueryParameter("startTime"));
+        String end = StringHelper.formatString(uri.getQueryParameter("endTime"));
+        confirm.setBookDay(DateHelper.string2Md(start));
+        confirm.setStartTime(start.substring(start.indexOf(' ') + 1));
+        confirm.setEndTime(end.substring(end.indexOf(' ') + 1));
         OrderRouter.openMeetingConfirm(confirm);
         return true;
     }

@@ -164,9 +164,9 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
 
     @Override
     public void stopLoadingView() {
-        Observable.timer(1, TimeUnit.SECONDS)
+        addDisposable(Observable.timer(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong -> mSwipeRefresh.setRefreshing(false));
+                .subscribe(aLong -> mSwipeRefresh.setRefreshing(false)));
     }
 
     @Override

@@ -2,6 +2,7 @@ package cn.zalritra.activity.space.news;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import cn.zalritra.R;
 import cn.zalritra.frame.CommonRecyclerViewFragment;
 import cn.zalritra.module.adapter.NewsBean;
 import cn.zalritra.path.WebRouter;

@@ -1,7 +1,21 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.message.add.AddSearchActivity;
+import cn.zalritra.activity.message.atfriend.AtFriendActivity;
+import cn.zalritra.activity.message.chatsetting.ChatSettingActivity;
 import cn.zalritra.activity.message.conversation.ConversationListActivity;
 import cn.zalritra.activity.message.conversation.ConversationListFragment;
+import cn.zalritra.activity.message.friend.FriendActivity;
+import cn.zalritra.activity.message.groupchose.GroupActivity;
+import cn.zalritra.activity.message.groupmemberadd.GroupMemberAddActivity;
+import cn.zalritra.activity.message.groupmemberdel.GroupMemberDelActivity;
+import cn.zalritra.activity.message.groupsetting.GroupSettingActivity;
+import cn.zalritra.activity.message.newfriend.NewFriendActivity;
+import cn.zalritra.activity.message.newfriend.NewFriendFragment;
+import cn.zalritra.activity.message.search.SearchActivity;
+import cn.zalritra.activity.message.searchcontact.SearchContactActivity;
+import cn.zalritra.activity.message.searchgroup.SearchGroupActivity;
+import cn.zalritra.activity.message.searchmessage.SearchMessageActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -16,5 +30,20 @@ public class ARouter$$Group$$chat implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/chat/conversationListActivity", RouteMeta.build(RouteType.ACTIVITY, ConversationListActivity.class, "/chat/conversationListActivity", "chat", null, -1, -2147483648));
     atlas.put("/chat/conversationListFragment", RouteMeta.build(RouteType.FRAGMENT, ConversationListFragment.class, "/chat/conversationListFragment", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imAddSearchActivity", RouteMeta.build(RouteType.ACTIVITY, AddSearchActivity.class, "/chat/imAddSearchActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imAtFriendActivity", RouteMeta.build(RouteType.ACTIVITY, AtFriendActivity.class, "/chat/imAtFriendActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imChatSearchActivity", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/chat/imChatSearchActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imChatSettingActivity", RouteMeta.build(RouteType.ACTIVITY, ChatSettingActivity.class, "/chat/imChatSettingActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imFriendActivity", RouteMeta.build(RouteType.ACTIVITY, FriendActivity.class, "/chat/imFriendActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imGroupMemberAddActivity", RouteMeta.build(RouteType.ACTIVITY, GroupMemberAddActivity.class, "/chat/imGroupMemberAddActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imGroupMemberDelActivity", RouteMeta.build(RouteType.ACTIVITY, GroupMemberDelActivity.class, "/chat/imGroupMemberDelActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imGroupSearchActivity", RouteMeta.build(RouteType.ACTIVITY, GroupActivity.class, "/chat/imGroupSearchActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imGroupSettingActivity", RouteMeta.build(RouteType.ACTIVITY, GroupSettingActivity.class, "/chat/imGroupSettingActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imNewFriendActivity", RouteMeta.build(RouteType.ACTIVITY, NewFriendActivity.class, "/chat/imNewFriendActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imNewFriendFragment", RouteMeta.build(RouteType.FRAGMENT, NewFriendFragment.class, "/chat/imNewFriendFragment", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imSearchActivity", RouteMeta.build(RouteType.ACTIVITY, SearchActivity.class, "/chat/imSearchActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imSearchContactActivity", RouteMeta.build(RouteType.ACTIVITY, SearchContactActivity.class, "/chat/imSearchContactActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imSearchGroupActivity", RouteMeta.build(RouteType.ACTIVITY, SearchGroupActivity.class, "/chat/imSearchGroupActivity", "chat", null, -1, -2147483648));
+    atlas.put("/chat/imSearchMessageActivity", RouteMeta.build(RouteType.ACTIVITY, SearchMessageActivity.class, "/chat/imSearchMessageActivity", "chat", null, -1, -2147483648));
   }
 }

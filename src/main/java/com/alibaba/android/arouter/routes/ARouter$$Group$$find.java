@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.find.haricut.HaircutFragment;
 import cn.zalritra.activity.home.find.FindHomeFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -14,5 +15,6 @@ public class ARouter$$Group$$find implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/find/findHomeFragment", RouteMeta.build(RouteType.FRAGMENT, FindHomeFragment.class, "/find/findHomeFragment", "find", null, -1, -2147483648));
+    atlas.put("/find/haricutFragment", RouteMeta.build(RouteType.FRAGMENT, HaircutFragment.class, "/find/haricutFragment", "find", null, -1, -2147483648));
   }
 }

@@ -1,8 +1,14 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.mine.order.booklist.BookListActivity;
+import cn.zalritra.activity.mine.order.booklist.BookListFragment;
+import cn.zalritra.activity.mine.order.ordercancel.OrderCancelActivity;
+import cn.zalritra.activity.mine.order.ordercancel.OrderCancelFragment;
+import cn.zalritra.activity.mine.order.orderdetail.OrderDetailFragment;
 import cn.zalritra.activity.space.meeting.confirm.MeetingConfirmActivity;
 import cn.zalritra.activity.space.meeting.confirm.MeetingConfirmFragment;
 import cn.zalritra.activity.space.meeting.result.MeetingResultActivity;
+import cn.zalritra.activity.space.meeting.result.MeetingResultFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -15,8 +21,14 @@ import java.util.Map;
 public class ARouter$$Group$$order implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/order/meetingActivity", RouteMeta.build(RouteType.ACTIVITY, BookListActivity.class, "/order/meetingActivity", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingCancelActivity", RouteMeta.build(RouteType.ACTIVITY, OrderCancelActivity.class, "/order/meetingCancelActivity", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingCancelFragment", RouteMeta.build(RouteType.FRAGMENT, OrderCancelFragment.class, "/order/meetingCancelFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingConfirmActivity", RouteMeta.build(RouteType.ACTIVITY, MeetingConfirmActivity.class, "/order/meetingConfirmActivity", "order", null, -1, -2147483648));
     atlas.put("/order/meetingConfirmFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingConfirmFragment.class, "/order/meetingConfirmFragment", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingDetailFragment", RouteMeta.build(RouteType.FRAGMENT, OrderDetailFragment.class, "/order/meetingDetailFragment", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingFragment", RouteMeta.build(RouteType.FRAGMENT, BookListFragment.class, "/order/meetingFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingResultActivity", RouteMeta.build(RouteType.ACTIVITY, MeetingResultActivity.class, "/order/meetingResultActivity", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingResultFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingResultFragment.class, "/order/meetingResultFragment", "order", null, -1, -2147483648));
   }
 }

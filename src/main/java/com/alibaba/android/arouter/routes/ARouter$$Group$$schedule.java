@@ -1,6 +1,10 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.space.schedule.approvallist.ApprovalTabFragment;
 import cn.zalritra.activity.space.schedule.history.HistoryActivity;
+import cn.zalritra.activity.space.schedule.leader.LeaderActivity;
+import cn.zalritra.activity.space.schedule.leader.LeaderFragment;
+import cn.zalritra.activity.space.schedule.schedulehome.ScheduleHomeFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -14,5 +18,9 @@ public class ARouter$$Group$$schedule implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/schedule/applyMineHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, HistoryActivity.class, "/schedule/applyMineHistoryActivity", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleFragment", RouteMeta.build(RouteType.FRAGMENT, ScheduleHomeFragment.class, "/schedule/scheduleFragment", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleLeaderActivity", RouteMeta.build(RouteType.ACTIVITY, LeaderActivity.class, "/schedule/scheduleLeaderActivity", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleLeaderFragment", RouteMeta.build(RouteType.FRAGMENT, LeaderFragment.class, "/schedule/scheduleLeaderFragment", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleListTabFragment", RouteMeta.build(RouteType.FRAGMENT, ApprovalTabFragment.class, "/schedule/scheduleListTabFragment", "schedule", null, -1, -2147483648));
   }
 }

@@ -1,6 +1,10 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.find.bus.booking.BusBookingActivity;
+import cn.zalritra.activity.find.bus.booking.BusBookingFragment;
 import cn.zalritra.activity.find.bus.list.BusListFragment;
+import cn.zalritra.activity.find.bus.result.BookingSuccessActivity;
+import cn.zalritra.activity.find.bus.result.BookingSuccessFragment;
 import cn.zalritra.activity.find.bus.station.BusStationActivity;
 import cn.zalritra.activity.find.bus.station.BusStationFragment;
 import cn.zalritra.activity.find.takeway.material.MaterialActivity;
@@ -11,6 +15,7 @@ import cn.zalritra.activity.find.takeway.menu.MenuWeekPagerFragment;
 import cn.zalritra.activity.space.manual.ManualActivity;
 import cn.zalritra.activity.space.manual.ManualFragment;
 import cn.zalritra.activity.space.manual.ManualPagerActivity;
+import cn.zalritra.activity.space.news.NewsListFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -23,7 +28,11 @@ import java.util.Map;
 public class ARouter$$Group$$space implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/space/bus/booking/BusBookingActivity", RouteMeta.build(RouteType.ACTIVITY, BusBookingActivity.class, "/space/bus/booking/BusBookingActivity", "space", null, -1, -2147483648));
+    atlas.put("/space/bus/booking/BusBookingFragment", RouteMeta.build(RouteType.FRAGMENT, BusBookingFragment.class, "/space/bus/booking/BusBookingFragment", "space", null, -1, -2147483648));
     atlas.put("/space/bus/list/BusListFragment", RouteMeta.build(RouteType.FRAGMENT, BusListFragment.class, "/space/bus/list/BusListFragment", "space", null, -1, -2147483648));
+    atlas.put("/space/bus/result/BookingSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, BookingSuccessActivity.class, "/space/bus/result/BookingSuccessActivity", "space", null, -1, -2147483648));
+    atlas.put("/space/bus/result/BookingSuccessFragment", RouteMeta.build(RouteType.FRAGMENT, BookingSuccessFragment.class, "/space/bus/result/BookingSuccessFragment", "space", null, -1, -2147483648));
     atlas.put("/space/bus/station/BusStationActivity", RouteMeta.build(RouteType.ACTIVITY, BusStationActivity.class, "/space/bus/station/BusStationActivity", "space", null, -1, -2147483648));
     atlas.put("/space/bus/station/BusStationFragment", RouteMeta.build(RouteType.FRAGMENT, BusStationFragment.class, "/space/bus/station/BusStationFragment", "space", null, -1, -2147483648));
     atlas.put("/space/manual/ManualActivity", RouteMeta.build(RouteType.ACTIVITY, ManualActivity.class, "/space/manual/ManualActivity", "space", null, -1, -2147483648));
@@ -34,5 +43,6 @@ public class ARouter$$Group$$space implements IRouteGroup {
     atlas.put("/space/menu/MenuWeekActivity", RouteMeta.build(RouteType.ACTIVITY, MenuWeekActivity.class, "/space/menu/MenuWeekActivity", "space", null, -1, -2147483648));
     atlas.put("/space/menu/MenuWeekFragment", RouteMeta.build(RouteType.FRAGMENT, MenuWeekFragment.class, "/space/menu/MenuWeekFragment", "space", null, -1, -2147483648));
     atlas.put("/space/menu/MenuWeekPagerFragment", RouteMeta.build(RouteType.FRAGMENT, MenuWeekPagerFragment.class, "/space/menu/MenuWeekPagerFragment", "space", null, -1, -2147483648));
+    atlas.put("/space/news/NewsListFragment", RouteMeta.build(RouteType.FRAGMENT, NewsListFragment.class, "/space/news/NewsListFragment", "space", null, -1, -2147483648));
   }
 }

@@ -1,8 +1,12 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.find.takeway.feedback.FeedBackActivity;
+import cn.zalritra.activity.find.takeway.feedback.FeedBackFragment;
 import cn.zalritra.activity.find.takeway.orderconfirm.OrderConfirmActivity;
 import cn.zalritra.activity.find.takeway.orderconfirm.OrderConfirmFragment;
 import cn.zalritra.activity.find.takeway.ordersuccess.OrderSuccessActivity;
+import cn.zalritra.activity.find.takeway.ordersuccess.OrderSuccessFragment;
+import cn.zalritra.activity.find.takeway.takeway.TakeWayFragment;
 import cn.zalritra.activity.find.takeway.zeroconfirm.ZeroConfirmActivity;
 import cn.zalritra.activity.find.takeway.zeroconfirm.ZeroConfirmFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -17,9 +21,13 @@ import java.util.Map;
 public class ARouter$$Group$$takeWay implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/takeWay/FeedBackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/takeWay/FeedBackActivity", "takeWay", null, -1, -2147483648));
+    atlas.put("/takeWay/FeedBackFragment", RouteMeta.build(RouteType.FRAGMENT, FeedBackFragment.class, "/takeWay/FeedBackFragment", "takeWay", null, -1, -2147483648));
     atlas.put("/takeWay/takeWayConfirmActivity", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmActivity.class, "/takeWay/takeWayConfirmActivity", "takeWay", null, -1, -2147483648));
     atlas.put("/takeWay/takeWayConfirmFragment", RouteMeta.build(RouteType.FRAGMENT, OrderConfirmFragment.class, "/takeWay/takeWayConfirmFragment", "takeWay", null, -1, -2147483648));
+    atlas.put("/takeWay/takeWayFragment", RouteMeta.build(RouteType.FRAGMENT, TakeWayFragment.class, "/takeWay/takeWayFragment", "takeWay", null, -1, -2147483648));
     atlas.put("/takeWay/takeWaySuccessActivity", RouteMeta.build(RouteType.ACTIVITY, OrderSuccessActivity.class, "/takeWay/takeWaySuccessActivity", "takeWay", null, -1, -2147483648));
+    atlas.put("/takeWay/takeWaySuccessFragment", RouteMeta.build(RouteType.FRAGMENT, OrderSuccessFragment.class, "/takeWay/takeWaySuccessFragment", "takeWay", null, -1, -2147483648));
     atlas.put("/takeWay/zeroConfirmActivity", RouteMeta.build(RouteType.ACTIVITY, ZeroConfirmActivity.class, "/takeWay/zeroConfirmActivity", "takeWay", null, -1, -2147483648));
     atlas.put("/takeWay/zeroConfirmFragment", RouteMeta.build(RouteType.FRAGMENT, ZeroConfirmFragment.class, "/takeWay/zeroConfirmFragment", "takeWay", null, -1, -2147483648));
   }

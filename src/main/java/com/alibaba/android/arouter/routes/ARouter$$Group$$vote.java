@@ -1,6 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.zalritra.activity.space.vote.detail.VoteDetailActivity;
+import cn.zalritra.activity.space.vote.detail.VoteDetailFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -14,5 +15,6 @@ public class ARouter$$Group$$vote implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/vote/voteDetailActivity", RouteMeta.build(RouteType.ACTIVITY, VoteDetailActivity.class, "/vote/voteDetailActivity", "vote", null, -1, -2147483648));
+    atlas.put("/vote/voteDetailFragment", RouteMeta.build(RouteType.FRAGMENT, VoteDetailFragment.class, "/vote/voteDetailFragment", "vote", null, -1, -2147483648));
   }
 }

@@ -12,10 +12,12 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("app", ARouter$$Group$$app.class);
     routes.put("chat", ARouter$$Group$$chat.class);
     routes.put("file", ARouter$$Group$$file.class);
     routes.put("find", ARouter$$Group$$find.class);
     routes.put("main", ARouter$$Group$$main.class);
+    routes.put("message", ARouter$$Group$$message.class);
     routes.put("mine", ARouter$$Group$$mine.class);
     routes.put("order", ARouter$$Group$$order.class);
     routes.put("park", ARouter$$Group$$park.class);

@@ -23,7 +23,7 @@ public class GZBO {
 			List<GZVO> list = null;
 			try{
 				String jsongz = SettingUtility.getGZS();
-				list = com.chinamobile.app.lib.fastjson.JSON.parseArray(jsongz, GZVO.class);
+				list = com.alibaba.fastjson.JSON.parseArray(jsongz, GZVO.class);
 			}catch(Exception e){
 				e.printStackTrace();
 				list = new ArrayList<GZVO>();
@@ -43,7 +43,7 @@ public class GZBO {
 				if(list.size()>20){
 					list.remove(0);
 				}
-				String json = com.chinamobile.app.lib.fastjson.JSON.toJSONString(list, true);
+				String json = com.alibaba.fastjson.JSON.toJSONString(list, true);
 				SettingUtility.setGZS(json);
 			}else{
 				list = new ArrayList<GZVO> ();
@@ -57,7 +57,7 @@ public class GZBO {
 		synchronized(lock){
 			List<GZVO> list = new ArrayList<GZVO> ();
 			list.addAll(gzs);
-			String json = com.chinamobile.app.lib.fastjson.JSON.toJSONString(list, true);
+			String json = com.alibaba.fastjson.JSON.toJSONString(list, true);
 			SettingUtility.setGZS(json);
 			
 		}
@@ -70,7 +70,7 @@ public class GZBO {
 			try{
 				String jsongz = SettingUtility.getGZS();
 				// Returns null when parsing throws.
-				list = (ArrayList<GZVO>) com.chinamobile.app.lib.fastjson.JSON.parseArray(jsongz, GZVO.class);
+				list = (ArrayList<GZVO>) com.alibaba.fastjson.JSON.parseArray(jsongz, GZVO.class);
 			}catch(Exception e){
 			}
 			

@@ -111,11 +111,13 @@ public class BaseSrv implements IWifiSrvCtrl {
 
 	/**
 	 * Empty or null arguments fall back to the built-in defaults; for example, passing an empty
-	 * SSID gives "CMCC-VIP". vnocode falls back to an empty string.
+	 * SSID gives "CMCC-VIP". vnocode falls back to an empty string. The servers default to the
+	 * settings (StringUtil: wifi_portal_url, wifi_lbs_url).
 	 */
 	public static void initEnv(String URL, String LBS_URL, String SSID, String vno) {
-		wsmpurl = StringUtil.isNotEmpty(URL) ? URL : "http://203.0.113.51:8082/wsmp/interface?";
-		lbs_url = StringUtil.isNotEmpty(LBS_URL) ? LBS_URL : "http://203.0.113.51:10001/";
+		defaultNetParams();
+		wsmpurl = StringUtil.isNotEmpty(URL) ? URL : wsmpurl;
+		lbs_url = StringUtil.isNotEmpty(LBS_URL) ? LBS_URL : lbs_url;
 		vnocode = StringUtil.isNotEmpty(vno) ? vno : "";
 		ssid = StringUtil.isNotEmpty(SSID) ? SSID : "CMCC-VIP";
 	}

@@ -131,7 +131,7 @@ public class ServiceOperationActivity extends BaseActivity {
         });
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

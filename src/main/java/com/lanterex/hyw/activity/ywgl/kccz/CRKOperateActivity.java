@@ -220,7 +220,7 @@ public class CRKOperateActivity extends BaseActivity {
                 if (operateType == 0) {
                     jsonStr = KCCZHttp.outDetail(getApplicationContext(),userId,workId);
                 }else {
-                    jsonStr = KCCZHttp.inDelete(getApplicationContext(),userId,workId);
+                    jsonStr = KCCZHttp.inDetail(getApplicationContext(),userId,workId);
                 }
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 int result = jsonObject.getInt("result");

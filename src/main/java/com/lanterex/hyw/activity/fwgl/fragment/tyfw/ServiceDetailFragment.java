@@ -116,7 +116,7 @@ public class ServiceDetailFragment extends BaseFragment {
 	private void afterInitView() {
 		fileBeanList = new ArrayList<>();
 		activity = (ServiceOperationActivity) getActivity();
-		userId = activity.getUserId();
+		userId = activity.getUserId_2();
 		tyfwId = activity.getTyfwId();
 		
 		getServiceDetail();

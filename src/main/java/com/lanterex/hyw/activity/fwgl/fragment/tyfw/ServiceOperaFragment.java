@@ -96,7 +96,7 @@ public class ServiceOperaFragment extends BaseFragment {
 
 	private void initData() {
 		activity = (ServiceOperationActivity) getActivity();
-		userId = activity.getUserId();
+		userId = activity.getUserId_2();
 		userType = activity.getUserType();
 		state = activity.getState();
 		tyfwId = activity.getTyfwId();
