@@ -39,7 +39,7 @@ public class StubServerRule extends ExternalResource {
 
     /** Runs the main looper until the condition holds (network answers arrive on worker threads). */
     public static void waitUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

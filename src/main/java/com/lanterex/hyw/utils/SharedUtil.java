@@ -11,45 +11,54 @@ import java.util.Set;
  */
 public class SharedUtil {
     private static final String FILE_NAME = "hyw_config";
-    private final SharedPreferences sp;
+    private final Context context;
+    private SharedPreferences sp;
 
+    /** The file is opened on first use: PushIntentService makes one before it has its context. */
     public SharedUtil(Context context) {
-        sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    private SharedPreferences sp() {
+        if (sp == null) {
+            sp = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
+        }
+        return sp;
     }
 
     /** 没有保存过时为null */
     public String getStringValueByKey(String key) {
-        return sp.getString(key, null);
+        return sp().getString(key, null);
     }
 
     public void saveStringValue(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     /** 没有保存过时为0 */
     public int getIntValueByKey(String key) {
-        return sp.getInt(key, 0);
+        return sp().getInt(key, 0);
     }
 
     public void saveIntValue(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp().edit().putInt(key, value).apply();
     }
 
     /** 没有保存过时为false */
     public boolean getBooleanValueByKey(String key) {
-        return sp.getBoolean(key, false);
+        return sp().getBoolean(key, false);
     }
 
     public void saveBooleanValue(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp().edit().putBoolean(key, value).apply();
     }
 
     /** 没有保存过时为空集合；返回的是副本 */
     public Set<String> getStringSet(String key) {
-        return new HashSet<>(sp.getStringSet(key, new HashSet<String>()));
+        return new HashSet<>(sp().getStringSet(key, new HashSet<String>()));
     }
 
     public void saveStringSet(String key, Set<String> value) {
-        sp.edit().putStringSet(key, value).apply();
+        sp().edit().putStringSet(key, value).apply();
     }
 }
