@@ -74,6 +74,12 @@ class ParkApi {
         on(s, "/pay/pay/appPayNotify.json", ParkApi::payNotify);
         ParkPages.register(s);
         ParkServices.register(s);
+        ParkImhome.register(s);
+        ParkImsocial.register(s);
+        ParkImsearch.register(s);
+        ParkSpacecontacts.register(s);
+        ParkSchedule.register(s);
+        ParkMineSettings.register(s);
     }
 
     static void on(final StubServer s, String path, final Api api) {

@@ -3,11 +3,20 @@ package cn.zalritra;
 import android.net.Uri;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import cn.zalritra.publicvalue.AppInfo;
+
+import com.hyphenate.chat.InProcessIM;
+import com.hyphenate.easeui.EaseUI;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 import java.util.concurrent.Callable;
 
@@ -29,6 +38,26 @@ public class StubServerRule extends ExternalResource {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // ButterKnife's click debounce re-enables clicks with a main-looper post; a test that ends
+        // right after a click leaves it off for the next one (the looper's queue is dropped).
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+        // AppInfo is one per process: start each test with its state as new (settings reload from
+        // this application's storage).
+        Constructor<AppInfo> create = AppInfo.class.getDeclaredConstructor();
+        create.setAccessible(true);
+        AppInfo fresh = create.newInstance();
+        for (Field field : AppInfo.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(AppInfo.getInstance(), field.get(fresh));
+            }
+        }
+        // The IM is set up once per process (ChatHelper.initEMOptions) while each test has a new
+        // application: start each test with an empty IM whose notifications go to this application.
+        InProcessIM.reset();
+        EaseUI.getInstance().getNotifier().init(RuntimeEnvironment.getApplication());
         server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.park_base_url)).getPort());
     }
 

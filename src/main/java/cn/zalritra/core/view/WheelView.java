@@ -299,6 +299,6 @@ public class WheelView extends ScrollView {
      * 选中项变化回调
      */
     public interface OnWheelViewListener {
-        void onSelected(int selectedIndex, Info item);
+        void onSelected(int selectedIndex, Info<?> item);
     }
 }

@@ -24,4 +24,12 @@ public class ApprovalMultiBean implements MultiItemEntity, IMultiTypeConst {
     public int getItemType() {
         return type;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -97,6 +97,18 @@ public class IMMessageMultiBean implements MultiItemEntity, IMultiTypeConst {
         this.listIndex = listIndex;
     }
 
+    public String getImUserId() {
+        return imUserId;
+    }
+
+    public String getChatName() {
+        return chatName;
+    }
+
+    public int getListIndex() {
+        return listIndex;
+    }
+
     @Override
     public int getItemType() {
         return type;

@@ -3,19 +3,37 @@ package cn.zalritra.module.business;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * 外卖收货地址（地址列表的一项，修改地址时以 Parcelable 传给编辑页；当前代码未读取其中字段）
+ * 外卖收货地址（地址列表的一项，修改地址时以 Parcelable 传给编辑页）
  */
 public class AddressBean implements Parcelable {
+    @Expose
+    String id;
+    @Expose
+    String recipients;
+    @Expose
+    String mobile;
+    @Expose
+    String address;
 
     public AddressBean() {
     }
 
     protected AddressBean(Parcel in) {
+        id = in.readString();
+        recipients = in.readString();
+        mobile = in.readString();
+        address = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(recipients);
+        dest.writeString(mobile);
+        dest.writeString(address);
     }
 
     @Override
@@ -34,4 +52,20 @@ public class AddressBean implements Parcelable {
             return new AddressBean[size];
         }
     };
+
+    public String getId() {
+        return id;
+    }
+
+    public String getRecipients() {
+        return recipients;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getAddress() {
+        return address;
+    }
 }

@@ -14,6 +14,8 @@ public class IMGroupSearchBean {
     int groupUserNum;
     @Expose
     String userName;
+    @Expose
+    String groupId;
 
     public String[] getImageId() {
         return imageId;
@@ -29,5 +31,9 @@ public class IMGroupSearchBean {
 
     public String getUserName() {
         return userName;
+    }
+
+    public String getGroupId() {
+        return groupId;
     }
 }

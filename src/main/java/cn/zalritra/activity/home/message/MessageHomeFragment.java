@@ -207,7 +207,7 @@ public class MessageHomeFragment extends BaseFragment<MessageHomeContract.IPrese
         });
         mMessageList.setCallBck(callBack);
         mMessageList.setHelper(mHelper);
-        addFragmentToActivity(getFragmentManager(), mMessageList, R.id.container);
+        addFragmentToActivity(getChildFragmentManager(), mMessageList, R.id.container);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> onRefresh());
         mMessagePop = new MessagePop(getActivity(),mTitleView);

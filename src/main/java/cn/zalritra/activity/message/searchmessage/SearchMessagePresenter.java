@@ -21,6 +21,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.easeui.utils.ExtHelper;
 import com.hyphenate.easeui.utils.GroupHelper;
 
 import java.util.List;
@@ -80,12 +81,12 @@ public class SearchMessagePresenter extends EwPresenter implements SearchMessage
                                         } else {
                                             String mHead, mName;
                                             // For messages sent by the current user, the row shows
-                                            // the user's own head and name, while the chat name
-                                            // still comes from the message.
+                                            // the user's own head and name, while the chat is named
+                                            // after the other user, as the message carries it.
                                             if (mMessage.direct() == EMMessage.Direct.SEND) {
                                                 mHead = AppInfo.getInstance().getUserInfo().getHeadImgId();
                                                 mName = AppInfo.getInstance().getUserInfo().getName();
-                                                mMessageBean.setChatName(mMessageImage[0]);
+                                                mMessageBean.setChatName(ExtHelper.getExtMessageName(mMessage, items.getKey()));
                                             } else {
                                                 mHead = mMessageImage[1];
                                                 mName = mMessageImage[0];

@@ -1,7 +1,9 @@
 package cn.zalritra.activity.mine.userlogin;
 
 import cn.zalritra.chat.ChatHelper;
+import cn.zalritra.core.BaseApplication;
 import cn.zalritra.core.android.ConstantHelper;
+import cn.zalritra.core.util.MD5Helper;
 import cn.zalritra.core.util.StringHelper;
 import cn.zalritra.core.util.rsa.RSAUtils;
 import cn.zalritra.event.LoginEventBus;
@@ -10,6 +12,8 @@ import cn.zalritra.module.business.UserLoginBean;
 import cn.zalritra.net.UserModel;
 import cn.zalritra.publicvalue.AppInfo;
 import cn.zalritra.publicvalue.IConst;
+
+import com.lanterex.hyw.utils.SharedUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +35,12 @@ public class UserLoginPresenter extends EwPresenter implements UserLoginContract
         String newPass= RSAUtils.encryptedDataOnJava( pass,"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDPRPkcngfOoFI3WObOcI4OkpAXG9Q/CDhjt+ogebeqkPVJwAMczQoKpSaharBemmlWpx5rSod3NaIPIpTlmoa522FYmzZzbYbt+yv3gU3nn+wniM/FAw57aVrB+y6eshxbAkyb53La36YppXpM+BDYqgulcBqg+RrwZHD/LY4X3wIDAQAB");
         addDisposable(UserModel.getInstance().getUserLogin(phone, newPass).compose(this.request())
                 .subscribe(userloginBeanRxCacheResult -> {
-                            handlerRequest(this.<UserLoginBean>getResponseBean(userloginBeanRxCacheResult));
+                            UserLoginBean loginBean = this.<UserLoginBean>getResponseBean(userloginBeanRxCacheResult);
+                            if (loginBean != null && StringHelper.isNotEmpty(loginBean.getSessionId())) {
+                                // 修改密码时用来核对原密码（UniChangePwdActivity）
+                                new SharedUtil(BaseApplication.getApplication()).saveStringValue("login_password", MD5Helper.MD5Encode(pass, "login"));
+                            }
+                            handlerRequest(loginBean);
                             // Written only after a successful response, even if it carried no
                             // session id.
                             ConstantHelper.writeString("s1004",phone);

@@ -5,10 +5,12 @@ import cn.zalritra.activity.find.haricut.HaircutActivity;
 import cn.zalritra.activity.find.takeway.takeway.TakeWayActivity;
 import cn.zalritra.activity.mine.message.notice.ParkNoticeActivity;
 import cn.zalritra.activity.mine.order.orderdetail.OrderDetailActivity;
+import cn.zalritra.activity.space.contact.list.ContactListActivity;
 import cn.zalritra.activity.space.news.NewsListActivity;
 import cn.zalritra.activity.space.repair.RepairActivity;
 import cn.zalritra.activity.space.report.ReportActivity;
 import cn.zalritra.activity.space.schedule.approvallist.ApprovalActivity;
+import cn.zalritra.activity.space.schedule.detail.ApprovalDetailActivity;
 import cn.zalritra.activity.space.schedule.schedulehome.ScheduleHomeActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -24,8 +26,10 @@ public class ARouter$$Group$$app implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/app/apply", RouteMeta.build(RouteType.ACTIVITY, ScheduleHomeActivity.class, "/app/apply", "app", null, -1, -2147483648));
     atlas.put("/app/audit", RouteMeta.build(RouteType.ACTIVITY, ApprovalActivity.class, "/app/audit", "app", null, -1, -2147483648));
+    atlas.put("/app/audit/detail", RouteMeta.build(RouteType.ACTIVITY, ApprovalDetailActivity.class, "/app/audit/detail", "app", null, -1, -2147483648));
     atlas.put("/app/bus", RouteMeta.build(RouteType.ACTIVITY, BusListActivity.class, "/app/bus", "app", null, -1, -2147483648));
     atlas.put("/app/canteen", RouteMeta.build(RouteType.ACTIVITY, TakeWayActivity.class, "/app/canteen", "app", null, -1, -2147483648));
+    atlas.put("/app/contacts", RouteMeta.build(RouteType.ACTIVITY, ContactListActivity.class, "/app/contacts", "app", null, -1, -2147483648));
     atlas.put("/app/haircut", RouteMeta.build(RouteType.ACTIVITY, HaircutActivity.class, "/app/haircut", "app", null, -1, -2147483648));
     atlas.put("/app/news", RouteMeta.build(RouteType.ACTIVITY, NewsListActivity.class, "/app/news", "app", null, -1, -2147483648));
     atlas.put("/app/notice", RouteMeta.build(RouteType.ACTIVITY, ParkNoticeActivity.class, "/app/notice", "app", null, -1, -2147483648));

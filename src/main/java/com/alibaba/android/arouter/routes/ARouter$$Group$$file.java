@@ -1,6 +1,8 @@
 package com.alibaba.android.arouter.routes;
 
 import cn.zalritra.activity.tool.filepicker.FilePickerActivity;
+import cn.zalritra.activity.tool.filepicker.FilePickerTabFragment;
+import cn.zalritra.activity.tool.filepicker.PhotoPickerActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -14,5 +16,7 @@ public class ARouter$$Group$$file implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/file/filePickerActivity", RouteMeta.build(RouteType.ACTIVITY, FilePickerActivity.class, "/file/filePickerActivity", "file", null, -1, -2147483648));
+    atlas.put("/file/filePickerPhotoActivity", RouteMeta.build(RouteType.ACTIVITY, PhotoPickerActivity.class, "/file/filePickerPhotoActivity", "file", null, -1, -2147483648));
+    atlas.put("/file/filePickerTabFragment", RouteMeta.build(RouteType.FRAGMENT, FilePickerTabFragment.class, "/file/filePickerTabFragment", "file", null, -1, -2147483648));
   }
 }

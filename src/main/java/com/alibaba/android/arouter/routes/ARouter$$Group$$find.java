@@ -2,6 +2,10 @@ package com.alibaba.android.arouter.routes;
 
 import cn.zalritra.activity.find.haricut.HaircutFragment;
 import cn.zalritra.activity.home.find.FindHomeFragment;
+import cn.zalritra.activity.mine.address.AddressActivity;
+import cn.zalritra.activity.mine.address.AddressFragment;
+import cn.zalritra.activity.mine.address.edit.AddressEditActivity;
+import cn.zalritra.activity.mine.address.edit.AddressEditFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -14,6 +18,10 @@ import java.util.Map;
 public class ARouter$$Group$$find implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/find/addressActivity", RouteMeta.build(RouteType.ACTIVITY, AddressActivity.class, "/find/addressActivity", "find", null, -1, -2147483648));
+    atlas.put("/find/addressEditActivity", RouteMeta.build(RouteType.ACTIVITY, AddressEditActivity.class, "/find/addressEditActivity", "find", null, -1, -2147483648));
+    atlas.put("/find/addressEditFragment", RouteMeta.build(RouteType.FRAGMENT, AddressEditFragment.class, "/find/addressEditFragment", "find", null, -1, -2147483648));
+    atlas.put("/find/addressFragment", RouteMeta.build(RouteType.FRAGMENT, AddressFragment.class, "/find/addressFragment", "find", null, -1, -2147483648));
     atlas.put("/find/findHomeFragment", RouteMeta.build(RouteType.FRAGMENT, FindHomeFragment.class, "/find/findHomeFragment", "find", null, -1, -2147483648));
     atlas.put("/find/haricutFragment", RouteMeta.build(RouteType.FRAGMENT, HaircutFragment.class, "/find/haricutFragment", "find", null, -1, -2147483648));
   }

@@ -1,6 +1,9 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.home.message.MessageHomeFragment;
 import cn.zalritra.activity.mine.message.notice.ParkNoticeFragment;
+import cn.zalritra.activity.mine.message.system.MessageListSystemActivity;
+import cn.zalritra.activity.mine.message.system.MessageListSystemFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -13,6 +16,9 @@ import java.util.Map;
 public class ARouter$$Group$$message implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/message/messageHomeFragment", RouteMeta.build(RouteType.FRAGMENT, MessageHomeFragment.class, "/message/messageHomeFragment", "message", null, -1, -2147483648));
     atlas.put("/message/messageListNoticeFragment", RouteMeta.build(RouteType.FRAGMENT, ParkNoticeFragment.class, "/message/messageListNoticeFragment", "message", null, -1, -2147483648));
+    atlas.put("/message/messageListSystemActivity", RouteMeta.build(RouteType.ACTIVITY, MessageListSystemActivity.class, "/message/messageListSystemActivity", "message", null, -1, -2147483648));
+    atlas.put("/message/messageListSystemFragment", RouteMeta.build(RouteType.FRAGMENT, MessageListSystemFragment.class, "/message/messageListSystemFragment", "message", null, -1, -2147483648));
   }
 }

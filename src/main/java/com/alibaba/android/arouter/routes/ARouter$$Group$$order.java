@@ -30,5 +30,6 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/meetingFragment", RouteMeta.build(RouteType.FRAGMENT, BookListFragment.class, "/order/meetingFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingResultActivity", RouteMeta.build(RouteType.ACTIVITY, MeetingResultActivity.class, "/order/meetingResultActivity", "order", null, -1, -2147483648));
     atlas.put("/order/meetingResultFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingResultFragment.class, "/order/meetingResultFragment", "order", null, -1, -2147483648));
+    atlas.put("/order/orderActivity", RouteMeta.build(RouteType.ACTIVITY, BookListActivity.class, "/order/orderActivity", "order", null, -1, -2147483648));
   }
 }

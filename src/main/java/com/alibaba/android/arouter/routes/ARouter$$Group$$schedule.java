@@ -1,10 +1,16 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.space.schedule.apply.ApplyActivity;
+import cn.zalritra.activity.space.schedule.apply.ApplyFragment;
+import cn.zalritra.activity.space.schedule.approvallist.ApprovalListFragment;
 import cn.zalritra.activity.space.schedule.approvallist.ApprovalTabFragment;
+import cn.zalritra.activity.space.schedule.detail.ApprovalDetailFragment;
 import cn.zalritra.activity.space.schedule.history.HistoryActivity;
 import cn.zalritra.activity.space.schedule.leader.LeaderActivity;
 import cn.zalritra.activity.space.schedule.leader.LeaderFragment;
 import cn.zalritra.activity.space.schedule.schedulehome.ScheduleHomeFragment;
+import cn.zalritra.activity.space.schedule.success.ScheduleSuccessActivity;
+import cn.zalritra.activity.space.schedule.success.ScheduleSuccessFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -17,10 +23,16 @@ import java.util.Map;
 public class ARouter$$Group$$schedule implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/schedule/applyActivity", RouteMeta.build(RouteType.ACTIVITY, ApplyActivity.class, "/schedule/applyActivity", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/applyFragment", RouteMeta.build(RouteType.FRAGMENT, ApplyFragment.class, "/schedule/applyFragment", "schedule", null, -1, -2147483648));
     atlas.put("/schedule/applyMineHistoryActivity", RouteMeta.build(RouteType.ACTIVITY, HistoryActivity.class, "/schedule/applyMineHistoryActivity", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleDetailFragment", RouteMeta.build(RouteType.FRAGMENT, ApprovalDetailFragment.class, "/schedule/scheduleDetailFragment", "schedule", null, -1, -2147483648));
     atlas.put("/schedule/scheduleFragment", RouteMeta.build(RouteType.FRAGMENT, ScheduleHomeFragment.class, "/schedule/scheduleFragment", "schedule", null, -1, -2147483648));
     atlas.put("/schedule/scheduleLeaderActivity", RouteMeta.build(RouteType.ACTIVITY, LeaderActivity.class, "/schedule/scheduleLeaderActivity", "schedule", null, -1, -2147483648));
     atlas.put("/schedule/scheduleLeaderFragment", RouteMeta.build(RouteType.FRAGMENT, LeaderFragment.class, "/schedule/scheduleLeaderFragment", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleListFragment", RouteMeta.build(RouteType.FRAGMENT, ApprovalListFragment.class, "/schedule/scheduleListFragment", "schedule", null, -1, -2147483648));
     atlas.put("/schedule/scheduleListTabFragment", RouteMeta.build(RouteType.FRAGMENT, ApprovalTabFragment.class, "/schedule/scheduleListTabFragment", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, ScheduleSuccessActivity.class, "/schedule/scheduleSuccessActivity", "schedule", null, -1, -2147483648));
+    atlas.put("/schedule/scheduleSuccessFragment", RouteMeta.build(RouteType.FRAGMENT, ScheduleSuccessFragment.class, "/schedule/scheduleSuccessFragment", "schedule", null, -1, -2147483648));
   }
 }

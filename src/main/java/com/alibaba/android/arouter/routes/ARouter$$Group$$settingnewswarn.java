@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.setting.settingnewswarn.SettingNewsWarnActivity;
 import cn.zalritra.activity.setting.settingnewswarn.SettingNewsWarnFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
@@ -13,6 +14,7 @@ import java.util.Map;
 public class ARouter$$Group$$settingnewswarn implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/settingnewswarn/settingNewsWarnActivity", RouteMeta.build(RouteType.ACTIVITY, SettingNewsWarnActivity.class, "/settingnewswarn/settingNewsWarnActivity", "settingnewswarn", null, -1, -2147483648));
     atlas.put("/settingnewswarn/settingNewsWarnFragment", RouteMeta.build(RouteType.FRAGMENT, SettingNewsWarnFragment.class, "/settingnewswarn/settingNewsWarnFragment", "settingnewswarn", null, -1, -2147483648));
   }
 }

@@ -5,8 +5,11 @@ import cn.zalritra.UniForgetPwdActivity;
 import cn.zalritra.UniLoginActivity;
 import cn.zalritra.activity.mine.userlogin.UserLoginFragment;
 import cn.zalritra.activity.setting.feedback.detail.DetailActivity;
+import cn.zalritra.activity.setting.feedback.detail.DetailFragment;
 import cn.zalritra.activity.setting.feedback.edit.FeedBackActivity;
 import cn.zalritra.activity.setting.feedback.edit.FeedBackFragment;
+import cn.zalritra.activity.setting.feedback.history.FeedBackHistoryActivity;
+import cn.zalritra.activity.setting.feedback.history.FeedBackHistoryFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -20,9 +23,12 @@ public class ARouter$$Group$$user implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/user/FeedBackDetailActivity", RouteMeta.build(RouteType.ACTIVITY, DetailActivity.class, "/user/FeedBackDetailActivity", "user", null, -1, -2147483648));
+    atlas.put("/user/FeedBackDetailFragment", RouteMeta.build(RouteType.FRAGMENT, DetailFragment.class, "/user/FeedBackDetailFragment", "user", null, -1, -2147483648));
     atlas.put("/user/UserLoginFragment", RouteMeta.build(RouteType.FRAGMENT, UserLoginFragment.class, "/user/UserLoginFragment", "user", null, -1, -2147483648));
     atlas.put("/user/mineFeedBackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedBackActivity.class, "/user/mineFeedBackActivity", "user", null, -1, -2147483648));
     atlas.put("/user/mineFeedBackFragment", RouteMeta.build(RouteType.FRAGMENT, FeedBackFragment.class, "/user/mineFeedBackFragment", "user", null, -1, -2147483648));
+    atlas.put("/user/mineHistoryFeedBackActivity", RouteMeta.build(RouteType.ACTIVITY, FeedBackHistoryActivity.class, "/user/mineHistoryFeedBackActivity", "user", null, -1, -2147483648));
+    atlas.put("/user/mineHistoryFeedBackFragment", RouteMeta.build(RouteType.FRAGMENT, FeedBackHistoryFragment.class, "/user/mineHistoryFeedBackFragment", "user", null, -1, -2147483648));
     atlas.put("/user/userForgetPassActivity", RouteMeta.build(RouteType.ACTIVITY, UniForgetPwdActivity.class, "/user/userForgetPassActivity", "user", null, -1, -2147483648));
     atlas.put("/user/userLoginActivity", RouteMeta.build(RouteType.ACTIVITY, UniLoginActivity.class, "/user/userLoginActivity", "user", null, -1, -2147483648));
     atlas.put("/user/userSetPasswordActivity", RouteMeta.build(RouteType.ACTIVITY, UniChangePwdActivity.class, "/user/userSetPasswordActivity", "user", null, -1, -2147483648));

@@ -25,11 +25,16 @@ public class ARouter$$Root$$app implements IRouteRoot {
     routes.put("report", ARouter$$Group$$report.class);
     routes.put("schedule", ARouter$$Group$$schedule.class);
     routes.put("service", ARouter$$Group$$service.class);
+    routes.put("setting", ARouter$$Group$$setting.class);
     routes.put("settingabout", ARouter$$Group$$settingabout.class);
+    routes.put("settingnewsnodistrub", ARouter$$Group$$settingnewsnodistrub.class);
     routes.put("settingnewswarn", ARouter$$Group$$settingnewswarn.class);
+    routes.put("settingversionstate", ARouter$$Group$$settingversionstate.class);
     routes.put("space", ARouter$$Group$$space.class);
     routes.put("takeWay", ARouter$$Group$$takeWay.class);
     routes.put("user", ARouter$$Group$$user.class);
+    routes.put("userinfo", ARouter$$Group$$userinfo.class);
+    routes.put("userintroduce", ARouter$$Group$$userintroduce.class);
     routes.put("vote", ARouter$$Group$$vote.class);
     routes.put("web", ARouter$$Group$$web.class);
   }

@@ -44,6 +44,7 @@ public class ParkHomeFragmentTest {
         guide.addProperty("name", "园区指南");
         guide.addProperty("url", "zalritra://space/manual/ManualActivity");
         server.server.data.getAsJsonArray("apps").add(guide);
+        int count = server.server.data.getAsJsonArray("apps").size();
         AppInfo.getInstance().setSessionId("session-1");
 
         ActivityController<MainPagerActivity> pager = Robolectric.buildActivity(MainPagerActivity.class).setup();
@@ -51,13 +52,13 @@ public class ParkHomeFragmentTest {
         TextView notice = activity.findViewById(R.id.textViewNotice);
         TextView weather = activity.findViewById(R.id.textViewType);
         RecyclerView apps = activity.findViewById(R.id.recyclerViewApp);
-        StubServerRule.waitUntil(() -> "多云".contentEquals(weather.getText()) && apps.getAdapter().getItemCount() == 9);
+        StubServerRule.waitUntil(() -> "多云".contentEquals(weather.getText()) && apps.getAdapter().getItemCount() == count);
         assertEquals("食堂五一假期就餐安排", notice.getText().toString());
 
         View first = apps.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("会议室预定", ((TextView) first.findViewById(R.id.textViewTitle)).getText().toString());
 
-        apps.findViewHolderForAdapterPosition(8).itemView.performClick();
+        apps.findViewHolderForAdapterPosition(count - 1).itemView.performClick();
         pager.pause().stop().destroy();
         // the guide among the screens started (the main pager also asks for permissions)
         Intent next;

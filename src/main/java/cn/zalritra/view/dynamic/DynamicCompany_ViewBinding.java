@@ -1,0 +1,54 @@
+package cn.zalritra.view.dynamic;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.zalritra.R;
+
+public class DynamicCompany_ViewBinding extends BaseDynamic_ViewBinding {
+  private DynamicCompany target;
+
+  private View viewShowText;
+
+  @UiThread
+  public DynamicCompany_ViewBinding(DynamicCompany target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public DynamicCompany_ViewBinding(final DynamicCompany target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.textViewShowText, "field 'mInfo' and method 'onClick'");
+    target.mInfo = Utils.castView(view, R.id.textViewShowText, "field 'mInfo'", TextView.class);
+    viewShowText = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    DynamicCompany target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mInfo = null;
+
+    viewShowText.setOnClickListener(null);
+    viewShowText = null;
+
+    super.unbind();
+  }
+}
