@@ -1,5 +1,6 @@
 package cn.zalritra;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -19,6 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,10 @@ public class ProgramStart {
     @Test
     public void run() throws Exception {
         String launcher = LAUNCHERS["ops".equals(System.getProperty("launcher")) ? 1 : 0];
+        // the user grants the runtime permissions the launchers ask for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(launcher));
         for (int i = 0; i < 6 && intent != null; i++) {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
@@ -72,10 +79,10 @@ public class ProgramStart {
         }
     }
 
-    /** Runs the main looper while background work (timers, network) finishes. */
+    /** Runs the main looper, its clock going with real time, while background work (timers, network) finishes. */
     private static void settle(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
