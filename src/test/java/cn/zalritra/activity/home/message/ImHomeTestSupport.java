@@ -3,9 +3,6 @@ package cn.zalritra.activity.home.message;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.zalritra.StubServerRule;
 import cn.zalritra.chat.ChatHelper;
@@ -99,32 +96,5 @@ public final class ImHomeTestSupport {
         T activity = Robolectric.buildActivity(screen, found[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /** The first shown view under root with exactly this text (null if none). */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The list row (the child of the RecyclerView or ListView) holding the view showing text. */
-    public static View rowWithText(View root, String text) {
-        View view = withText(root, text);
-        while (view != null && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)
-                && !(view.getParent() instanceof android.widget.AbsListView)) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
     }
 }

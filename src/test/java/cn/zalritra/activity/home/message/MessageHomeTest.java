@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.openNext;
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.signIn;
-import static cn.zalritra.activity.home.message.ImHomeTestSupport.withText;
+import static cn.zalritra.activity.message.ImSocialSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;

@@ -29,7 +29,7 @@ import java.util.List;
 
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.group;
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.openNext;
-import static cn.zalritra.activity.home.message.ImHomeTestSupport.rowWithText;
+import static cn.zalritra.activity.message.ImSocialSupport.rowWithText;
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

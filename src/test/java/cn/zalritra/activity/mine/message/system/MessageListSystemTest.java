@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.openNext;
-import static cn.zalritra.activity.home.message.ImHomeTestSupport.rowWithText;
+import static cn.zalritra.activity.message.ImSocialSupport.rowWithText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
