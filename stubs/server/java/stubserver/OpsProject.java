@@ -304,7 +304,9 @@ class OpsProject {
      * multipart {userId, projectId, applyType, applyUserId, copyUserId, agree: 0 approve / 1 refuse,
      * remark, meetingType, stepLength, step, fileList} -> result 1; 300 when the stage is not
      * waiting for this user. Approving with an approver hands the stage on, approving without one
-     * finishes it; refusing sends it back to the previous user.
+     * finishes it; refusing sends it back to the previous user. After the applicant's step "1" the
+     * approvers' steps take turns as 14 and 13 (14 at even step counts, where the screen asks for
+     * the meeting files).
      */
     static Object submitApply(OpsApi.Call c) {
         JsonObject w = stageWork(c.data, c.s("projectId"), c.s("applyType"));
@@ -332,7 +334,7 @@ class OpsProject {
         w.addProperty("lastUserId", c.meId());
         if (agree) {
             String next = c.s("applyUserId");
-            w.addProperty("step", step + ",13");
+            w.addProperty("step", step + (step.endsWith("14") ? ",13" : ",14"));
             w.addProperty("stepLength", String.valueOf(OpsApi.num(w, "stepLength") + 1));
             if (next.isEmpty()) {
                 OpsApi.handOn(c.data, w, c.meId(), new ArrayList<String>(), "审批通过");

@@ -97,8 +97,8 @@ class OpsService {
     /* ------------------------------------------------ repair (bsbx) */
 
     /**
-     * {userId, teamId (the maintenance team's department), place, floor (1-based), room, content}
-     * -> {result 1, bxdId}; 100 no such user, 101 no such team. Waits for the sorters (13), else
+     * {userId, teamId (the maintenance team's department), place, floor (the form's 0-based checked
+     * options, kept 1-based as the detail screens read them), room, content} -> {result 1, bxdId}; 100 no such user, 101 no such team. Waits for the sorters (13), else
      * the maintenance managers (07).
      */
     static Object repairSubmit(OpsApi.Call c) {
@@ -117,8 +117,8 @@ class OpsService {
         JsonObject w = OpsApi.newWork(c, "bsbx", review ? "待审核" : "待分配",
                 review ? sorters : firstRole(c.data, "07", "03", "02"));
         w.addProperty("teamId", c.s("teamId"));
-        w.addProperty("place", c.i("place", 1));
-        w.addProperty("floor", c.i("floor", 1));
+        w.addProperty("place", c.i("place", 0) + 1);
+        w.addProperty("floor", c.i("floor", 0) + 1);
         w.addProperty("room", c.s("room"));
         w.addProperty("content", c.s("content"));
         w.addProperty("step", 1);
@@ -135,8 +135,8 @@ class OpsService {
         }
         JsonObject o = OpsSafety.creatorHead(c, w);
         o.addProperty("teamName", OpsApi.departmentName(c.data, OpsApi.str(w, "teamId")));
-        o.addProperty("place", Math.max(1, OpsApi.num(w, "place")));
-        o.addProperty("floor", Math.max(1, OpsApi.num(w, "floor")));
+        o.addProperty("place", OpsApi.num(w, "place"));
+        o.addProperty("floor", OpsApi.num(w, "floor"));
         o.addProperty("room", OpsApi.str(w, "room"));
         o.addProperty("content", OpsApi.str(w, "content"));
         o.addProperty("state", OpsApi.str(w, "state"));
@@ -206,8 +206,8 @@ class OpsService {
     /* ------------------------------------------------ special service (tyfw) */
 
     /**
-     * multipart {userId, place, floor, room, instructions, serviceTime, fileList} -> {result 1,
-     * tyfwdId}; waits for the sorters (13), else the managers (07).
+     * multipart {userId, place, floor (0-based, kept 1-based), room, instructions, serviceTime,
+     * fileList} -> {result 1, tyfwdId}; waits for the sorters (13), else the managers (07).
      */
     static Object serviceSubmit(OpsApi.Call c) {
         if (c.me() == null) {
@@ -217,8 +217,8 @@ class OpsService {
             return OpsApi.lack("缺少参数");
         }
         JsonObject w = OpsApi.newWork(c, "tyfw", "待审核", firstRole(c.data, "13", "07", "03"));
-        w.addProperty("place", c.i("place", 1));
-        w.addProperty("floor", c.i("floor", 1));
+        w.addProperty("place", c.i("place", 0) + 1);
+        w.addProperty("floor", c.i("floor", 0) + 1);
         w.addProperty("room", c.s("room"));
         w.addProperty("instructions", c.s("instructions"));
         w.addProperty("serviceTime", c.s("serviceTime"));
@@ -515,8 +515,8 @@ class OpsService {
 
     /**
      * {userId, dateType, serviceType?, startDate, endDate (yyyy-MM or yyyy-MM-dd)} -> {result,
-     * serviceList: [{serviceType 0 repair / 1 special service / 2 complaint, onCount, offCount,
-     * totalCount, serviceDate}]} counted from the stored work items created in the range.
+     * serviceList: [{serviceType 0 repair / 1 special service / 2 complaint, onCount (finished),
+     * offCount (not finished), totalCount, serviceDate}]} counted from the stored work items created in the range.
      */
     static Object serviceCount(OpsApi.Call c) {
         String from = c.s("startDate");
@@ -538,9 +538,9 @@ class OpsService {
                     continue;
                 }
                 if (OpsApi.bool(w, "finished")) {
-                    off++;
-                } else {
                     on++;
+                } else {
+                    off++;
                 }
             }
             JsonObject o = new JsonObject();

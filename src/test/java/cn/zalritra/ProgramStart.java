@@ -2,6 +2,10 @@ package cn.zalritra;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,12 +15,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanterex.hyw.service.PushIntentService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The program's start (bin/start runs it against the stand-in servers): opens the launcher, follows
  * each screen the program starts, types the login credentials when the login screen shows, and
- * prints every screen's visible texts, saving a screenshot of each under target/screens/.
+ * prints every screen's visible texts, saving a screenshot of each under target/screens/. With
+ * -Dpush=JSON it then delivers that push message (Getui, or Huawei with -Dpushvia=huawei), prints the
+ * notification it posts, taps it and follows the screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,9 +57,33 @@ public class ProgramStart {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(launcher));
+        Activity last = follow(new Intent(RuntimeEnvironment.getApplication(), Class.forName(launcher)));
+        String push = System.getProperty("push");
+        if (push != null && last != null) {
+            Context app = RuntimeEnvironment.getApplication();
+            Intent message = new Intent().putExtra("payload", push);
+            if ("huawei".equals(System.getProperty("pushvia"))) {
+                app.sendBroadcast(message.setClassName(app, "com.lanterex.hyw.receiver.HuaWeiPushReceiver"));
+            } else {
+                Robolectric.buildIntentService(PushIntentService.class, message.setClass(app, PushIntentService.class)).create().handleIntent();
+            }
+            settle(2000);
+            for (Notification n : shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()) {
+                System.out.println("== notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                if (n.contentIntent != null) {
+                    System.out.println("  tapped");
+                    n.contentIntent.send();
+                    follow(next(last));
+                }
+            }
+        }
+    }
+
+    /** Opens the screen, then each screen the program starts from it, logging in where asked; the last one opened. */
+    private Activity follow(Intent intent) throws Exception {
+        Activity activity = null;
         for (int i = 0; i < 6 && intent != null; i++) {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             settle(3000);
             show(activity);
             for (String[] form : LOGIN_FORMS) {
@@ -63,6 +96,7 @@ public class ProgramStart {
             }
             intent = next(activity);
         }
+        return activity;
     }
 
     /** The next screen the program started in the app (intents that leave the app are printed). */
@@ -127,6 +161,12 @@ public class ProgramStart {
         }
         System.out.println("== screen " + mScreen + ": " + activity.getClass().getName() + " (" + file + ")");
         System.out.println(texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            StringBuilder dialogTexts = new StringBuilder();
+            collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
+            System.out.println("  over it, a dialog:\n" + dialogTexts);
+        }
     }
 
     private static void collectTexts(View view, StringBuilder out) {

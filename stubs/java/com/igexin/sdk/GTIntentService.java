@@ -1,7 +1,8 @@
 /**
  * Stand-in for the Getui push SDK's GTIntentService (not served): the base of the app's push
- * receiving service, with the callbacks it overrides. No push service delivers anything here, so
- * intents reaching the service are ignored and the callbacks run only when called directly.
+ * receiving service, with the callbacks it overrides. There is no push service: an intent delivered
+ * to the service with the message in its "payload" extra (text or bytes) is handed to
+ * onReceiveMessageData, as a pass-through message arrives.
  */
 package com.igexin.sdk;
 
@@ -13,6 +14,8 @@ import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
+import java.nio.charset.StandardCharsets;
+
 public abstract class GTIntentService extends IntentService {
 
     public GTIntentService() {
@@ -21,6 +24,13 @@ public abstract class GTIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        byte[] payload = intent == null ? null : intent.getByteArrayExtra("payload");
+        if (payload == null && intent != null && intent.getStringExtra("payload") != null) {
+            payload = intent.getStringExtra("payload").getBytes(StandardCharsets.UTF_8);
+        }
+        if (payload != null) {
+            onReceiveMessageData(this, new GTTransmitMessage(payload));
+        }
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);

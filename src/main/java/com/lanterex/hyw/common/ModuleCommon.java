@@ -406,8 +406,6 @@ public class ModuleCommon {
             i++;
         }
         if (moduleSet.contains("ITsbjk")) {
-            // The stored channel key is lower-case "itsbjk", while the set is checked for
-            // "ITsbjk".
             dataList.add(new ChannelItem(i, context.getResources().getString(R.string.ITsbjk), "itsbjk", i, 0));
             i++;
         }

@@ -428,7 +428,7 @@ public class HomeFragment extends BaseFragment {
                     case "wprk":
                         break;
                     //IT设备监控
-                    case "ITsbjk":
+                    case "itsbjk":
                         break;
                     //工程项目
                     case "gcxmgl":

@@ -1,7 +1,8 @@
 /**
  * Stand-in for Huawei push 2.x's PushReceiver (not served): the base of the app's Huawei push
- * receiver, with the callbacks it overrides. No HMS push service sends anything here, so received
- * intents are ignored and the callbacks run only when called directly.
+ * receiver, with the callbacks it overrides. There is no HMS push service: a broadcast delivered to
+ * the receiver with the message in its "payload" extra (text or bytes) is handed to onPushMsg, as a
+ * pass-through message arrives.
  */
 package com.huawei.hms.support.api.push;
 
@@ -9,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+
+import java.nio.charset.StandardCharsets;
 
 public abstract class PushReceiver extends BroadcastReceiver {
 
@@ -18,6 +21,13 @@ public abstract class PushReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        byte[] payload = intent.getByteArrayExtra("payload");
+        if (payload == null && intent.getStringExtra("payload") != null) {
+            payload = intent.getStringExtra("payload").getBytes(StandardCharsets.UTF_8);
+        }
+        if (payload != null) {
+            onPushMsg(context, payload, intent.getExtras());
+        }
     }
 
     public void onToken(Context context, String token, Bundle extras) {

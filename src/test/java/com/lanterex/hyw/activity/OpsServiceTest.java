@@ -1,0 +1,226 @@
+package com.lanterex.hyw.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.zalritra.StubServerRule;
+
+import com.lanterex.hyw.R;
+import com.lanterex.hyw.activity.fwgl.CountActivity;
+import com.lanterex.hyw.activity.fwgl.MendActivity;
+import com.lanterex.hyw.activity.fwgl.ServiceOperationActivity;
+import com.lanterex.hyw.activity.fwgl.VoteItemActivity;
+import com.lanterex.hyw.activity.fwgl.view.TitleTextView;
+import com.lanterex.hyw.activity.idcgcjs.IDCgcjsOperationActivity;
+import com.lanterex.hyw.activity.idcgcjs.LJCSActivity;
+import com.lanterex.hyw.activity.idcgcjs.ProduceActivity;
+import com.lanterex.hyw.activity.idcgcjs.fragment.IDCgcjsOperaFragment;
+import com.lanterex.hyw.net.WorkHttp;
+import com.lanterex.hyw.net.khfw.MyddcHttp;
+import com.lanterex.hyw.net.khfw.TyfwHttp;
+import com.lanterex.hyw.utils.SharedUtil;
+import com.lanterex.hyw.view.multidialog.MultiDialogBean;
+import com.lanterex.hyw.view.multidialog.MultiDialogView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H10/H11 against the stand-in server: repair and special-service places, service statistics, the
+ * survey deadline, integrity risk control and approving a project step.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpsServiceTest {
+    @Rule
+    public StubServerRule server = new StubServerRule();
+
+    private SharedUtil share;
+
+    @Before
+    public void loggedIn() {
+        share = new SharedUtil(RuntimeEnvironment.getApplication());
+        share.saveBooleanValue("isLogin", true);
+        share.saveStringValue("userId", "1");
+        share.saveStringValue("userName", "张伟");
+        share.saveStringValue("userType", "03");
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static Intent waitStarted() throws Exception {
+        final Intent[] next = new Intent[1];
+        StubServerRule.waitUntil(() -> (next[0] = nextStarted()) != null);
+        return next[0];
+    }
+
+    /** Opens the screen the app started last, as the system would. */
+    private static Activity openStarted() throws Exception {
+        Intent intent = waitStarted();
+        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    private static String text(Activity screen, int id) throws Exception {
+        StubServerRule.waitUntil(() -> ((TextView) screen.findViewById(id)).getText().length() > 0);
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void placeAndFloorShowAsChosen() throws Exception {
+        MendActivity mend = open(MendActivity.class, new Intent());
+        mend.findViewById(R.id.mend_sq_team).performClick();
+        Intent chooser = waitStarted();
+        shadowOf(mend).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("departmentId", "3").putExtra("departmentName", "维护部"));
+        ((RadioButton) ((ViewGroup) mend.findViewById(R.id.mend_sq_group_place)).getChildAt(1)).setChecked(true);
+        ((RadioButton) ((ViewGroup) mend.findViewById(R.id.mend_sq_group_floor)).getChildAt(3)).setChecked(true);
+        ((EditText) mend.findViewById(R.id.mend_sq_room)).setText("301");
+        ((EditText) mend.findViewById(R.id.mend_sq_content)).setText("空调不制冷");
+        mend.findViewById(R.id.khfw_apply_commit).performClick();
+        Activity repair = openStarted();
+        assertEquals("B座", text(repair, R.id.mend_sq_place));
+        assertEquals("3F", text(repair, R.id.mend_sq_floor));
+
+        // the special-service form sends its checked options the same way: A座 and B1 are the first ones
+        JSONObject sent = new JSONObject(TyfwHttp.submitTyfw(RuntimeEnvironment.getApplication(), "1", 0, 0, "B101", "会议保障", "2030-01-01", new ArrayList<>()));
+        Activity service = open(ServiceOperationActivity.class, new Intent().putExtra("WORK_ID", sent.getString("tyfwdId")).putExtra("WORK_TYPE", 2));
+        assertEquals("A座", text(service, R.id.tyfw_sq_place));
+        assertEquals("B1", text(service, R.id.tyfw_sq_floor));
+    }
+
+    @Test
+    public void statisticsCountFinishedAsDone() throws Exception {
+        CountActivity count = open(CountActivity.class, new Intent());
+        // up to this month: the range's end from the month picker
+        count.findViewById(R.id.time_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        StubServerRule.waitUntil(() -> !((TitleTextView) count.findViewById(R.id.tyfwMonthCount)).getContent().isEmpty());
+        // the seeded special service and complaint are still open
+        assertEquals("0", ((TitleTextView) count.findViewById(R.id.tyfwMonthOnCount)).getContent());
+        assertEquals("1", ((TitleTextView) count.findViewById(R.id.tyfwMonthOffCount)).getContent());
+        assertEquals("0", ((TitleTextView) count.findViewById(R.id.tsMonthOnCount)).getContent());
+        assertEquals("1", ((TitleTextView) count.findViewById(R.id.tsMonthOffCount)).getContent());
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void surveyDeadlineIsChecked() throws Exception {
+        JSONObject detail = new JSONObject(MyddcHttp.getBallotDetail(RuntimeEnvironment.getApplication(), "1", 1));
+        Button open = open(VoteItemActivity.class, new Intent().putExtra("userId", "1").putExtra("ballotId", 1)
+                .putExtra("json", detail.toString())).findViewById(R.id.vote_bt_commit);
+        assertTrue(open.isEnabled());
+        // the same survey past its deadline can no longer be answered
+        detail.put("deadline", detail.getString("deadline").replaceFirst("^\\d{4}", "2000"));
+        Button past = open(VoteItemActivity.class, new Intent().putExtra("userId", "1").putExtra("ballotId", 1)
+                .putExtra("json", detail.toString())).findViewById(R.id.vote_bt_commit);
+        assertEquals("已过期", past.getText().toString());
+        assertFalse(past.isEnabled());
+    }
+
+    @Test
+    public void integrityModulesListAndOpen() throws Exception {
+        share.saveBooleanValue("isLogin", false);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.hyw_login_name_et)).setText("zhangwei");
+        ((EditText) login.findViewById(R.id.hyw_login_password_et)).setText("123456");
+        login.findViewById(R.id.hyw_login_btn).performClick();
+        waitStarted();
+        ProduceActivity produce = open(ProduceActivity.class, new Intent());
+        ListView modules = produce.findViewById(R.id.ljfk_lv);
+        assertEquals(2, modules.getAdapter().getCount());
+        modules.performItemClick(null, 0, 0);
+        assertEquals(WebViewActivity.class.getName(), waitStarted().getComponent().getClassName());
+        modules.performItemClick(null, 1, 1);
+        Activity measures = openStarted();
+        assertTrue(measures instanceof LJCSActivity);
+        ListView projects = measures.findViewById(R.id.pull_list_view);
+        StubServerRule.waitUntil(() -> projects.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void projectStepIsApprovedAndHandedOn() throws Exception {
+        View step = openStep();
+        assertEquals(View.VISIBLE, step.findViewById(R.id.idc_gcjs_sp_ll).getVisibility());
+        ((RadioGroup) step.findViewById(R.id.idc_gcjs_sp_group)).check(R.id.idc_gcjs_sp_y);
+        MultiDialogView approvers = step.findViewById(R.id.idc_gcjs_users);
+        MultiDialogBean lina = null;
+        for (MultiDialogBean user : approvers.getDataList()) {
+            if ("李娜".equals(user.getName())) {
+                lina = user;
+            }
+        }
+        approvers.setCheckedList(Collections.singletonList(lina));
+        ((EditText) step.findViewById(R.id.idc_gcjs_sp_opinion)).setText("同意上报");
+        step.findViewById(R.id.idc_gcjs_opera_commit).performClick();
+        StubServerRule.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the next handler has the step to do, with its own agree/opinion panel
+        assertTrue(WorkHttp.postWorkList(RuntimeEnvironment.getApplication(), "2", 1, 1, 10).contains("gcgl_kyjd"));
+        share.saveStringValue("userId", "2");
+        share.saveStringValue("userType", "07");
+        assertEquals(View.VISIBLE, openStep().findViewById(R.id.idc_gcjs_sp_ll).getVisibility());
+    }
+
+    /** Opens the to-do project stage 119 (project 1) and returns its approval tab's view. */
+    private static View openStep() throws Exception {
+        FragmentActivity screen = open(IDCgcjsOperationActivity.class, new Intent().putExtra("WORK_ID", "1").putExtra("WORK_TYPE", 1)
+                .putExtra("APPLY_TYPE", "gcgl_kyjd").putExtra("customerId", "119"));
+        final View[] view = new View[1];
+        StubServerRule.waitUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof IDCgcjsOperaFragment && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+}
