@@ -49,6 +49,8 @@ public class ProgramStart {
             {"loginTel", "loginPass", "progressButtonLogin", "phone", "13800000001"},
             {"hyw_login_name_et", "hyw_login_password_et", "hyw_login_btn", "user", "zhangwei"}};
     private int mScreen;
+    /** The dialog printed last (it is printed with the screen it first shows over). */
+    private Dialog mDialog;
 
     @Test
     public void run() throws Exception {
@@ -162,10 +164,13 @@ public class ProgramStart {
         System.out.println("== screen " + mScreen + ": " + activity.getClass().getName() + " (" + file + ")");
         System.out.println(texts);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && dialog != mDialog) {
+            mDialog = dialog;
             StringBuilder dialogTexts = new StringBuilder();
             collectTexts(dialog.getWindow().getDecorView(), dialogTexts);
-            System.out.println("  over it, a dialog:\n" + dialogTexts);
+            if (dialogTexts.length() > 0) {
+                System.out.println("  over it, a dialog:\n" + dialogTexts);
+            }
         }
     }
 
