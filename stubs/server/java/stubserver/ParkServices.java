@@ -31,14 +31,17 @@ import static stubserver.ParkApi.succeed;
 
 /**
  * Stand-in for the park's service endpoints (cn.zalritra.net.*Api) behind the Park and Find tabs and
- * "my bookings": meeting-room, bus-seat and haircut bookings, the canteen menus and feedback, news,
- * notices, votes and the video monitor. Bookings are kept with the canteen orders in "orders" (bill
+ * "my bookings": meeting rooms (with their free times, room types and buildings), meeting-room,
+ * bus-seat and haircut bookings, the canteen menus and feedback, activities, news, notices, votes and
+ * the video monitor. Bookings are kept with the canteen orders in "orders" (bill
  * number -> order; type 1 takeaway, 2 zero order, 3 meeting room, 4 bus seat, 5 haircut; status 0
  * unpaid, 1 booked/paid, 4 cancelled, 5 refunding; applyStatus 1 while a room booking awaits approval,
  * 3 when rejected; isDeleted 1 when the user deleted it). Data (see
- * stubs/server/data.json): "meetingRooms", "buses" (type 1 to work, 2 home; stations), "busRiders"
+ * stubs/server/data.json): "meetingRooms" (each in one of "buildings", of a room type listed in
+ * "types" under "1"), "buses" (type 1 to work, 2 home; stations), "busRiders"
  * (user ids allowed on the buses), "haircutTypes", "cookBook", "ingredients", "monitorUsers" (user id
- * -> page), "votes" (options with the ids of their voters), "takeawayFoods", "news", "notices";
+ * -> page), "votes" (options with the ids of their voters), "takeawayFoods", "activities", "news",
+ * "notices";
  * canteen feedback is kept in "canteenFeedback".
  */
 class ParkServices {
@@ -61,6 +64,11 @@ class ParkServices {
         on(s, "/pay/order/load.json", ParkServices::orderDetail);
         on(s, "/pay/order/delete.json", ParkServices::deleteOrder);
         on(s, "/pay/order/cancel.json", ParkServices::cancelOrder);
+        // meeting rooms: the day's rooms with their bookings, room types, buildings with their rooms
+        on(s, "/meeting/meeting/getMeetingRoomList.json", ParkServices::meetingRooms);
+        on(s, "/common/type/getByType.json", (d, r) -> okList(child(d, "types").has(str(params(r), "type"))
+                ? child(d, "types").getAsJsonArray(str(params(r), "type")).deepCopy() : new JsonArray()));
+        on(s, "/space/room/getBuildingRoomAll.json", ParkServices::buildings);
         // canteen
         on(s, "/canteen/takeawayFood/getFooList.json", ParkServices::foods);
         on(s, "/canteen/cookBook/getWeekCookBook.json", (d, r) -> okList(copy(d, "cookBook")));
@@ -72,7 +80,14 @@ class ParkServices {
         on(s, "/haircut/haircut/getHaircutList.json", ParkServices::haircuts);
         on(s, "/haircut/haircut/add.json", ParkServices::bookHaircut);
         on(s, "/user/user/getMonitorUser.json", ParkServices::monitor);
-        // news, notices, votes
+        // activities, news, notices, votes
+        on(s, "/activity/activity/getByPage.json", (d, r) -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject a : page(list(d, "activities"), params(r))) {
+                items.add(pick(r, a, "id", "imageId", "title", "content"));
+            }
+            return okList(items);
+        });
         on(s, "/news/news/getByPage.json", ParkServices::news);
         on(s, "/notice/notice/getByPage.json", ParkServices::notices);
         on(s, "/vote/vote/getById.json", ParkServices::vote);
@@ -131,6 +146,66 @@ class ParkServices {
         }
         order.addProperty("peopleNum", people);
         return billNo(order);
+    }
+
+    /**
+     * {buildingId, roomId, specification (0: any), chooseTime (yyyy-MM-dd), page, size} ->
+     * MeetingBeanRequest {count, meetRoomlist, nowtime}: the rooms, each with the day's bookings that
+     * still hold it as orderTimes [{beginTime (ms), duration (minutes)}].
+     */
+    static JsonObject meetingRooms(JsonObject data, StubServer.Request r) {
+        JsonObject p = params(r);
+        String day = str(p, "chooseTime");
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : list(data, "meetingRooms")) {
+            if ((num(p, "buildingId") <= 0 || num(p, "buildingId") == num(room, "buildingId"))
+                    && (num(p, "roomId") <= 0 || num(p, "roomId") == num(room, "id"))
+                    && (num(p, "specification") <= 0 || num(p, "specification") == num(room, "specification"))) {
+                rooms.add(room);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject room : page(rooms, p)) {
+            JsonObject bean = pick(r, room, "id", "roomName", "buildName", "floorName", "capacity", "specification");
+            JsonArray times = new JsonArray();
+            for (JsonObject o : orders(data)) {
+                if (num(o, "type") == 3 && active(o) && num(o, "meetingRoomId") == num(room, "id")
+                        && str(o, "startTime").startsWith(day + " ")) {
+                    long begin = parse(MINUTE, str(o, "startTime")).getTime();
+                    JsonObject time = new JsonObject();
+                    time.addProperty("beginTime", String.valueOf(begin));
+                    time.addProperty("duration", String.valueOf((parse(MINUTE, str(o, "endTime")).getTime() - begin) / 60000));
+                    times.add(time);
+                }
+            }
+            bean.add("orderTimes", times);
+            items.add(bean);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", rooms.size());
+        body.add("meetRoomlist", items);
+        body.addProperty("nowtime", new SimpleDateFormat(FULL).format(new Date()));
+        return ok(body);
+    }
+
+    /** BuildingBean list: each building with its meeting rooms as roomList [{id, name}]. */
+    static JsonObject buildings(JsonObject data, StubServer.Request r) {
+        JsonArray items = new JsonArray();
+        for (JsonObject b : list(data, "buildings")) {
+            JsonArray rooms = new JsonArray();
+            for (JsonObject room : list(data, "meetingRooms")) {
+                if (num(room, "buildingId") == num(b, "id")) {
+                    JsonObject bean = new JsonObject();
+                    bean.add("id", room.get("id"));
+                    bean.add("name", room.get("roomName"));
+                    rooms.add(bean);
+                }
+            }
+            JsonObject bean = pick(r, b, "id", "name");
+            bean.add("roomList", rooms);
+            items.add(bean);
+        }
+        return okList(items);
     }
 
     /**

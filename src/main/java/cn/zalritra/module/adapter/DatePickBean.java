@@ -9,6 +9,10 @@ public class DatePickBean {
     String number;
     String day;
 
+    public String getDate() {
+        return date;
+    }
+
     public void setDate(String date) {
         this.date = date;
     }

@@ -1,7 +1,7 @@
 package cn.zalritra.module.arouter;
 
 /**
- * 会议室预定确认页的参数（扫码或预定页经 ARouter withObject 以 JSON 传入）：bookDay 为 MM-dd，startTime/endTime 为 HH:mm
+ * 会议室预定确认页的参数（扫码或预定页经 ARouter withObject 以 JSON 传入）：bookDay 为 yyyy-MM-dd，startTime/endTime 为 HH:mm
  */
 public class MeetingConfirm {
     long roomId;
@@ -25,16 +25,32 @@ public class MeetingConfirm {
         return buildName;
     }
 
+    public void setBuildName(String buildName) {
+        this.buildName = buildName;
+    }
+
     public String getFloorName() {
         return floorName;
+    }
+
+    public void setFloorName(String floorName) {
+        this.floorName = floorName;
     }
 
     public String getRoomName() {
         return roomName;
     }
 
+    public void setRoomName(String roomName) {
+        this.roomName = roomName;
+    }
+
     public String getType() {
         return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public String getBookDay() {

@@ -1,7 +1,33 @@
 package cn.zalritra.module.business;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * 当前热门活动（当前代码只把它当作接口返回类型使用，未读取其中字段）
+ * 园区活动（活动列表的一行）
  */
 public class HotActivityBean {
+    @Expose
+    long id;
+    @Expose
+    String imageId;
+    @Expose
+    String title;
+    @Expose
+    String content;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getImageId() {
+        return imageId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

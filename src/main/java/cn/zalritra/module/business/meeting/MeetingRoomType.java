@@ -1,7 +1,21 @@
 package cn.zalritra.module.business.meeting;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * 会议室类型（当前代码只把它当作接口返回类型使用，未读取其中字段）
+ * 会议室规格（会议室列表按它筛选，MeetingRoomBean.specification 即其 id）
  */
 public class MeetingRoomType {
+    @Expose
+    long id;
+    @Expose
+    String name;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
 }

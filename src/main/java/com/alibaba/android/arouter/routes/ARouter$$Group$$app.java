@@ -1,11 +1,13 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.find.activity.ActivityListActivity;
 import cn.zalritra.activity.find.bus.list.BusListActivity;
 import cn.zalritra.activity.find.haricut.HaircutActivity;
 import cn.zalritra.activity.find.takeway.takeway.TakeWayActivity;
 import cn.zalritra.activity.mine.message.notice.ParkNoticeActivity;
 import cn.zalritra.activity.mine.order.orderdetail.OrderDetailActivity;
 import cn.zalritra.activity.space.contact.list.ContactListActivity;
+import cn.zalritra.activity.space.meeting.list.MeetingListActivity;
 import cn.zalritra.activity.space.news.NewsListActivity;
 import cn.zalritra.activity.space.repair.RepairActivity;
 import cn.zalritra.activity.space.report.ReportActivity;
@@ -24,6 +26,7 @@ import java.util.Map;
 public class ARouter$$Group$$app implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/app/activity", RouteMeta.build(RouteType.ACTIVITY, ActivityListActivity.class, "/app/activity", "app", null, -1, -2147483648));
     atlas.put("/app/apply", RouteMeta.build(RouteType.ACTIVITY, ScheduleHomeActivity.class, "/app/apply", "app", null, -1, -2147483648));
     atlas.put("/app/audit", RouteMeta.build(RouteType.ACTIVITY, ApprovalActivity.class, "/app/audit", "app", null, -1, -2147483648));
     atlas.put("/app/audit/detail", RouteMeta.build(RouteType.ACTIVITY, ApprovalDetailActivity.class, "/app/audit/detail", "app", null, -1, -2147483648));
@@ -31,6 +34,7 @@ public class ARouter$$Group$$app implements IRouteGroup {
     atlas.put("/app/canteen", RouteMeta.build(RouteType.ACTIVITY, TakeWayActivity.class, "/app/canteen", "app", null, -1, -2147483648));
     atlas.put("/app/contacts", RouteMeta.build(RouteType.ACTIVITY, ContactListActivity.class, "/app/contacts", "app", null, -1, -2147483648));
     atlas.put("/app/haircut", RouteMeta.build(RouteType.ACTIVITY, HaircutActivity.class, "/app/haircut", "app", null, -1, -2147483648));
+    atlas.put("/app/meetingRoom", RouteMeta.build(RouteType.ACTIVITY, MeetingListActivity.class, "/app/meetingRoom", "app", null, -1, -2147483648));
     atlas.put("/app/news", RouteMeta.build(RouteType.ACTIVITY, NewsListActivity.class, "/app/news", "app", null, -1, -2147483648));
     atlas.put("/app/notice", RouteMeta.build(RouteType.ACTIVITY, ParkNoticeActivity.class, "/app/notice", "app", null, -1, -2147483648));
     atlas.put("/app/order/detail", RouteMeta.build(RouteType.ACTIVITY, OrderDetailActivity.class, "/app/order/detail", "app", null, -1, -2147483648));

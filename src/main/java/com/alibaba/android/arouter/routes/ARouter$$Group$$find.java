@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.zalritra.activity.find.activity.ActivityListFragment;
 import cn.zalritra.activity.find.haricut.HaircutFragment;
 import cn.zalritra.activity.home.find.FindHomeFragment;
 import cn.zalritra.activity.mine.address.AddressActivity;
@@ -18,6 +19,7 @@ import java.util.Map;
 public class ARouter$$Group$$find implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/find/activityFragment", RouteMeta.build(RouteType.FRAGMENT, ActivityListFragment.class, "/find/activityFragment", "find", null, -1, -2147483648));
     atlas.put("/find/addressActivity", RouteMeta.build(RouteType.ACTIVITY, AddressActivity.class, "/find/addressActivity", "find", null, -1, -2147483648));
     atlas.put("/find/addressEditActivity", RouteMeta.build(RouteType.ACTIVITY, AddressEditActivity.class, "/find/addressEditActivity", "find", null, -1, -2147483648));
     atlas.put("/find/addressEditFragment", RouteMeta.build(RouteType.FRAGMENT, AddressEditFragment.class, "/find/addressEditFragment", "find", null, -1, -2147483648));

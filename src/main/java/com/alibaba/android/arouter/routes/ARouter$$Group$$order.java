@@ -7,6 +7,7 @@ import cn.zalritra.activity.mine.order.ordercancel.OrderCancelFragment;
 import cn.zalritra.activity.mine.order.orderdetail.OrderDetailFragment;
 import cn.zalritra.activity.space.meeting.confirm.MeetingConfirmActivity;
 import cn.zalritra.activity.space.meeting.confirm.MeetingConfirmFragment;
+import cn.zalritra.activity.space.meeting.list.MeetingListFragment;
 import cn.zalritra.activity.space.meeting.result.MeetingResultActivity;
 import cn.zalritra.activity.space.meeting.result.MeetingResultFragment;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -28,6 +29,7 @@ public class ARouter$$Group$$order implements IRouteGroup {
     atlas.put("/order/meetingConfirmFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingConfirmFragment.class, "/order/meetingConfirmFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingDetailFragment", RouteMeta.build(RouteType.FRAGMENT, OrderDetailFragment.class, "/order/meetingDetailFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingFragment", RouteMeta.build(RouteType.FRAGMENT, BookListFragment.class, "/order/meetingFragment", "order", null, -1, -2147483648));
+    atlas.put("/order/meetingListFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingListFragment.class, "/order/meetingListFragment", "order", null, -1, -2147483648));
     atlas.put("/order/meetingResultActivity", RouteMeta.build(RouteType.ACTIVITY, MeetingResultActivity.class, "/order/meetingResultActivity", "order", null, -1, -2147483648));
     atlas.put("/order/meetingResultFragment", RouteMeta.build(RouteType.FRAGMENT, MeetingResultFragment.class, "/order/meetingResultFragment", "order", null, -1, -2147483648));
     atlas.put("/order/orderActivity", RouteMeta.build(RouteType.ACTIVITY, BookListActivity.class, "/order/orderActivity", "order", null, -1, -2147483648));

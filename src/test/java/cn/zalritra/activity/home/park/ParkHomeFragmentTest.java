@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
+import cn.zalritra.activity.find.activity.ActivityListActivity;
+import cn.zalritra.activity.find.activity.ActivityListAdapter;
 import cn.zalritra.activity.home.main.MainPagerActivity;
 import cn.zalritra.activity.space.manual.ManualActivity;
+import cn.zalritra.activity.tool.webview.WebViewActivity;
 import cn.zalritra.publicvalue.AppInfo;
 
 import com.google.gson.JsonObject;
@@ -24,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P5: once the main pager opens, the Park tab shows the server's home page (apps, newest notice,
- * weather), and an app in the grid opens the screen its link names.
+ * weather), an app in the grid opens the screen its link names, and the activities' "更多" opens
+ * the paged activity list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkHomeFragmentTest {
@@ -65,5 +70,45 @@ public class ParkHomeFragmentTest {
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!ManualActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void activityMoreOpensThePagedListAndARowItsPage() throws Exception {
+        JsonObject sessions = new JsonObject();
+        sessions.addProperty("session-1", 1);
+        server.server.data.add("sessions", sessions);
+        for (int i = 4; i <= 12; i++) {
+            JsonObject activity = new JsonObject();
+            activity.addProperty("id", i);
+            activity.addProperty("title", "活动" + i);
+            server.server.data.getAsJsonArray("activities").add(activity);
+        }
+        AppInfo.getInstance().setSessionId("session-1");
+
+        ActivityController<MainPagerActivity> pager = Robolectric.buildActivity(MainPagerActivity.class).setup();
+        pager.get().findViewById(R.id.moreInfoActivity).performClick();
+        Intent list;
+        do {
+            list = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!ActivityListActivity.class.getName().equals(list.getComponent().getClassName()));
+        pager.pause().stop().destroy();
+
+        Activity activity = Robolectric.buildActivity(ActivityListActivity.class, list).setup().get();
+        StubServerRule.waitUntil(() -> activity.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView rows = activity.findViewById(R.id.recyclerView);
+        ActivityListAdapter adapter = (ActivityListAdapter) rows.getAdapter();
+        // pages of 10: scrolling towards the end brings the next one
+        rows.scrollToPosition(9);
+        StubServerRule.waitUntil(() -> adapter.getData().size() == 12);
+        rows.scrollToPosition(1);
+        StubServerRule.waitUntil(() -> rows.findViewHolderForAdapterPosition(1) != null);
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("羽毛球友谊赛报名", ((TextView) second.findViewById(R.id.textViewTitle)).getText().toString());
+
+        second.performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("mUrl").endsWith("m_activity/activity_detail.html?id=2"));
     }
 }

@@ -2,16 +2,23 @@ package cn.zalritra.activity.space.meeting.confirm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
+import cn.zalritra.activity.space.meeting.list.MeetingListActivity;
+import cn.zalritra.activity.space.meeting.list.MeetingListAdapter;
 import cn.zalritra.activity.space.meeting.result.MeetingResultActivity;
 import cn.zalritra.module.arouter.MeetingConfirm;
 import cn.zalritra.module.business.UserBean;
+import cn.zalritra.path.AppRouter;
 import cn.zalritra.path.OrderRouter;
 import cn.zalritra.publicvalue.AppInfo;
+import cn.zalritra.view.timepick.TimePickAdapter;
 
 import com.google.gson.JsonObject;
 
@@ -27,11 +34,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P7: the confirm screen books the room on the park server and opens the result screen; the same
- * slot booked again gets the server's refusal.
+ * slot booked again gets the server's refusal. The meeting-room list opens the confirm screen with
+ * the room and the chosen time, and shows the booked time as taken.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingConfirmFragmentTest {
@@ -63,6 +72,57 @@ public class MeetingConfirmFragmentTest {
         ((EditText) again.findViewById(R.id.editTextJoinPeopleCount)).setText("3");
         again.findViewById(R.id.buttonOk).performClick();
         StubServerRule.waitUntil(() -> "该时间段已被预订".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void listOpensConfirmWithTheRoomAndThenShowsTheSlotBooked() throws Exception {
+        logIn();
+        AppRouter.openMeeting(null);
+        Activity list = Robolectric.buildActivity(MeetingListActivity.class, nextStarted()).setup().get();
+        StubServerRule.waitUntil(() -> list.findViewById(R.id.recyclerView) != null && rows(list).getData().size() == 5);
+        // the second day offered is always ahead
+        RecyclerView days = list.findViewById(R.id.dayRecyclerView);
+        days.findViewHolderForAdapterPosition(1).itemView.performClick();
+        long day = rows(list).getData().get(3).getTodayTimeStmap();
+        StubServerRule.waitUntil(() -> rows(list).getData().get(3).getTodayTimeStmap() != day);
+
+        // 301会议室, 14:00 to the end of 15:30 (cells after a blank one, from 8:00 by half hours)
+        tapCell(list, 13);
+        tapCell(list, 16);
+        roomRow(list).findViewById(R.id.textViewBook).performClick();
+        Activity confirm = Robolectric.buildActivity(MeetingConfirmActivity.class, nextStarted()).setup().get();
+        StubServerRule.waitUntil(() -> confirm.findViewById(R.id.buttonOk) != null);
+        assertEquals("3号楼 3层 301会议室", ((TextView) confirm.findViewById(R.id.textViewAddress)).getText().toString());
+        assertEquals("标准会议室", ((TextView) confirm.findViewById(R.id.textViewType)).getText().toString());
+        assertEquals("14:00-16:00", ((TextView) confirm.findViewById(R.id.textViewTime)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.editTextJoinPeopleCount)).setText("8");
+        confirm.findViewById(R.id.buttonOk).performClick();
+
+        Activity shown = Robolectric.buildActivity(MeetingResultActivity.class, nextStarted()).setup().get();
+        StubServerRule.waitUntil(() -> shown.findViewById(R.id.textViewInfo) != null);
+        assertEquals("张伟，您已成功预订301会议室", ((TextView) shown.findViewById(R.id.textViewInfo)).getText().toString());
+        // the list reloads the day: the booked half hours are no longer free, the one before still is
+        StubServerRule.waitUntil(() -> cells(list).getItem(13).isBook() && cells(list).getItem(16).isBook());
+        assertFalse(cells(list).getItem(12).isBook());
+    }
+
+    private static MeetingListAdapter rows(Activity list) {
+        return (MeetingListAdapter) ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static View roomRow(Activity list) {
+        return ((RecyclerView) list.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(3).itemView;
+    }
+
+    private static TimePickAdapter cells(Activity list) {
+        return (TimePickAdapter) ((RecyclerView) roomRow(list).findViewById(R.id.timePickHorizontal).findViewById(R.id.recyclerView)).getAdapter();
+    }
+
+    private static void tapCell(Activity list, int position) throws Exception {
+        RecyclerView cells = roomRow(list).findViewById(R.id.timePickHorizontal).findViewById(R.id.recyclerView);
+        cells.scrollToPosition(position);
+        StubServerRule.waitUntil(() -> cells.findViewHolderForAdapterPosition(position) != null);
+        cells.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     private Activity openConfirm(String day) throws Exception {
