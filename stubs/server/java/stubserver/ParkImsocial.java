@@ -3,8 +3,6 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.InProcessIM;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -27,18 +25,17 @@ import static stubserver.ParkApi.succeed;
  * Stand-in for the park API's chat part (cn.zalritra.net.IMApi) for friends and groups: friends, user
  * details by IM id, and the chat groups the park backend keeps for the IM service. Data (stubs/server/data.json):
  * "imFriends" (pairs of IM user ids that are friends) and "imGroups" (made by the app: groupId,
- * groupName, owner, members, each an IM user id; the owner is a member).
+ * groupName, description, owner, members, each an IM user id; the owner is a member).
  * <p>
- * Creating a group and adding or removing members is done in the IM service itself
- * ({@link InProcessIM}), which is reachable only when this server runs in the app's process (tests,
- * where the app's IM client is signed in as the session's user). Run as its own process (bin/start)
- * the server cannot reach the app's IM, so these three answer 0002 "聊天服务不可用" and change nothing:
- * a group the app's IM would never see is not made. Renaming and leaving are done by the app in its
- * IM first; the server only records them.
+ * The park backend keeps the chat groups for the IM service: it creates a group and adds or removes
+ * members here, and the IM stand-in (com.hyphenate, in the app's process) learns them from
+ * /im-sim/chatgroups, as the real SDK learns them from its IM server. Renaming and leaving are done by
+ * the app in its IM first; the server only records them.
  */
 class ParkImsocial {
-    static final String IM_UNREACHABLE = "聊天服务不可用，请稍后再试";
     static final int MAX_MEMBERS = 200;
+    /** Group ids are numbered on from here (apart from the ids the IM gives groups made in it directly). */
+    static final long FIRST_GROUP_ID = 100000000000000L;
 
     static void register(StubServer s) {
         on(s, "/im/im/friend.json", ParkImsocial::friends);
@@ -51,6 +48,7 @@ class ParkImsocial {
         on(s, "/im/imGroup/addGroupUser.json", ParkImsocial::addMembers);
         on(s, "/im/imGroup/removeImGroup.json", ParkImsocial::removeMembers);
         on(s, "/im/imGroup/editImGroup.json", ParkImsocial::rename);
+        on(s, "/im-sim/chatgroups", ParkImsocial::chatGroups);
     }
 
     /* ------------------------------------------------ friends and users */
@@ -144,7 +142,7 @@ class ParkImsocial {
     /* ------------------------------------------------ groups */
 
     /**
-     * {groupName, listImUserId, desc} -> IMGroupBean {groupId}: the session user creates the group in
+     * {groupName, listImUserId, desc} -> IMGroupBean {groupId}: the session user creates the group for
      * the IM service and owns it; unknown ids and empty slots in the list are left out.
      */
     static JsonObject createGroup(JsonObject data, StubServer.Request r) {
@@ -161,14 +159,11 @@ class ParkImsocial {
         if (members.size() + 1 > MAX_MEMBERS) {
             return answer(FAIL, "群成员不能超过" + MAX_MEMBERS + "人");
         }
-        if (!imReachable(me)) {
-            return answer(FAIL, IM_UNREACHABLE);
-        }
-        String groupName = str(p, "groupName");
-        String groupId = InProcessIM.createGroup(imId(me), groupName, str(p, "desc"), members.toArray(new String[0]));
+        String groupId = newGroupId(data);
         JsonObject group = new JsonObject();
         group.addProperty("groupId", groupId);
-        group.addProperty("groupName", groupName);
+        group.addProperty("groupName", str(p, "groupName"));
+        group.addProperty("description", str(p, "desc"));
         group.addProperty("owner", imId(me));
         JsonArray all = new JsonArray();
         all.add(imId(me));
@@ -202,7 +197,7 @@ class ParkImsocial {
         return okList(items);
     }
 
-    /** {groupId, listImUserId}: a member adds people to the group (in the IM service too). */
+    /** {groupId, listImUserId}: a member adds people to the group. */
     static JsonObject addMembers(JsonObject data, StubServer.Request r) {
         JsonObject me = sessionUser(data, r);
         if (me == null) {
@@ -221,10 +216,6 @@ class ParkImsocial {
         if (members(group).size() + added.size() > MAX_MEMBERS) {
             return answer(FAIL, "群成员不能超过" + MAX_MEMBERS + "人");
         }
-        if (!imReachable(me)) {
-            return answer(FAIL, IM_UNREACHABLE);
-        }
-        InProcessIM.addGroupMembers(str(group, "groupId"), imId(me), added.toArray(new String[0]));
         for (String id : added) {
             group.getAsJsonArray("members").add(id);
         }
@@ -232,7 +223,7 @@ class ParkImsocial {
     }
 
     /**
-     * {groupId, listImUserId, type}. type 0: the owner removes those members (in the IM service too);
+     * {groupId, listImUserId, type}. type 0: the owner removes those members;
      * nobody else may. type 1: the session user has left the group in the IM (the owner has dissolved
      * it), which is recorded.
      */
@@ -264,10 +255,6 @@ class ParkImsocial {
         if (removed.isEmpty()) {
             return answer(FAIL, "请选择要移除的群成员");
         }
-        if (!imReachable(me)) {
-            return answer(FAIL, IM_UNREACHABLE);
-        }
-        InProcessIM.removeGroupMembers(str(group, "groupId"), removed.toArray(new String[0]));
         for (String id : removed) {
             removeMember(group, id);
         }
@@ -292,14 +279,26 @@ class ParkImsocial {
         return succeed();
     }
 
+    /**
+     * The IM service's side (no session): every group with its name, description, owner and members,
+     * for the IM stand-in to learn -> {groups: [...]}.
+     */
+    static JsonObject chatGroups(JsonObject data, StubServer.Request r) {
+        JsonObject answer = new JsonObject();
+        answer.add("groups", array(data, "imGroups").deepCopy());
+        return answer;
+    }
+
     /* ------------------------------------------------ helpers */
 
-    /**
-     * Whether this server can reach the app's IM: only in the app's own process, where the IM client
-     * is signed in as the session's user.
-     */
-    static boolean imReachable(JsonObject me) {
-        return imId(me).equals(EMClient.getInstance().getCurrentUser());
+    /** A group id not given before. */
+    static String newGroupId(JsonObject data) {
+        long id = Math.max(FIRST_GROUP_ID, ParkApi.num(data, "lastImGroupId"));
+        for (JsonObject group : list(data, "imGroups")) {
+            id = Math.max(id, ParkApi.num(group, "groupId"));
+        }
+        data.addProperty("lastImGroupId", id + 1);
+        return String.valueOf(id + 1);
     }
 
     /** A user as IMFriend, isFriend as seen by me. */

@@ -33,8 +33,11 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /** Also reads where the IM service keeps its groups: the settings' "im_server_url" (by name). */
     public void init(Context context, EMOptions options) {
         this.options = options;
+        int url = context.getResources().getIdentifier("im_server_url", "string", context.getPackageName());
+        InProcessIM.serverUrl = url == 0 ? null : context.getString(url);
     }
 
     EMOptions getOptions() {

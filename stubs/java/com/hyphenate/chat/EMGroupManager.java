@@ -9,10 +9,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the Hyphenate (Easemob) IM SDK 3.x group manager (not served by a registry): groups of
- * the in-process IM. The current user creates groups (and owns them), adds or invites members (they join
- * at once and are told through onAutoAcceptInvitationFromGroup), removes members and destroys groups as
- * owner, leaves, renames and edits them. "Local" groups are those the current user is a member of; the
- * "server" copy is any group.
+ * the in-process IM, which first learns those the park backend made or changed from the stand-in server
+ * on each look-up (InProcessIM.learnGroups). The current user creates groups (and owns them), adds or
+ * invites members (they join at once and are told through onAutoAcceptInvitationFromGroup), removes
+ * members and destroys groups as owner, leaves, renames and edits them. "Local" groups are those the
+ * current user is a member of; the "server" copy is any group.
  */
 public class EMGroupManager {
 
@@ -31,18 +32,21 @@ public class EMGroupManager {
 
     public EMGroup createGroup(String groupName, String desc, String[] allMembers, String reason, EMGroupOptions option)
             throws HyphenateException {
-        return InProcessIM.createGroup(InProcessIM.me(), groupName, desc, allMembers, reason, option);
+        return InProcessIM.createGroup(null, InProcessIM.me(), groupName, desc, allMembers, reason, option);
     }
 
     public void loadAllGroups() {
+        InProcessIM.learnGroups();
     }
 
     public List<EMGroup> getAllGroups() {
+        InProcessIM.learnGroups();
         String me = EMClient.getInstance().getCurrentUser();
         return InProcessIM.groupsOf(me == null ? "" : me);
     }
 
     public EMGroup getGroup(String groupId) {
+        InProcessIM.learnGroups();
         EMGroup group = InProcessIM.group(groupId);
         String me = EMClient.getInstance().getCurrentUser();
         return group != null && group.members.contains(me) ? group : null;
@@ -88,6 +92,7 @@ public class EMGroupManager {
     }
 
     private EMGroup existing(String groupId) throws HyphenateException {
+        InProcessIM.learnGroups();
         EMGroup group = InProcessIM.group(groupId);
         if (group == null) {
             throw new HyphenateException(EMError.GROUP_INVALID_ID, "group " + groupId + " does not exist");

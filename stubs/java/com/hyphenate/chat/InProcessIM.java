@@ -7,6 +7,16 @@ import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -17,13 +27,19 @@ import java.util.Map;
 /**
  * Part of the stand-in for the Hyphenate (Easemob) IM SDK 3.x (not served by a registry): the IM service
  * itself, in this process. One shared store keyed by user holds every user's conversations, no-push
- * groups and pending notifications, plus all groups. A message sent to a user goes into that user's
- * conversation at once; the listeners of {@link EMClient} hear about it when that user is the one signed
- * in (right away, or at the next sign-in as that user), so a test can act as two users by signing in
- * as each in turn.
+ * groups and pending notifications, plus all groups. A message sent to a user reaches him (goes into
+ * his conversation, and the listeners of {@link EMClient} hear about it) when that user is the one signed
+ * in (right away, or at the next sign-in as that user, in turn with what else reached him, such as being
+ * removed from a group), so a test can act as two users by signing in as each in turn.
  * <p>
- * The public static methods are the service side that the stand-in park server and tests use (the park
- * backend creates IM groups and changes their members, and another device may sign in as the same user).
+ * Groups are made and their members changed by the park backend (the stand-in server, its own process
+ * under bin/start), which keeps them for the IM service: this IM learns them from that server over HTTP
+ * ({@link #learnGroups()}, at the settings' "im_server_url"), at sign-in and whenever a group is looked
+ * up or messaged, and tells the members as the real IM service would. Messages stay in this process, as
+ * one-to-one messages do.
+ * <p>
+ * The public static methods are the service side that tests use (a fresh IM, and another device
+ * signing in as the same user).
  */
 public class InProcessIM {
 
@@ -31,6 +47,12 @@ public class InProcessIM {
     private static final Map<String, Account> ACCOUNTS = new HashMap<>();
     private static final Map<String, EMGroup> GROUPS = new LinkedHashMap<>();
     private static long lastGroupId = System.currentTimeMillis();
+    /** The stand-in server's IM service address (EMClient.init reads it from the settings), or null. */
+    static volatile String serverUrl;
+    private static final Object LEARN_LOCK = new Object();
+    /** Each group as the server had it when last learned. */
+    private static final Map<String, JsonObject> LEARNED = new HashMap<>();
+    private static boolean learning;
 
     static class Account {
         final Map<String, EMConversation> conversations = new LinkedHashMap<>();
@@ -44,24 +66,87 @@ public class InProcessIM {
             ACCOUNTS.clear();
             GROUPS.clear();
         }
+        synchronized (LEARN_LOCK) {
+            LEARNED.clear();
+        }
         EMClient.getInstance().signOut();
     }
 
-    /** Creates a group owned by owner (as the park backend does); the members are told as invited by the owner. */
-    public static String createGroup(String owner, String groupName, String description, String[] members) {
-        return createGroup(owner, groupName, description, members, "", null).getGroupId();
-    }
-
-    /** Adds members to a group on behalf of inviter. */
-    public static void addGroupMembers(String groupId, String inviter, String[] members) {
-        EMGroup group = group(groupId);
-        if (group != null) {
-            addMembers(group, inviter, members, "");
+    /**
+     * Learns the groups the park backend keeps for the IM service (GET im_server_url + "chatgroups"): a
+     * group not seen before is made here (its members told they were invited by its owner); members the
+     * server added or removed since the last look join or are removed (and told so), and a new name is
+     * taken. Only the server's own changes since the last look are applied, so what this IM did first
+     * (rename, leave, dissolve: the app then tells the server) stays. An unreachable server changes nothing.
+     */
+    static void learnGroups() {
+        synchronized (LEARN_LOCK) {
+            // a listener told during learning may look the group up again: it is already learned
+            if (learning || serverUrl == null) {
+                return;
+            }
+            JsonArray groups;
+            try {
+                HttpURLConnection http = (HttpURLConnection) new URL(serverUrl + "chatgroups").openConnection();
+                http.setConnectTimeout(2000);
+                http.setReadTimeout(5000);
+                try (InputStreamReader in = new InputStreamReader(http.getInputStream(), StandardCharsets.UTF_8)) {
+                    groups = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("groups");
+                }
+            } catch (IOException | RuntimeException e) {
+                return; // the server is not there (or answered nonsense): the groups stay as they are
+            }
+            learning = true;
+            try {
+                for (JsonElement group : groups) {
+                    learn(group.getAsJsonObject());
+                }
+            } finally {
+                learning = false;
+            }
         }
     }
 
+    private static void learn(JsonObject now) {
+        String groupId = now.get("groupId").getAsString();
+        JsonObject before = LEARNED.put(groupId, now);
+        EMGroup group = group(groupId);
+        List<String> members = ids(now);
+        if (before == null) {
+            if (group == null) {
+                createGroup(groupId, text(now, "owner"), text(now, "groupName"), text(now, "description"),
+                        members.toArray(new String[0]), "", null);
+            }
+            return;
+        }
+        if (group == null) {
+            return; // dissolved here
+        }
+        if (!text(before, "groupName").equals(text(now, "groupName"))) {
+            group.groupName = text(now, "groupName");
+        }
+        List<String> added = new ArrayList<>(members);
+        added.removeAll(ids(before));
+        addMembers(group, group.getOwner(), added.toArray(new String[0]), "");
+        List<String> removed = ids(before);
+        removed.removeAll(members);
+        removeGroupMembers(groupId, removed.toArray(new String[0]));
+    }
+
+    private static List<String> ids(JsonObject group) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : group.getAsJsonArray("members")) {
+            ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
+    private static String text(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
     /** Removes members from a group (as its owner); each is told it was removed, the others that members left. */
-    public static void removeGroupMembers(String groupId, String[] members) {
+    static void removeGroupMembers(String groupId, String[] members) {
         EMGroup group = group(groupId);
         if (group == null) {
             return;
@@ -130,8 +215,9 @@ public class InProcessIM {
         }
     }
 
-    /** Called after user signs in: what reached user meanwhile is announced now. */
+    /** Called after user signs in: the groups are learned, and what reached user meanwhile is announced now. */
     static void signedIn(String user) {
+        learnGroups();
         List<Runnable> events;
         synchronized (LOCK) {
             Account account = account(user);
@@ -188,8 +274,8 @@ public class InProcessIM {
                     }
                 }, ((EMCmdMessageBody) message.getBody()).onlineOnly);
             } else {
-                store(user, copy);
                 deliver(user, () -> {
+                    store(user, copy);
                     for (EMMessageListener listener : EMClient.getInstance().chatManager().listeners) {
                         listener.onMessageReceived(list);
                     }
@@ -201,6 +287,7 @@ public class InProcessIM {
     private static List<String> recipients(String me, EMMessage message) {
         List<String> users = new ArrayList<>();
         if (message.getChatType() == EMMessage.ChatType.GroupChat) {
+            learnGroups();
             EMGroup group = group(message.getTo());
             if (group != null) {
                 users.addAll(group.members);
@@ -242,11 +329,12 @@ public class InProcessIM {
         return groups;
     }
 
-    static EMGroup createGroup(String owner, String groupName, String description, String[] members, String reason,
-                               EMGroupOptions options) {
-        EMGroup group;
+    /** groupId null: a new id. */
+    static EMGroup createGroup(String groupId, String owner, String groupName, String description, String[] members,
+                               String reason, EMGroupOptions options) {
+        final EMGroup group;
         synchronized (LOCK) {
-            group = new EMGroup(String.valueOf(++lastGroupId), groupName, description, owner);
+            group = new EMGroup(groupId != null ? groupId : String.valueOf(++lastGroupId), groupName, description, owner);
             if (options != null) {
                 group.extension = options.extField;
             }
@@ -260,12 +348,11 @@ public class InProcessIM {
             }
             GROUPS.put(group.getGroupId(), group);
         }
-        String groupId = group.getGroupId();
         for (String member : group.members) {
             if (!member.equals(owner)) {
                 deliver(member, () -> {
                     for (EMGroupChangeListener listener : EMClient.getInstance().groupManager().listeners) {
-                        listener.onAutoAcceptInvitationFromGroup(groupId, owner, reason);
+                        listener.onAutoAcceptInvitationFromGroup(group.getGroupId(), owner, reason);
                     }
                 }, false);
             }

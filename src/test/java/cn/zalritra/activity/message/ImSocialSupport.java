@@ -15,7 +15,6 @@ import cn.zalritra.publicvalue.AppInfo;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.hyphenate.chat.InProcessIM;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,11 +70,9 @@ public final class ImSocialSupport {
         }
     }
 
-    /** A group owned by owner, made in the IM and recorded by the park server (as its backend does). */
+    /** A group owned by owner, recorded by the park server (as its backend does); the IM learns it from there. */
     public static String group(StubServerRule rule, String name, String owner, String... members) {
-        String groupId = InProcessIM.createGroup(owner, name, "", members);
         JsonObject group = new JsonObject();
-        group.addProperty("groupId", groupId);
         group.addProperty("groupName", name);
         group.addProperty("owner", owner);
         JsonArray all = new JsonArray();
@@ -88,9 +85,10 @@ public final class ImSocialSupport {
             if (!rule.server.data.has("imGroups")) {
                 rule.server.data.add("imGroups", new JsonArray());
             }
+            group.addProperty("groupId", String.valueOf(200000000000000L + rule.server.data.getAsJsonArray("imGroups").size()));
             rule.server.data.getAsJsonArray("imGroups").add(group);
         }
-        return groupId;
+        return group.get("groupId").getAsString();
     }
 
     /** The next screen started (waiting for it). */

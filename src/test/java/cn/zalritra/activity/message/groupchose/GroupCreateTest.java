@@ -8,12 +8,15 @@ import android.widget.CheckBox;
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
 import cn.zalritra.activity.message.chat.ChatActivity;
+import cn.zalritra.chat.ChatHelper;
 import cn.zalritra.path.ChatRouter;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.InProcessIM;
 
 import org.junit.Rule;
@@ -32,10 +35,12 @@ import static cn.zalritra.activity.message.ImSocialSupport.signIn;
 import static cn.zalritra.activity.message.ImSocialSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 /**
- * P29: choosing two contacts makes a group of the user and them (in the IM and on the park server)
- * and opens its chat; choosing one opens a one-to-one chat instead.
+ * P29: choosing two contacts makes a group of the user and them on the park server, which the IM
+ * learns from it: the chat opens, and both members find the group and its messages at their sign-in;
+ * choosing one opens a one-to-one chat instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCreateTest {
@@ -90,11 +95,23 @@ public class GroupCreateTest {
             members.add(e.getAsString());
         }
         assertEquals(new HashSet<>(Arrays.asList("u13800000001", "u13800000002", "u13800000003")), members);
+
+        ChatHelper.sendText("周五聚餐", groupId, EMMessage.ChatType.GroupChat, "张伟、李娜、王强", "");
+        for (long member : new long[]{2, 3}) {
+            signIn(rule, member);
+            assertNotNull(EMClient.getInstance().groupManager().getGroup(groupId));
+            HashSet<String> texts = new HashSet<>();
+            for (EMMessage message : EMClient.getInstance().chatManager().getConversation(groupId).getAllMessages()) {
+                texts.add(((EMTextMessageBody) message.getBody()).getMessage());
+            }
+            assertEquals(new HashSet<>(Arrays.asList("张伟邀请你加入了群聊", "周五聚餐")), texts);
+        }
     }
 
     @Test
     public void oneChosenContactOpensAChatWithThem() throws Exception {
         View screen = openChooser();
+        int groups = rule.server.data.getAsJsonArray("imGroups").size();
         rowWithText(screen, "李娜").performClick();
         withText(screen, "完成(1)").performClick();
 
@@ -102,6 +119,6 @@ public class GroupCreateTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertFalse(chat.hasExtra("chatType"));
         assertEquals("u13800000002", chat.getStringExtra("userId"));
-        assertEquals(0, rule.server.data.getAsJsonArray("imGroups").size());
+        assertEquals(groups, rule.server.data.getAsJsonArray("imGroups").size());
     }
 }

@@ -171,11 +171,9 @@ public class SearchFragmentTest {
         }
     }
 
-    /** A group made in the IM and recorded by the park server, as its backend does. */
+    /** A group recorded by the park server, as its backend does; the IM learns it from there. */
     private void group(String name, String owner, String... members) {
-        String groupId = InProcessIM.createGroup(owner, name, "", members);
         JsonObject group = new JsonObject();
-        group.addProperty("groupId", groupId);
         group.addProperty("groupName", name);
         group.addProperty("owner", owner);
         JsonArray all = new JsonArray();
@@ -188,6 +186,7 @@ public class SearchFragmentTest {
             if (!server.server.data.has("imGroups")) {
                 server.server.data.add("imGroups", new JsonArray());
             }
+            group.addProperty("groupId", String.valueOf(200000000000000L + server.server.data.getAsJsonArray("imGroups").size()));
             server.server.data.getAsJsonArray("imGroups").add(group);
         }
     }
