@@ -9,6 +9,7 @@ import cn.zalritra.core.util.rsa.RSAUtils;
 import cn.zalritra.event.LoginEventBus;
 import cn.zalritra.frame.EwPresenter;
 import cn.zalritra.module.business.UserLoginBean;
+import cn.zalritra.module.request.UserBeanRequest;
 import cn.zalritra.net.UserModel;
 import cn.zalritra.publicvalue.AppInfo;
 import cn.zalritra.publicvalue.IConst;
@@ -66,7 +67,16 @@ public class UserLoginPresenter extends EwPresenter implements UserLoginContract
             if (StringHelper.isNotEmpty(loginBean.getImUserId())){
                 AppInfo.getInstance().setImUserInfo(loginBean.getImUserId(),loginBean.getImPassword());
                 runThread(emitter -> {
-                    ChatHelper.login(loginBean.getImUserId(),loginBean.getImPassword());
+                    // The user's info (cleared at sign-out) is stored again before the chat signs in,
+                    // so that friend requests that waited for him are filed under his id.
+                    try {
+                        UserBeanRequest user = getResponseBean(UserModel.getInstance().getUserInfo().blockingFirst());
+                        if (user != null && user.getUser() != null) {
+                            AppInfo.getInstance().setUserInfo(user.getUser());
+                        }
+                    } finally {
+                        ChatHelper.login(loginBean.getImUserId(),loginBean.getImPassword());
+                    }
                 });
             }
 

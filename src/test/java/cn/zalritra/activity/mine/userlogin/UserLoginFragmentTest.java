@@ -9,6 +9,12 @@ import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
 import cn.zalritra.UniLoginActivity;
 import cn.zalritra.activity.home.main.MainPagerActivity;
+import cn.zalritra.activity.home.message.ImHomeTestSupport;
+import cn.zalritra.activity.message.ImSocialSupport;
+import cn.zalritra.activity.message.newfriend.NewFriendActivity;
+import cn.zalritra.chat.ChatHelper;
+import cn.zalritra.helper.AppControlHelper;
+import cn.zalritra.path.ChatRouter;
 import cn.zalritra.publicvalue.AppInfo;
 
 import com.hyphenate.chat.EMClient;
@@ -32,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * P2: the login form checks its fields before anything is sent and shows the code's own messages; a
  * seeded user is signed in (session, IM) by the stand-in server and sent on to the route it came
- * for; an unknown phone gets the server's refusal.
+ * for; an unknown phone gets the server's refusal. A friend request sent while the user was signed
+ * out is listed under 新的朋友 after his sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginFragmentTest {
@@ -85,5 +92,22 @@ public class UserLoginFragmentTest {
         assertFalse(AppInfo.getInstance().isLogin());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFriendRequestSentWhileSignedOutIsListedAtSignIn() throws Exception {
+        ImSocialSupport.signIn(server, 1);
+        ChatHelper.addFriend("u13800000003");
+        AppControlHelper.logout();
+        ChatHelper.loginOut();
+
+        Activity activity = login("13800000003", "123456");
+        StubServerRule.waitUntil(() -> activity.isFinishing() && "u13800000003".equals(EMClient.getInstance().getCurrentUser()));
+        // the main pager's Mine tab stores the user's info again
+        Robolectric.buildActivity(MainPagerActivity.class).setup();
+        StubServerRule.waitUntil(() -> AppInfo.getInstance().getUserId() == 3);
+        ChatRouter.openNewFriend();
+        Activity requests = ImHomeTestSupport.openNext(NewFriendActivity.class);
+        StubServerRule.waitUntil(() -> ImSocialSupport.rowWithText(requests.getWindow().getDecorView(), "张伟") != null);
     }
 }
