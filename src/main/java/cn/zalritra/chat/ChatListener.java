@@ -444,7 +444,8 @@ public class ChatListener implements IConst, IBusinessConst {
                     if (message == null) {
                         return true;
                     }
-                    if (!ChatHelper.isBlockSession(message.getTo())) {
+                    // the chat the message belongs to: the sender, or the group
+                    if (!ChatHelper.isBlockSession(message.getChatType() == EMMessage.ChatType.GroupChat ? message.getTo() : message.getFrom())) {
                         return true;
                     } else {
                         // 群里有人@自己通知

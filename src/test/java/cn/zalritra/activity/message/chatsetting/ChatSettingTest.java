@@ -1,6 +1,8 @@
 package cn.zalritra.activity.message.chatsetting;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static cn.zalritra.activity.message.ImSocialSupport.openNext;
@@ -35,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P29: a chat's settings pin it to the top of the chat list, mute it, and clear its history after
- * a confirmation.
+ * a confirmation; a muted chat's messages post no notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingTest {
@@ -74,5 +77,22 @@ public class ChatSettingTest {
             return true;
         });
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("u13800000002").getUnreadMsgCount());
+    }
+
+    @Test
+    public void aMutedFriendsMessagePostsNoNotification() throws Exception {
+        InProcessIM.reset();
+        signIn(rule, 1);
+        ChatHelper.blockSession("u13800000002", true);
+        signIn(rule, 2);
+        ChatHelper.sendText("在吗", "u13800000001", EMMessage.ChatType.Chat, "张伟", "head-1");
+        signIn(rule, 1);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+
+        signIn(rule, 3);
+        ChatHelper.sendText("开会了", "u13800000001", EMMessage.ChatType.Chat, "张伟", "head-1");
+        signIn(rule, 1);
+        assertEquals("开会了", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText().toString());
     }
 }
