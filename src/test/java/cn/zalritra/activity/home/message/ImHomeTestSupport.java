@@ -9,7 +9,6 @@ import cn.zalritra.chat.ChatHelper;
 import cn.zalritra.module.business.UserBean;
 import cn.zalritra.publicvalue.AppInfo;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -55,27 +54,6 @@ public final class ImHomeTestSupport {
             }
         }
         throw new AssertionError("no user " + id);
-    }
-
-    /** A group owned by owner, recorded by the park server (as its backend does); the IM learns it from there. */
-    public static String group(StubServerRule rule, String name, String owner, String... members) {
-        JsonObject group = new JsonObject();
-        group.addProperty("groupName", name);
-        group.addProperty("owner", owner);
-        JsonArray all = new JsonArray();
-        all.add(owner);
-        for (String member : members) {
-            all.add(member);
-        }
-        group.add("members", all);
-        synchronized (rule.server.data) {
-            if (!rule.server.data.has("imGroups")) {
-                rule.server.data.add("imGroups", new JsonArray());
-            }
-            group.addProperty("groupId", String.valueOf(200000000000000L + rule.server.data.getAsJsonArray("imGroups").size()));
-            rule.server.data.getAsJsonArray("imGroups").add(group);
-        }
-        return group.get("groupId").getAsString();
     }
 
     /** Builds the next screen of this class started (skipping others, e.g. the permission screen). */

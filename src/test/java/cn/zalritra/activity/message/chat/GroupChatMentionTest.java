@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import static cn.zalritra.activity.home.message.ImHomeTestSupport.group;
+import static cn.zalritra.activity.message.ImSocialSupport.group;
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.openNext;
 import static cn.zalritra.activity.message.ImSocialSupport.rowWithText;
 import static cn.zalritra.activity.home.message.ImHomeTestSupport.signIn;

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static cn.zalritra.activity.message.ImSocialSupport.group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class SearchFragmentTest {
     @Test
     public void typedKeyFindsContactsGroupsAndMessages() throws Exception {
         befriend("u13800000001", "u13800000002");
-        group("项目组", "u13800000001", "u13800000003");
+        group(server, "项目组", "u13800000001", "u13800000003");
         signIn(2);
         ChatHelper.sendText("王经理明天来园区", "u13800000001", EMMessage.ChatType.Chat, "张伟", "");
         signIn(1);
@@ -168,26 +169,6 @@ public class SearchFragmentTest {
                 server.server.data.add("imFriends", new JsonArray());
             }
             server.server.data.getAsJsonArray("imFriends").add(pair);
-        }
-    }
-
-    /** A group recorded by the park server, as its backend does; the IM learns it from there. */
-    private void group(String name, String owner, String... members) {
-        JsonObject group = new JsonObject();
-        group.addProperty("groupName", name);
-        group.addProperty("owner", owner);
-        JsonArray all = new JsonArray();
-        all.add(owner);
-        for (String member : members) {
-            all.add(member);
-        }
-        group.add("members", all);
-        synchronized (server.server.data) {
-            if (!server.server.data.has("imGroups")) {
-                server.server.data.add("imGroups", new JsonArray());
-            }
-            group.addProperty("groupId", String.valueOf(200000000000000L + server.server.data.getAsJsonArray("imGroups").size()));
-            server.server.data.getAsJsonArray("imGroups").add(group);
         }
     }
 
