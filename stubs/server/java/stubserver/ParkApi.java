@@ -58,7 +58,7 @@ class ParkApi {
         on(s, "/user/user/edit.json", ParkApi::editUser);
         on(s, "/user/user/setHeadImg.json", ParkApi::setHeadImg);
         on(s, "/file/file/upload", ParkApi::upload);
-        on(s, "/file/file/download", (d, r) -> ParkPages.image(r.query.get("id")));
+        on(s, "/file/file/download", (d, r) -> ParkPages.download(d, r.query.get("id")));
         // park home
         on(s, "/common/index/getAppHomePage.json", ParkApi::home);
         on(s, "/common/config/getParam.json", ParkApi::config);
@@ -467,7 +467,7 @@ class ParkApi {
         stored.add("userId", user.get("id"));
         stored.addProperty("type", num(p, "type"));
         stored.add("foods", foods);
-        stored.addProperty("remark", str(order, "remark"));
+        stored.addProperty("remarks", str(order, "remark"));
         stored.addProperty("tableware", num(order, "tableware"));
         stored.addProperty("takeOut", 0);
         stored.addProperty("amount", amount.setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -12,7 +12,8 @@ import java.util.TreeMap;
  * Stand-in for the park's web pages ("h5-sim/...", opened in the app's web view) and for the images
  * of the park file server (file/file/download?id=...): a plain HTML page per path, titled by the stored
  * item the page's id names (activity, notice, news, company, canteen) or else by its path, with the
- * query shown; an image is a solid colour drawn from its id.
+ * query shown; an image is a solid colour drawn from its id. Also the parcel tracking page
+ * ("express/app/"), looking a tracking number up in "parcels".
  */
 class ParkPages {
     /** The web page paths the app's code opens. */
@@ -44,6 +45,38 @@ class ParkPages {
         for (String path : paths) {
             ParkApi.on(s, path, ParkPages::page);
         }
+        ParkApi.on(s, "/express/app/", ParkPages::parcel);
+    }
+
+    /**
+     * The parcel tracking page (settings' express_url): a form for a tracking number ("nu") and, when
+     * one is given, that parcel's company, state and trace from "parcels", newest step first.
+     */
+    static StubServer.Response parcel(JsonObject data, StubServer.Request r) {
+        String number = r.query.getOrDefault("nu", "").trim();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>快递查询</title>")
+                .append("</head><body><h1>快递查询</h1><form method=\"get\"><input type=\"hidden\" name=\"coname\" value=\"")
+                .append(escape(r.query.getOrDefault("coname", ""))).append("\"><input name=\"nu\" placeholder=\"快递单号\" value=\"")
+                .append(escape(number)).append("\"><button type=\"submit\">查询</button></form>");
+        if (!number.isEmpty()) {
+            JsonObject found = null;
+            for (JsonObject p : ParkApi.list(data, "parcels")) {
+                found = ParkApi.str(p, "number").equalsIgnoreCase(number) ? p : found;
+            }
+            if (found == null) {
+                html.append("<p>未查到单号 ").append(escape(number)).append(" 的快递</p>");
+            } else {
+                html.append("<h2>").append(escape(ParkApi.str(found, "company"))).append(" ").append(escape(number))
+                        .append("：").append(escape(ParkApi.str(found, "status"))).append("</h2><ul>");
+                for (JsonObject t : ParkApi.list(found, "traces")) {
+                    html.append("<li>").append(escape(ParkApi.str(t, "time"))).append(" ")
+                            .append(escape(ParkApi.str(t, "context"))).append("</li>");
+                }
+                html.append("</ul>");
+            }
+        }
+        html.append("</body></html>");
+        return new StubServer.Response(200, "text/html; charset=utf-8", html.toString());
     }
 
     /** Adds the paths of the "/h5-sim/..." links held in the data (config values, weather, canteens...). */
@@ -105,6 +138,16 @@ class ParkPages {
 
     static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    /** A stored file that has a type (e.g. the app's edition, "appEdition" url) as stored, else an image. */
+    static StubServer.Response download(JsonObject data, String id) throws java.io.IOException {
+        JsonElement file = id == null ? null : ParkApi.child(data, "files").get(id);
+        if (file != null && file.getAsJsonObject().has("type")) {
+            return new StubServer.Response(200, ParkApi.str(file.getAsJsonObject(), "type"),
+                    ParkApi.str(file.getAsJsonObject(), "content"));
+        }
+        return image(id);
     }
 
     /** A 64x64 PNG of one colour drawn from the id. */

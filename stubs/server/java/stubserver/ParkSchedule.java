@@ -34,7 +34,8 @@ import static stubserver.ParkServices.page;
  * detail with its records, approving or rejecting, the leaders and the cars an approver picks from.
  * Data (stubs/server/data.json): "applyForms" (apply type -> {workflowType, singleList, moreList}),
  * "approvers" (user ids that approve, the first one who is not the applicant gets a new
- * application), "approvalCars" (car models with their cars). Applications are kept in "applies":
+ * application unless its form has a "leader" field: then the approver the applicant chose),
+ * "approvalCars" (car models with their cars). Applications are kept in "applies":
  * status 1 approving, 2 passed, 3 rejected; records are the applicant's submission and each decision.
  */
 class ParkSchedule {
@@ -76,9 +77,10 @@ class ParkSchedule {
     }
 
     /**
-     * {type, companyId, title, json: the form's "name -> value" map as JSON text, ...} -> SuccessBeen.
-     * Every field the form marks as required (write 0) must be filled; the application then waits
-     * for the first approver who is not the applicant.
+     * {type, companyId, title, approvalUserId, json: the form's "name -> value" map as JSON text, ...}
+     * -> SuccessBeen. Every field the form marks as required (write 0) must be filled; the application
+     * then waits for the chosen approver (forms with a "leader" field), else for the first approver
+     * who is not the applicant.
      */
     static JsonObject apply(JsonObject data, StubServer.Request r) {
         JsonObject user = sessionUser(data, r);
@@ -96,16 +98,22 @@ class ParkSchedule {
         } catch (RuntimeException e) {
             return answer(FAIL, "申请内容有误");
         }
+        boolean chosen = false;
         if (form.has("singleList")) {
             for (JsonElement e : form.getAsJsonArray("singleList")) {
                 JsonObject field = e.getAsJsonObject();
-                if (num(field, "write") == 0 && str(fields, str(field, "name")).trim().isEmpty()) {
+                chosen |= "leader".equals(str(field, "type"));
+                if (num(field, "write") == 0 && !"leader".equals(str(field, "type"))
+                        && str(fields, str(field, "name")).trim().isEmpty()) {
                     return answer(FAIL, "请填写" + str(field, "name"));
                 }
             }
         }
-        JsonObject approver = null;
-        for (JsonElement id : array(data, "approvers")) {
+        JsonObject approver = chosen ? userById(data, num(p, "approvalUserId")) : null;
+        if (chosen && (approver == null || num(approver, "id") == num(user, "id"))) {
+            return answer(FAIL, "请选择审批人");
+        }
+        for (JsonElement id : chosen ? new JsonArray() : array(data, "approvers")) {
             JsonObject candidate = userById(data, id.getAsLong());
             if (candidate != null && candidate.get("id").getAsLong() != user.get("id").getAsLong()) {
                 approver = candidate;

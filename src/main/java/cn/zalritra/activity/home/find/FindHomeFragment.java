@@ -120,7 +120,7 @@ public class FindHomeFragment extends BaseFragment
 
     @OnClick(R.id.express)
     void onExpress() {
-        WebRouter.openWebView(getString(R.string.express), "https://m.kuaidi100.com/app/?coname=zalritra");
+        WebRouter.openWebView(getString(R.string.express), getString(R.string.express_url) + "app/?coname=zalritra");
     }
 
 

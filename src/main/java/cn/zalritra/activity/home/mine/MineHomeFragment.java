@@ -47,11 +47,17 @@ public class MineHomeFragment extends BaseFragment<MineHomeContract.IPresenter> 
 
     @Override
     public void initView() {
-        showUserInfo(AppInfo.getInstance().getUserInfo());
     }
 
     @Override
     protected void initData() {
+    }
+
+    /** Loaded again whenever the user comes back, e.g. from the profile after saving it. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        showUserInfo(AppInfo.getInstance().getUserInfo());
         if (AppInfo.getInstance().isLogin()) {
             getPresenter().getUserInfo();
         }

@@ -21,12 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P14: on the Find tab the video monitor opens the page the server gives a monitor user (others get
- * the server's refusal), and parcel tracking opens the courier's page.
+ * the server's refusal), and parcel tracking opens the settings' parcel page, which finds a parcel
+ * by its number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindHomeServicesTest {
@@ -43,7 +48,11 @@ public class FindHomeServicesTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.express).performClick();
-        assertEquals("https://m.kuaidi100.com/app/?coname=zalritra", nextStarted().getStringExtra("mUrl"));
+        String express = nextStarted().getStringExtra("mUrl");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.express_url) + "app/?coname=zalritra", express);
+        try (Scanner parcel = new Scanner(new URL(express + "&nu=SF1234567890").openStream(), "UTF-8")) {
+            assertTrue(parcel.useDelimiter("\\A").next().contains("顺丰速运 SF1234567890：已签收"));
+        }
     }
 
     @Test

@@ -22,13 +22,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P5: once the main pager opens, the Park tab shows the server's home page (apps, newest notice,
- * weather), and an app in the grid opens the screen its link names.
+ * weather), and an app in the grid opens the screen its link names. The newer edition's 立即更新
+ * downloads its package from the file server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParkHomeFragmentTest {
@@ -65,5 +70,23 @@ public class ParkHomeFragmentTest {
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!ManualActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void updateNowDownloadsTheNewEdition() throws Exception {
+        JsonObject sessions = new JsonObject();
+        sessions.addProperty("session-1", 1);
+        server.server.data.add("sessions", sessions);
+        AppInfo.getInstance().setSessionId("session-1");
+        Robolectric.buildActivity(MainPagerActivity.class).setup();
+        StubServerRule.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewUpdateNow) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewUpdateNow).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        HttpURLConnection file = (HttpURLConnection) new URL(download.getDataString()).openConnection();
+        assertEquals(200, file.getResponseCode());
+        assertEquals("application/vnd.android.package-archive", file.getContentType());
     }
 }

@@ -33,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P22: the Mine tab's user row opens the profile filled by the stand-in server; name, sex and e-mail
- * are saved there (a name is required), a picked photo is uploaded and becomes the avatar, and the
- * introduction edited on its own screen comes back and is saved with the profile.
+ * are saved there (a name is required) and shown on the Mine tab on coming back, a picked photo is
+ * uploaded and becomes the avatar, and the introduction edited on its own screen comes back and is
+ * saved with the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoFragmentTest {
@@ -64,11 +67,15 @@ public class UserInfoFragmentTest {
         AppInfo.getInstance().setUserInfo(null);
     }
 
+    private ActivityController<MainPagerActivity> mMain;
+
     /** The profile screen as the Mine tab opens it, once the server's answer is shown. */
     private Activity openFromMine() throws Exception {
-        Activity main = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+        mMain = Robolectric.buildActivity(MainPagerActivity.class).setup();
+        Activity main = mMain.get();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         click(main.findViewById(R.id.mineUserLayout));
+        mMain.pause();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
@@ -129,9 +136,14 @@ public class UserInfoFragmentTest {
         assertEquals(2, user.get("gender").getAsInt());
         assertEquals("zwm@park.example", user.get("email").getAsString());
         StubServerRule.waitUntil(() -> "张伟明".equals(AppInfo.getInstance().getUserInfo().getName()));
+
+        // back on the Mine tab
+        mMain.resume();
+        StubServerRule.waitUntil(() -> "张伟明".equals(text(mMain.get(), R.id.mineUserName)));
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as bin/start runs: the photo is decoded natively
     public void pickedPhotoBecomesTheAvatar() throws Exception {
         Activity activity = openFromMine();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");

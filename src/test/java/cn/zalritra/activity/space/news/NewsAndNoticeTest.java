@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalritra.R;
@@ -25,12 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P16: the news and notice screens (app grid links) list the server's items, newest notice first;
- * an item opens its page, and an opened notice stays read when the list is opened again.
+ * an item opens its page, and an opened notice stays read (and looks it) when the list is opened
+ * again; the rows start at the top of the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndNoticeTest {
@@ -61,6 +64,18 @@ public class NewsAndNoticeTest {
         Activity again = openNotices();
         assertTrue(title(again, 0, R.id.textViewTitle).isSelected());
         assertFalse(title(again, 1, R.id.textViewTitle).isSelected());
+        assertNotEquals(title(again, 1, R.id.textViewTitle).getCurrentTextColor(), title(again, 0, R.id.textViewTitle).getCurrentTextColor());
+    }
+
+    @Test
+    public void noticeRowsStartAtTheTopOfTheList() throws Exception {
+        logIn();
+        Activity notices = openNotices();
+        int[] list = new int[2];
+        int[] page = new int[2];
+        notices.findViewById(R.id.recyclerView).getLocationInWindow(list);
+        ((FragmentActivity) notices).getSupportFragmentManager().getFragments().get(0).getView().getLocationInWindow(page);
+        assertEquals(page[1], list[1]);
     }
 
     private Activity openNotices() throws Exception {

@@ -11,11 +11,14 @@ import cn.zalritra.R;
 import cn.zalritra.core.android.ViewHelper;
 import cn.zalritra.core.container.BaseFragment;
 import cn.zalritra.core.util.ListHelper;
+import cn.zalritra.core.util.NumberHelper;
 import cn.zalritra.core.util.StringHelper;
 import cn.zalritra.core.view.progressbutton.ProgressButton;
+import cn.zalritra.core.viewutil.ToastHelper;
 import cn.zalritra.module.business.ApplyBean;
 import cn.zalritra.module.business.CompanyBean;
 import cn.zalritra.path.AppRouter;
+import cn.zalritra.view.approval.ApprovalChoseLeader;
 import cn.zalritra.view.dynamic.BaseDynamic;
 import cn.zalritra.view.dynamic.DynamicCheckBox;
 import cn.zalritra.view.dynamic.DynamicCompany;
@@ -26,6 +29,8 @@ import cn.zalritra.view.dynamic.DynamicTime;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.google.common.collect.Maps;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +38,8 @@ import java.util.List;
 /**
  * 发起申请（用车、办卡、车辆证、用餐）：表单字段由服务端按申请类型下发（singleList 为一次性字段，
  * moreList 为可重复添加的一组字段），填写后提交，成功进入成功页。
- * 字段 type：text 输入框、date 日期、time 时间、check 单选（value 为 key-名称 的 json，regular 为选中 key 提交时的字段名）、company 公司。
+ * 字段 type：text 输入框、date 日期、time 时间、check 单选（value 为 key-名称 的 json，regular 为选中 key 提交时的字段名）、company 公司、
+ * leader 审批人（value 为 ApprovalChoseLeader 的选择方式，选中的人以 approvalUserId 提交）。
  */
 public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implements ApplyContract.IView {
 
@@ -41,6 +47,7 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
     static final String TYPE_TIME = "time";
     static final String TYPE_CHECK = "check";
     static final String TYPE_COMPANY = "company";
+    static final String TYPE_LEADER = "leader";
 
     @BindView(R.id.linearLayoutDynamic)
     LinearLayout mLayout;
@@ -67,6 +74,8 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
 
     DynamicCompany mCompany;
 
+    ApprovalChoseLeader mLeader;
+
     @Override
     public int getFragmentViewId() {
         return R.layout.fragment_schedule_apply;
@@ -90,6 +99,7 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
         mLayout.removeAllViews();
         mGroupLayout.removeAllViews();
         mCompany = null;
+        unregisterLeader();
         if (ListHelper.isNotEmpty(applyBean.getSingleList())) {
             for (ApplyBean.SingleBean bean : applyBean.getSingleList()) {
                 addDynamicView(bean, mLayout);
@@ -143,11 +153,18 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
         if (!allWrite(mLayout) || !allWrite(mGroupLayout)) {
             return;
         }
+        if (mLeader != null && mLeader.getLeaderId() == -1) {
+            ToastHelper.getInstance().showLongToast(getString(R.string.approvalLeader));
+            return;
+        }
         HashMap<String, Object> postKeys = Maps.newHashMap();
         postKeys.put("title", StringHelper.formatString(mTitle));
         LinkedHashMap<String, Object> editTexts = new LinkedHashMap<>();
         putTexts(mLayout, postKeys, editTexts);
         putTexts(mGroupLayout, postKeys, editTexts);
+        if (mLeader != null) {
+            postKeys.put("approvalUserId", mLeader.getLeaderId());
+        }
         String companyId = "";
         if (mCompany != null && mCompany.getCompany() != null) {
             companyId = mCompany.getCompany().getKey();
@@ -192,9 +209,30 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unregisterLeader();
+    }
+
+    /** The approver picker registers itself for the picked person and never unregisters. */
+    private void unregisterLeader() {
+        if (mLeader != null) {
+            EventBus.getDefault().unregister(mLeader);
+            mLeader = null;
+        }
+    }
+
     private void addDynamicView(ApplyBean.SingleBean bean, LinearLayout layout) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(0, layout.getChildCount() == 0 ? getResources().getDimensionPixelOffset(R.dimen.margin_10dp) : 1, 0, 0);
         BaseDynamic dynamic;
         String type = StringHelper.formatString(bean.getType());
+        if (TYPE_LEADER.equals(type)) {
+            mLeader = new ApprovalChoseLeader(getContext(), NumberHelper.parseInt(bean.getValue(), 0));
+            layout.addView(mLeader, params);
+            return;
+        }
         if (TYPE_DATE.equals(type)) {
             dynamic = new DynamicData(getContext());
         } else if (TYPE_TIME.equals(type)) {
@@ -218,8 +256,6 @@ public class ApplyFragment extends BaseFragment<ApplyContract.IPresenter> implem
         }
         // write 0 means the field must be filled in.
         dynamic.setTitle(bean.getName(), bean.getWrite() == 0);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.setMargins(0, layout.getChildCount() == 0 ? getResources().getDimensionPixelOffset(R.dimen.margin_10dp) : 1, 0, 0);
         layout.addView(dynamic, params);
     }
 }

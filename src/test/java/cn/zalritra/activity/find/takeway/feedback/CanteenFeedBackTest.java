@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +45,7 @@ public class CanteenFeedBackTest {
     public StubServerRule rule = new StubServerRule();
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as bin/start runs: the photo is decoded natively
     public void feedbackWithAPhoto() throws Exception {
         synchronized (rule.server.data) {
             JsonObject sessions = new JsonObject();

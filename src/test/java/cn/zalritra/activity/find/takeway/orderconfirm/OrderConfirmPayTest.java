@@ -1,16 +1,21 @@
 package cn.zalritra.activity.find.takeway.orderconfirm;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
 import cn.zalritra.activity.find.takeway.ordersuccess.OrderSuccessActivity;
+import cn.zalritra.activity.mine.order.orderdetail.OrderDetailActivity;
 import cn.zalritra.module.business.TakeWayBean;
 import cn.zalritra.module.business.UserBean;
 import cn.zalritra.path.FindRouter;
+import cn.zalritra.path.OrderRouter;
 import cn.zalritra.publicvalue.AppInfo;
 
 import com.cmcc.wallet.openpay.MocamOpenPayManager;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its pay parameters and pays through the SDK. The 和包 stand-in cancels: the app toasts the SDK's
  * message and the order stays unpaid. Paying again opens the SDK's channel list with the server's
  * amount; with the wallet set to pay, the app opens its success screen and reports the order paid.
+ * An unpaid order's detail pays again with the order's remark; WeChat pay without the WeChat client
+ * asks the user to install it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderConfirmPayTest {
@@ -88,6 +97,48 @@ public class OrderConfirmPayTest {
         StubServerRule.waitUntil(confirm::isFinishing);
         assertEquals(1, onlyOrder().get("status").getAsInt());
         assertEquals("cmpay", onlyOrder().get("payType").getAsString());
+    }
+
+    @Test
+    public void unpaidOrderPaysAgainWithItsRemark() throws Exception {
+        logIn();
+        List<TakeWayBean> dishes = new ArrayList<>();
+        dishes.add(dish(101, "18.00", 1));
+        FindRouter.openTakeWayPay(dishes, "少辣", 1, null);
+        Activity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup().get();
+        StubServerRule.waitUntil(() -> confirm.findViewById(R.id.buttonOk) != null);
+        confirm.findViewById(R.id.buttonOk).performClick();
+        deliverResult(nextStartedWhenAny());
+
+        OrderRouter.openOrderDetail(onlyOrder().get("billNo").getAsString(), 1);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
+        StubServerRule.waitUntil(() -> detail.findViewById(R.id.textViewPayButton).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.textViewPayButton).performClick();
+        Activity again = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup().get();
+        assertEquals("少辣", ((EditText) again.findViewById(R.id.editTextTaste)).getText().toString());
+    }
+
+    @Test
+    public void wechatWithoutItsClientAsksToInstallIt() throws Exception {
+        logIn();
+        List<TakeWayBean> dishes = new ArrayList<>();
+        dishes.add(dish(101, "18.00", 1));
+        FindRouter.openTakeWayPay(dishes, "", 1, null);
+        ActivityController<OrderConfirmActivity> controller = Robolectric.buildActivity(OrderConfirmActivity.class, nextStarted()).setup();
+        Activity confirm = controller.get();
+        StubServerRule.waitUntil(() -> confirm.findViewById(R.id.buttonOk) != null);
+        confirm.findViewById(R.id.payWechat).performClick();
+        confirm.findViewById(R.id.buttonOk).performClick();
+
+        String install = "您还没有安装微信，请先下载安装微信客户端";
+        StubServerRule.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && install.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        // the user downloads WeChat and comes back: the pay button spins no more
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Intent.ACTION_VIEW, nextStartedWhenAny().getAction());
+        controller.pause().resume();
+        assertEquals(View.INVISIBLE, confirm.findViewById(R.id.buttonOk).findViewById(R.id.progressBar).getVisibility());
+        assertEquals(0, onlyOrder().get("status").getAsInt());
     }
 
     private void logIn() {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
 import cn.zalritra.activity.space.schedule.history.HistoryActivity;
+import cn.zalritra.activity.space.schedule.leader.LeaderActivity;
 import cn.zalritra.activity.space.schedule.schedulehome.ScheduleHomeActivity;
 import cn.zalritra.activity.space.schedule.success.ScheduleSuccessActivity;
 import cn.zalritra.module.business.UserBean;
@@ -19,6 +20,7 @@ import cn.zalritra.publicvalue.AppInfo;
 import cn.zalritra.view.dynamic.DynamicEditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -37,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * P19: from the schedule home a car application is filled in (required fields, a repeated
  * passenger group with a phone pattern, a time picked from the wheel), stored by the server for
- * the approver, and listed in my applications.
+ * the approver, and listed in my applications. A form that needs an approver is sent to the one
+ * the applicant picks from the leaders.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -98,9 +101,52 @@ public class ApplyFragmentTest {
         FindRouter.openMineHistory();
         Activity history = Robolectric.buildActivity(HistoryActivity.class, next()).setup().get();
         RecyclerView list = history.findViewById(R.id.recyclerView);
-        StubServerRule.waitUntil(() -> list.getChildCount() == 1);
+        // one application (a "no more" footer may follow it)
+        StubServerRule.waitUntil(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1 && list.getChildCount() > 0);
         assertEquals("公务用车", ((TextView) list.getChildAt(0).findViewById(R.id.textViewTitle)).getText().toString());
         assertEquals("审批中", ((TextView) list.getChildAt(0).findViewById(R.id.textViewStatus)).getText().toString());
+    }
+
+    @Test
+    public void theOnlyApproverAppliesToTheApproverChosen() throws Exception {
+        signIn(1);
+        ARouter.getInstance().build("/app/apply").navigation();
+        Activity home = Robolectric.buildActivity(ScheduleHomeActivity.class, next()).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recyclerView);
+        StubServerRule.waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).performClick();
+
+        Activity apply = Robolectric.buildActivity(ApplyActivity.class, next()).setup().get();
+        LinearLayout fields = apply.findViewById(R.id.linearLayoutDynamic);
+        StubServerRule.waitUntil(() -> fields.getChildCount() == 6);
+        type(fields, 0, "接待客户");
+        type(fields, 1, "园区东门");
+        type(fields, 2, "白云机场");
+        fields.getChildAt(3).findViewById(R.id.textViewShowText).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textViewOk).performClick();
+        idle();
+        type(fields, 4, "2");
+        submit(apply);
+        assertEquals("选择审批人", ShadowToast.getTextOfLatestToast());
+
+        fields.getChildAt(5).findViewById(R.id.titleInfo).performClick();
+        Intent pick = next();
+        assertEquals(LeaderActivity.class.getName(), pick.getComponent().getClassName());
+        Activity leaders = Robolectric.buildActivity(LeaderActivity.class, pick).setup().get();
+        RecyclerView rows = leaders.findViewById(R.id.recyclerView);
+        StubServerRule.waitUntil(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        idle();
+        assertEquals("李娜", ((TextView) fields.getChildAt(5).findViewById(R.id.titleInfo)).getText().toString());
+        submit(apply);
+
+        assertEquals(ScheduleSuccessActivity.class.getName(), waitForNext().getComponent().getClassName());
+        synchronized (rule.server.data) {
+            JsonObject stored = rule.server.data.getAsJsonArray("applies").get(0).getAsJsonObject();
+            assertEquals(2, stored.get("approvalUserId").getAsInt());
+            assertEquals(3, stored.get("type").getAsInt());
+        }
     }
 
     private void signIn(long userId) {

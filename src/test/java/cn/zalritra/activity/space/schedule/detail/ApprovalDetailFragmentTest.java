@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
@@ -17,6 +18,8 @@ import cn.zalritra.net.ParkModel;
 import cn.zalritra.publicvalue.AppInfo;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -38,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * P20: the approver opens an application from the to-do tab; a car dispatch is passed with the car
- * picked from the wheel, a rejection only with a reason; the server keeps the decision.
+ * picked from the wheel, a rejection only with a reason; the server keeps the decision, and the
+ * approvals' second tab lists it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
@@ -92,6 +96,15 @@ public class ApprovalDetailFragmentTest {
             assertEquals(3, stored.get("status").getAsInt());
             assertEquals("信息不全", stored.getAsJsonArray("records").get(1).getAsJsonObject().get("reason").getAsString());
         }
+
+        // the second tab lists what I decided
+        ARouter.getInstance().build("/app/audit").navigation();
+        Activity list = Robolectric.buildActivity(ApprovalActivity.class, next()).setup().get();
+        assertEquals("我已审批", ((CommonTabLayout) list.findViewById(R.id.commonTabLayout)).getTitleView(1).getText().toString());
+        ViewPager pager = list.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        StubServerRule.waitUntil(() -> pager.getChildCount() == 2
+                && ((BaseQuickAdapter<?, ?>) ((RecyclerView) pager.getChildAt(1).findViewById(R.id.recyclerView)).getAdapter()).getData().size() == 1);
     }
 
     private Activity openFirstToDo() throws Exception {
