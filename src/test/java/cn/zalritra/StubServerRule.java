@@ -10,6 +10,8 @@ import cn.zalritra.publicvalue.AppInfo;
 import com.hyphenate.chat.InProcessIM;
 import com.hyphenate.easeui.EaseUI;
 
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,10 @@ public class StubServerRule extends ExternalResource {
         // The IM is set up once per process (ChatHelper.initEMOptions) while each test has a new
         // application: start each test with an empty IM whose notifications go to this application.
         InProcessIM.reset();
+        // The app's requests wait on RxJava's timers: one left from the previous test would answer
+        // this test's session (e.g. a 0003 logging it out before its screen listens): drop them.
+        Schedulers.shutdown();
+        Schedulers.start();
         EaseUI.getInstance().getNotifier().init(RuntimeEnvironment.getApplication());
         server = StubServer.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.park_base_url)).getPort());
     }
