@@ -3,29 +3,11 @@ package cn.zalritra.module.business;
 import com.google.gson.annotations.Expose;
 
 /**
- * 园区活动（活动列表的一行）
+ * 园区活动（活动列表的一行）：首页热门活动的字段，加上活动简介
  */
-public class HotActivityBean {
-    @Expose
-    long id;
-    @Expose
-    String imageId;
-    @Expose
-    String title;
+public class HotActivityBean extends HomeActivityBean {
     @Expose
     String content;
-
-    public long getId() {
-        return id;
-    }
-
-    public String getImageId() {
-        return imageId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 
     public String getContent() {
         return content;

@@ -18,6 +18,7 @@ import cn.zalritra.module.business.UserBean;
 import cn.zalritra.publicvalue.AppInfo;
 import cn.zalritra.view.TextProgress;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -82,7 +83,9 @@ public class AddressTest {
         toolbarText(add).onClick();
         shadowOf(Looper.getMainLooper()).idle();
         StubServerRule.waitUntil(add::isFinishing);
-        StubServerRule.waitUntil(() -> rows(list).getChildCount() == 2);
+        // two addresses (the "no more" footer may follow them)
+        StubServerRule.waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows(list).getAdapter()).getData().size() == 2
+                && rows(list).getChildCount() >= 2);
         synchronized (rule.server.data) {
             JsonArray addresses = rule.server.data.getAsJsonArray("addresses");
             JsonObject added = addresses.get(1).getAsJsonObject();
