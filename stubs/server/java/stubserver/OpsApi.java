@@ -911,12 +911,12 @@ class OpsApi {
 
     /**
      * {userId, versionCode, versionName} -> result 1 with {versionCode, versionName, url,
-     * updateContent} when the stored release is newer, else result 0.
+     * updateContent} when the stored release is published (a run's -Drelease) and newer, else result 0.
      */
     static Object appUpdate(Call c) {
         JsonObject v = c.data.getAsJsonObject("appVersion");
         int code = c.i("versionCode", 0);
-        if (v == null || num(v, "versionCode") <= code) {
+        if (v == null || System.getProperty("release") == null || num(v, "versionCode") <= code) {
             JsonObject o = result(0);
             o.addProperty("msg", "已是最新版本");
             return o;

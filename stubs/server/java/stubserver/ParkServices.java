@@ -742,10 +742,10 @@ class ParkServices {
         return "¥" + fee(o);
     }
 
-    /** "HH:mm" of a "yyyy-MM-dd HH:mm[:ss]" time. */
+    /** "H:mm" of a "yyyy-MM-dd H:mm[:ss]" time, the hour as sent (the app sends "9:00"). */
     static String hourMinute(String time) {
         String[] parts = time.split(" ");
-        return parts.length > 1 && parts[1].length() >= 5 ? parts[1].substring(0, 5) : "";
+        return parts.length > 1 ? parts[1].replaceFirst("^(\\d{1,2}:\\d{2}).*$", "$1") : "";
     }
 
     static boolean rider(JsonObject data, JsonObject user) {

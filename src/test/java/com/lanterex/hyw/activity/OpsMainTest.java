@@ -40,6 +40,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,7 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * H1: the main screen of a logged-in user shows the four tabs with the home tab first and its version
- * check offers the stand-in's newer release; a stored version older than the installed one forces a
+ * check finds no newer release; a stored version older than the installed one forces a
  * logout back to the login screen. H3/H5/H6/H21: work rows, update download, home grids and
  * shortcuts, push messages.
  */
@@ -85,16 +86,23 @@ public class OpsMainTest {
         share.saveStringSet("moduleSetKeyName", new HashSet<>(Arrays.asList("aqgl", "fwgl", "ywgl", "zhgl")));
     }
 
+    @After
+    public void unpublish() {
+        System.clearProperty("release");
+    }
+
     @Test
     public void mainShowsFourTabsAndHome() throws Exception {
         share.saveIntValue("version_code", 1);
+        share.saveBooleanValue("isReLogin", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         BottomNavigationBar bar = main.findViewById(R.id.bottom_navigation_bar);
         assertEquals(4, countTabs(bar));
         assertTrue(main.getSupportFragmentManager().getFragments().get(0) instanceof HomeFragment);
-        // the version check finds the newer release and offers it; the user is not asked to log in again
-        StubServerRule.waitUntil(OpsMainTest::updateOffered);
+        // no newer release is published: no update is offered, and the check goes on to the re-login prompt
+        StubServerRule.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("此版本需重新登录"));
 
         main.onTabSelected(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,7 +116,6 @@ public class OpsMainTest {
         share.saveIntValue("version_code", 0);
         Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        // the version check may show its update offer as well
         AlertDialog dialog = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (shown instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) shown).getMessage()).startsWith("新安装版本请重新登陆")) {
@@ -164,6 +171,8 @@ public class OpsMainTest {
 
     @Test
     public void updateDownloadsAndInstalls() throws Exception {
+        // the release a run publishes with bin/start ops -Drelease
+        System.setProperty("release", "");
         VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
         version.findViewById(R.id.mine_version_tv_check_version).performClick();
         StubServerRule.waitUntil(OpsMainTest::updateOffered);

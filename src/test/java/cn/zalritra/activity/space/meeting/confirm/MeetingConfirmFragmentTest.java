@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.zalritra.R;
 import cn.zalritra.StubServerRule;
+import cn.zalritra.activity.mine.order.booklist.BookListActivity;
+import cn.zalritra.activity.mine.order.orderdetail.OrderDetailActivity;
 import cn.zalritra.activity.space.meeting.list.MeetingListActivity;
 import cn.zalritra.activity.space.meeting.list.MeetingListAdapter;
 import cn.zalritra.activity.space.meeting.result.MeetingResultActivity;
@@ -35,6 +37,7 @@ import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -86,15 +89,15 @@ public class MeetingConfirmFragmentTest {
         long day = rows(list).getData().get(3).getTodayTimeStmap();
         StubServerRule.waitUntil(() -> rows(list).getData().get(3).getTodayTimeStmap() != day);
 
-        // 301会议室, 14:00 to the end of 15:30 (cells after a blank one, from 8:00 by half hours)
-        tapCell(list, 13);
-        tapCell(list, 16);
+        // 301会议室, 9:00 to the end of 10:00 (cells after a blank one, from 8:00 by half hours)
+        tapCell(list, 3);
+        tapCell(list, 5);
         roomRow(list).findViewById(R.id.textViewBook).performClick();
         Activity confirm = Robolectric.buildActivity(MeetingConfirmActivity.class, nextStarted()).setup().get();
         StubServerRule.waitUntil(() -> confirm.findViewById(R.id.buttonOk) != null);
         assertEquals("3号楼 3层 301会议室", ((TextView) confirm.findViewById(R.id.textViewAddress)).getText().toString());
         assertEquals("标准会议室", ((TextView) confirm.findViewById(R.id.textViewType)).getText().toString());
-        assertEquals("14:00-16:00", ((TextView) confirm.findViewById(R.id.textViewTime)).getText().toString());
+        assertEquals("9:00-10:30", ((TextView) confirm.findViewById(R.id.textViewTime)).getText().toString());
         ((EditText) confirm.findViewById(R.id.editTextJoinPeopleCount)).setText("8");
         confirm.findViewById(R.id.buttonOk).performClick();
 
@@ -102,8 +105,22 @@ public class MeetingConfirmFragmentTest {
         StubServerRule.waitUntil(() -> shown.findViewById(R.id.textViewInfo) != null);
         assertEquals("张伟，您已成功预订301会议室", ((TextView) shown.findViewById(R.id.textViewInfo)).getText().toString());
         // the list reloads the day: the booked half hours are no longer free, the one before still is
-        StubServerRule.waitUntil(() -> cells(list).getItem(13).isBook() && cells(list).getItem(16).isBook());
-        assertFalse(cells(list).getItem(12).isBook());
+        StubServerRule.waitUntil(() -> cells(list).getItem(3).isBook() && cells(list).getItem(5).isBook());
+        assertFalse(cells(list).getItem(2).isBook());
+
+        // my bookings show the hour the app sent without a leading zero, in the row and the detail
+        OrderRouter.openMeetingOrder();
+        Activity mine = Robolectric.buildActivity(BookListActivity.class, nextStarted()).setup().get();
+        RecyclerView bookings = mine.findViewById(R.id.recyclerView);
+        StubServerRule.waitUntil(() -> bookings.getChildCount() > 0);
+        String time = ((TextView) bookings.getChildAt(0).findViewById(R.id.textViewOrderTime)).getText().toString();
+        assertTrue(time, time.endsWith(" 9:00-10:30"));
+        bookings.getChildAt(0).performClick();
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, nextStarted()).setup().get();
+        RecyclerView head = detail.findViewById(R.id.recyclerView);
+        StubServerRule.waitUntil(() -> head != null && head.getChildCount() > 0);
+        String booked = ((TextView) head.getChildAt(0).findViewById(R.id.textViewOrderTime)).getText().toString();
+        assertTrue(booked, booked.contains(" 9:00-10:30"));
     }
 
     private static MeetingListAdapter rows(Activity list) {
