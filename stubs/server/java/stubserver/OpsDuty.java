@@ -10,10 +10,11 @@ import java.util.List;
 
 /**
  * Stand-in for the operations server's duty area (com.lanterex.hyw.net.duty.ZBGLHttp): the duty
- * roster ("duties": date, shift, people joined with "、", manager), shift swaps (work type tbsq in
- * "works"; an approved swap exchanges the two people in the roster) and the hand-over log
- * ("dutyLogs": the handing-over side writes the notes, the next shift takes over). Answers use the
- * {flag, success | error} shape of these screens.
+ * roster ("duties": date, shift, people joined with "、", manager, the shift's emergency vehicle
+ * duPChangeShifts, its staff off duPTstaff), shift swaps (work type tbsq in "works"; an approved
+ * swap exchanges the two people in the roster, a replace puts the applicant in the other's place)
+ * and the hand-over log ("dutyLogs": the handing-over side writes the notes, the next shift takes
+ * over). Answers use the {flag, success | error} shape of these screens.
  */
 class OpsDuty {
     static final String[] SHIFT_ORDER = {"白班", "夜班"};
@@ -167,13 +168,14 @@ class OpsDuty {
     }
 
     /**
-     * form {userId, duPStaff1, duPStaff2, id1 (the user's shift), id2 (the other shift),
-     * applyReason} -> {flag true, success}: a swap request (tbsq) waiting for the duty managers.
+     * form {userId, duPStaff1, duPStaff2, id1 (the user's shift, or "replace": the user takes
+     * duPStaff2's place), id2 (the other shift), applyReason} -> {flag true, success}: a swap or
+     * replace request (tbsq) waiting for the duty managers.
      */
     static Object swapApply(OpsApi.Call c) {
         JsonObject d1 = OpsApi.find(c.data, "duties", c.s("id1"));
         JsonObject d2 = OpsApi.find(c.data, "duties", c.s("id2"));
-        if (c.me() == null || d1 == null || d2 == null || c.s("duPStaff2").isEmpty()) {
+        if (c.me() == null || (d1 == null && !c.s("id1").equals("replace")) || d2 == null || c.s("duPStaff2").isEmpty()) {
             return error("请选择调换的班次和人员");
         }
         if (c.s("applyReason").isEmpty()) {
@@ -215,7 +217,7 @@ class OpsDuty {
         return ok("success", success);
     }
 
-    /** {userId, workId, opinion 0 agree / 1 refuse, remark} -> {flag true, success}; agreeing swaps the two people. */
+    /** {userId, workId, opinion 0 agree / 1 refuse, remark} -> {flag true, success}; agreeing swaps the two people (a replace puts the applicant in the other's place). */
     static Object swapApprove(OpsApi.Call c) {
         JsonObject w = OpsApi.work(c.data, c.s("workId"), "tbsq");
         if (w == null || !OpsApi.isTodo(w, c.meId())) {
@@ -231,11 +233,11 @@ class OpsDuty {
             JsonObject d2 = OpsApi.find(c.data, "duties", OpsApi.str(w, "id2"));
             String a = OpsApi.str(w, "duPStaff1");
             String b = OpsApi.str(w, "duPStaff2");
-            if (d1 != null && d2 != null) {
+            if (d1 != null) {
                 d1.addProperty("duPPerson", replace(OpsApi.str(d1, "duPPerson"), a, b));
+            }
+            if (d2 != null) {
                 d2.addProperty("duPPerson", replace(OpsApi.str(d2, "duPPerson"), b, a));
-                d1.addProperty("duPChangeShifts", a + "与" + b + "调班");
-                d2.addProperty("duPChangeShifts", b + "与" + a + "调班");
             }
         }
         OpsApi.handOn(c.data, w, c.meId(), new ArrayList<String>(), agree ? "已同意" : "未同意");

@@ -24,4 +24,22 @@ public class GeoFence {
     public int getActivatesAction() {
         return activatesAction;
     }
+
+    String getCustomId() {
+        return customId;
+    }
+
+    /** Whether the position lies inside the fence's outline (a ray crossing its edges an odd number of times). */
+    boolean contains(double latitude, double longitude) {
+        boolean inside = false;
+        for (int i = 0, j = points.size() - 1; i < points.size(); j = i++) {
+            DPoint a = points.get(i);
+            DPoint b = points.get(j);
+            if ((a.getLatitude() > latitude) != (b.getLatitude() > latitude)
+                    && longitude < a.getLongitude() + (latitude - a.getLatitude()) * (b.getLongitude() - a.getLongitude()) / (b.getLatitude() - a.getLatitude())) {
+                inside = !inside;
+            }
+        }
+        return inside;
+    }
 }

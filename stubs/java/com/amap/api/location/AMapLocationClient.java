@@ -1,7 +1,9 @@
 /**
  * Stand-in for the Amap location SDK's AMapLocationClient (not served). This host has no location
- * source, so each startLocation() reports one "no fix" result (nonzero error code, no coordinates)
- * to the listener on the main thread. No position is ever made up.
+ * source: the position is the run's setting, the system property "location" ("lat,lng", e.g.
+ * bin/start ops -Dlocation=40.1478,116.2335). Each startLocation() reports one result to the
+ * listener on the main thread: a fix at that position, or with none set a "no fix" result (nonzero
+ * error code, no coordinates). No position is ever made up.
  */
 package com.amap.api.location;
 
@@ -32,7 +34,8 @@ public class AMapLocationClient {
             public void run() {
                 // Stopped or destroyed before the result came: nothing is reported.
                 if (started && listener != null) {
-                    listener.onLocationChanged(AMapLocation.noFix());
+                    String setting = System.getProperty("location");
+                    listener.onLocationChanged(setting == null ? AMapLocation.noFix() : AMapLocation.fix(setting));
                 }
             }
         });
