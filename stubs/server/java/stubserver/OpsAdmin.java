@@ -350,8 +350,9 @@ class OpsAdmin {
 
     /**
      * {userId, date: yyyy-MM, team ("" or 5 all)} -> {result 1, registerCount, monthLogin, sumLogin,
-     * averageLogin, dayComplete, dayCompletePercent, monthCompletePercent, loginDetail: [{name,
-     * sum}]} counted from the sign-ins ("logins") and the team's work items.
+     * averageLogin, dayComplete, dayCompletePercent (the number: the screen adds "%"),
+     * monthCompletePercent, loginDetail: [{name, sum}]} counted from the sign-ins ("logins") and the
+     * team's work items.
      */
     static Object examine(OpsApi.Call c) {
         String month = c.s("date").isEmpty() ? OpsApi.today().substring(0, 7) : c.s("date");
@@ -401,7 +402,7 @@ class OpsAdmin {
         o.addProperty("sumLogin", sumLogin);
         o.addProperty("averageLogin", users.isEmpty() ? "0" : String.format("%.1f", monthLogin / (double) users.size()));
         o.addProperty("dayComplete", dayDone);
-        o.addProperty("dayCompletePercent", dayAll == 0 ? "0%" : (dayDone * 100 / dayAll) + "%");
+        o.addProperty("dayCompletePercent", String.valueOf(dayAll == 0 ? 0 : dayDone * 100 / dayAll));
         o.addProperty("monthCompletePercent", monthAll == 0 ? "0%" : (monthDone * 100 / monthAll) + "%");
         o.add("loginDetail", detail);
         return o;
@@ -706,8 +707,8 @@ class OpsAdmin {
      * multipart {userId, serviceId, operationType "0" (examineIds, examineResult 0 pass / 1 fail,
      * examineRemark, distributeIds, distributeRemark, relayIds, relayRemark, operation,
      * operationRemark, stepFileList) / "1" (evaluation, examineResult)} -> result 1. Steps: 0
-     * approval (hand on to examineIds, or relay) -> 1 centre check -> 3 distribute -> 4 perform ->
-     * 5 acceptance -> 8 evaluation (not satisfied: 7 addition -> 5).
+     * approval (hand on to examineIds, or relay) -> 1 centre check (each of them passes) -> 3
+     * distribute -> 4 perform -> 5 acceptance -> 8 evaluation (not satisfied: 7 addition -> 5).
      */
     static Object serviceOperate(OpsApi.Call c) {
         JsonObject w = OpsApi.work(c.data, c.s("serviceId"), "jcfw");
@@ -759,8 +760,11 @@ class OpsAdmin {
                 }
             } else if (step < 5) {
                 h = OpsApi.history(c, w, "审核通过", c.s("examineRemark"));
-                OpsApi.handOn(c.data, w, c.meId(), OpsService.firstRole(c.data, "07", "03"), "待分派");
-                w.addProperty("step", 3);
+                OpsApi.doneBy(w, c.meId());
+                if (OpsApi.strings(w, "todo").size() == 0) {
+                    OpsApi.handOn(c.data, w, c.meId(), OpsService.firstRole(c.data, "07", "03"), "待分派");
+                    w.addProperty("step", 3);
+                }
             } else {
                 h = OpsApi.history(c, w, "验收通过", c.s("examineRemark"));
                 OpsApi.handOn(c.data, w, c.meId(), one(creator), "待评价");

@@ -330,6 +330,11 @@ class OpsStock {
         for (String key : new String[] {"warehouseId", "location", "supplier", "goodsTypeId", "remark", "user", "purpose"}) {
             w.addProperty(key, c.s(key));
         }
+        // the form's goods picker lists the warehouse's stock lines: goodsTypeId names the chosen line
+        JsonObject line = OpsApi.find(c.data, "stock", c.s("goodsTypeId"));
+        if (line != null) {
+            w.addProperty("goodsTypeId", OpsApi.str(line, "goodsTypeId"));
+        }
         w.addProperty("goodsCount", OpsApi.dbl(c.p, "goodsCount"));
         stockLog(c, w, "提交" + kind(type) + "申请", c.s("remark"));
         log(c, "提交" + kind(type) + "申请 " + OpsApi.str(w, "id"));

@@ -72,7 +72,7 @@ public class GoodsTypeListActivity extends BaseActivity {
      * Row offset for the next request. Searches, refreshes and deletes reset it to 0, and
      * load-more advances it by limitItem.
      */
-    private static int startItem = 1;
+    private static int startItem = 0;
     private static int limitItem = 10;
     private boolean isFirst = true;
 
