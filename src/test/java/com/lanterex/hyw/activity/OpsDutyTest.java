@@ -2,7 +2,6 @@ package com.lanterex.hyw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +17,6 @@ import com.lanterex.hyw.activity.zhgl.zbgl.DutyConnectAmapActivity;
 import com.lanterex.hyw.activity.zhgl.zbgl.DutyTableActivity;
 import com.lanterex.hyw.net.WorkHttp;
 import com.lanterex.hyw.net.duty.ZBGLHttp;
-import com.lanterex.hyw.utils.SharedUtil;
 import com.lanterex.hyw.view.singledialog.SingleDialogView;
 
 import java.text.SimpleDateFormat;
@@ -39,6 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanterex.hyw.activity.OpsScreens.open;
+import static com.lanterex.hyw.activity.OpsScreens.openStarted;
+import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,27 +56,6 @@ public class OpsDutyTest {
     @After
     public void noPosition() {
         System.clearProperty("location");
-    }
-
-    private static void login(String id, String name, String type) {
-        SharedUtil share = new SharedUtil(RuntimeEnvironment.getApplication());
-        share.saveBooleanValue("isLogin", true);
-        share.saveStringValue("userId", id);
-        share.saveStringValue("userName", name);
-        share.saveStringValue("userType", type);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    /** Opens the screen the app started last, as the system would. */
-    private static Activity openStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        StubServerRule.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return open(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
     }
 
     private static void waitText(Activity screen, int id, String part) throws Exception {
@@ -117,7 +97,7 @@ public class OpsDutyTest {
         over.put("username", "王强");
         over.put("status", "1");
         ZBGLHttp.postDutyConnectSubmit(RuntimeEnvironment.getApplication(), over);
-        login("2", "李娜", "07");
+        signIn("2", "李娜", "07");
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
         DutyConnectActivity take = open(DutyConnectActivity.class, new Intent().putExtra("isIn", true)
                 .putExtra("handDuty", 0).putExtra("dutyClass", "夜班").putExtra("dutyDate", today));
@@ -129,7 +109,7 @@ public class OpsDutyTest {
 
     @Test
     public void swapAndReplaceReachManagers() throws Exception {
-        login("3", "王强", "08");
+        signIn("3", "王强", "08");
         DutyChangeActivity swap = open(DutyChangeActivity.class, new Intent());
         swap.findViewById(R.id.duty_change_rb).performClick();
         String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(System.currentTimeMillis() + 86400000L));
@@ -157,7 +137,7 @@ public class OpsDutyTest {
     public void handoverInsideTheFence() throws Exception {
         // bin/start ops -Dlocation=...: inside the hand-over area
         System.setProperty("location", "40.1478,116.2337");
-        login("3", "王强", "08");
+        signIn("3", "王强", "08");
         ActivityController<DutyConnectAmapActivity> place = Robolectric.buildActivity(DutyConnectAmapActivity.class, new Intent()).setup();
         waitText(place.get(), R.id.conn_tips_tv, "是否进行交班？");
         assertTrue(((TextView) place.get().findViewById(R.id.conn_tips_tv)).getText().toString().startsWith("您在交接班范围内"));
@@ -171,7 +151,7 @@ public class OpsDutyTest {
         over.findViewById(R.id.submit_btn).performClick();
         StubServerRule.waitUntil(() -> "提交完成".equals(ShadowToast.getTextOfLatestToast()));
         // the next shift's 李娜 takes over with 王强's notes
-        login("2", "李娜", "07");
+        signIn("2", "李娜", "07");
         DutyConnectAmapActivity next = open(DutyConnectAmapActivity.class, new Intent());
         waitText(next, R.id.conn_tips_tv, "是否进行接班？");
         next.findViewById(R.id.hand_yes_btn).performClick();

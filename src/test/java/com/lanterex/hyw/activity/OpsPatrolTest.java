@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -47,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanterex.hyw.activity.OpsScreens.click;
+import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,22 +90,8 @@ public class OpsPatrolTest {
 
     /** Opens the screen the app started last, as the system would. */
     private static Activity openStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        StubServerRule.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return open(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
-    }
-
-    private static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        Intent next = waitStarted();
+        return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
     private static Intent statistics() {
@@ -130,7 +117,7 @@ public class OpsPatrolTest {
                 distributors.setCheckedList(Collections.singletonList(user));
             }
         }
-        button(task.getWindow().getDecorView(), "提交").performClick();
+        assertTrue(click(task.getWindow().getDecorView(), "提交"));
         StubServerRule.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(task.isFinishing());
         assertTrue(WorkHttp.postWorkList(RuntimeEnvironment.getApplication(), "2", 1, 1, 10).contains("rwgl"));

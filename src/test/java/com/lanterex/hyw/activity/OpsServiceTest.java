@@ -42,12 +42,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanterex.hyw.activity.OpsScreens.click;
+import static com.lanterex.hyw.activity.OpsScreens.open;
+import static com.lanterex.hyw.activity.OpsScreens.openStarted;
+import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,28 +74,6 @@ public class OpsServiceTest {
         share.saveStringValue("userId", "1");
         share.saveStringValue("userName", "张伟");
         share.saveStringValue("userType", "03");
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    private static Intent waitStarted() throws Exception {
-        final Intent[] next = new Intent[1];
-        StubServerRule.waitUntil(() -> (next[0] = nextStarted()) != null);
-        return next[0];
-    }
-
-    /** Opens the screen the app started last, as the system would. */
-    private static Activity openStarted() throws Exception {
-        Intent intent = waitStarted();
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     private static String text(Activity screen, int id) throws Exception {
@@ -135,20 +116,6 @@ public class OpsServiceTest {
         assertEquals("1", ((TitleTextView) count.findViewById(R.id.tyfwMonthOffCount)).getContent());
         assertEquals("0", ((TitleTextView) count.findViewById(R.id.tsMonthOnCount)).getContent());
         assertEquals("1", ((TitleTextView) count.findViewById(R.id.tsMonthOffCount)).getContent());
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
