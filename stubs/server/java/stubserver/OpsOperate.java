@@ -582,7 +582,7 @@ class OpsOperate {
             o.addProperty("deviceType", OpsApi.str(dev, "typeName"));
             o.addProperty("deviceName", OpsApi.str(dev, "equipmentName"));
             o.addProperty("equipmentCode", OpsApi.str(dev, "equipmentCode"));
-            o.addProperty("deviceLocation", OpsApi.str(dev, "floor") + OpsApi.str(dev, "layer") + OpsApi.str(dev, "engineRoom"));
+            o.addProperty("deviceLocation", OpsApi.str(dev, "floor") + "号楼" + OpsApi.str(dev, "layer") + "层" + OpsApi.str(dev, "engineRoom"));
             o.addProperty("completedcount", done ? "1" : "0");
             o.addProperty("notcompletedcount", done ? "0" : "1");
             rows.add(o);

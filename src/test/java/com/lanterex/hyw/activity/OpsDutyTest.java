@@ -46,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * H20 against the stand-in server: the hand-over form's submit button, shift swap and replace
- * requests with the duty table, and the hand-over started inside the fence at the set position.
+ * requests with the duty table, and the hand-over with no fix, then started inside the fence at the
+ * set position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpsDutyTest {
@@ -134,10 +135,15 @@ public class OpsDutyTest {
     }
 
     @Test
-    public void handoverInsideTheFence() throws Exception {
+    public void handoverNeedsAFixInsideTheFence() throws Exception {
+        signIn("3", "王强", "08");
+        // bin/start ops with no -Dlocation: no fix
+        ActivityController<DutyConnectAmapActivity> none = Robolectric.buildActivity(DutyConnectAmapActivity.class, new Intent()).setup();
+        waitText(none.get(), R.id.conn_tips_tv, "定位失败，请确保您打开了定位权限");
+        assertTrue(none.get().findViewById(R.id.complete_btn).isShown());
+        none.pause().stop();
         // bin/start ops -Dlocation=...: inside the hand-over area
         System.setProperty("location", "40.1478,116.2337");
-        signIn("3", "王强", "08");
         ActivityController<DutyConnectAmapActivity> place = Robolectric.buildActivity(DutyConnectAmapActivity.class, new Intent()).setup();
         waitText(place.get(), R.id.conn_tips_tv, "是否进行交班？");
         assertTrue(((TextView) place.get().findViewById(R.id.conn_tips_tv)).getText().toString().startsWith("您在交接班范围内"));

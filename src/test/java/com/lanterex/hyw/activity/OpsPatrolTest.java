@@ -174,8 +174,10 @@ public class OpsPatrolTest {
         ListView devices = plans.findViewById(R.id.pull_list_view);
         StubServerRule.waitUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 3);
 
-        // a plan's device: its saved patrols
-        devices.performItemClick(devices.getAdapter().getView(0, null, devices), 0, 0);
+        // a plan's device, where it stands, and its saved patrols
+        View first = devices.getAdapter().getView(0, null, devices);
+        assertEquals("2号楼2层A020206", ((TextView) first.findViewById(R.id.device_location_tv)).getText().toString());
+        devices.performItemClick(first, 0, 0);
         Activity plan = openStarted();
         assertTrue(plan instanceof DevicePlanDetailActivity);
         ListView done = plan.findViewById(R.id.pull_list_view);
@@ -190,5 +192,6 @@ public class OpsPatrolTest {
         Activity device = openStarted();
         assertTrue(device instanceof DeviceInfoActivity);
         StubServerRule.waitUntil(() -> "1号UPS主机".equals(((TextView) device.findViewById(R.id.tv_device_name)).getText().toString()));
+        assertEquals("2号楼2层A020206机房", ((TextView) device.findViewById(R.id.tv_device_location)).getText().toString());
     }
 }

@@ -324,7 +324,7 @@ public class CRKImportActivity extends BaseActivity {
             for (KCXQItemBean bean: beans) {
                 SingleDialogBean sdb = new SingleDialogBean() ;
                 sdb.setName(bean.getGoodsTypeName());
-                sdb.setValue(bean.getId());
+                sdb.setValue(String.valueOf(bean.getId()));
                 singleDialogBeans.add(sdb) ;
             }
             goodsSDV.setDataList(singleDialogBeans);

@@ -15,13 +15,8 @@ public class KCXQItemBean {
     private int goodsCount;
     private int threshold;
 
-    /**
-     * The stock list tags its rows with the id and opens a line by it as an Integer; the in/out
-     * form, which reads its lines with their unit, sends the chosen line's id as the goodsTypeId
-     * text.
-     */
-    public Object getId() {
-        return unit == null ? (Object) id : String.valueOf(id);
+    public int getId() {
+        return id;
     }
 
     public void setId(int id) {

@@ -1,6 +1,7 @@
 package com.lanterex.hyw.activity.zhgl.zbgl.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 
 import com.amap.api.fence.GeoFence;
@@ -11,12 +12,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.DPoint;
-import com.lanterex.hyw.activity.zhgl.zbgl.DutyConnectActivity;
-import com.lanterex.hyw.activity.zhgl.zbgl.DutyConnectAmapActivity;
 import com.lanterex.hyw.utils.Logger;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,27 +128,7 @@ public class AMapLocationUtils implements GeoFenceListener, AMapLocationListener
             } else {
                 //定位失败
                 Log.e(TAG, "\nlocation Error, ErrCode:" + location.getErrorCode() + ", \nerrInfo:" + location.getErrorInfo());
-                // The handler is looked up by name on DutyConnectAmapActivity, so renaming cannot
-                // be checked at compile time. A rename only produces a logged
-                // NoSuchMethodException.
-                try {//反射调用
-                    Method method = DutyConnectAmapActivity.class.getDeclaredMethod("cannotConnect",String.class);//此部分字符串最好用工具类统一管理
-                    String name = method.getName();
-                    Log.i(TAG, "onLocationChanged: finish() name is --- "+name);
-                    //获得非公有的方法的访问权
-                    method.setAccessible(true);
-                    // The target passed is a Class object, not an activity instance, so the call
-                    // only succeeds if cannotConnect is static.
-                    method.invoke(DutyConnectActivity.class,"定位失败，请确保您打开了定位权限");
-                } catch (NoSuchMethodException e) {
-                    Log.e(TAG, "onLocationChanged: finish\n" , e);
-                }
-                catch (InvocationTargetException e1) {
-                    Log.e(TAG, "onLocationChanged: InvocationTargetException\n", e1);
-                }
-                catch (IllegalAccessException e2) {
-                    Log.e(TAG, "onLocationChanged: IllegalAccessException\n", e2);
-                }
+                context.sendBroadcast(new Intent(LOCATION_ERROR_BROADCAST_ACTION).setPackage(context.getPackageName()));
             }
         }
     }
