@@ -97,10 +97,12 @@ public class WifiInterfaceTest {
         // 100 seconds left on this plan: the first heartbeat uses it up and the portal ends the session
         String last = "13900139000";
         assertEquals(0, await(h -> WifiInterface.doLogon(h, last, "654321", 5000)).what);
+        // the logout above sent one already
+        int sent = shadowOf(app).getBroadcastIntents().size();
         shadowOf(Looper.getMainLooper()).idleFor(HEARTBEAT);
         StubServerRule.waitUntil(() -> {
-            for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-                if ("cn.10086.wifi.message.offline.demo".equals(sent.getAction())) {
+            for (Intent later : shadowOf(app).getBroadcastIntents().subList(sent, shadowOf(app).getBroadcastIntents().size())) {
+                if ("cn.10086.wifi.message.offline.demo".equals(later.getAction())) {
                     return true;
                 }
             }
