@@ -61,7 +61,9 @@ public class AddressTest {
         Intent listIntent = nextStarted();
         assertEquals(AddressActivity.class.getName(), listIntent.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(AddressActivity.class, listIntent).setup().get();
-        StubServerRule.waitUntil(() -> rows(list).getChildCount() == 1);
+        // one address (the "no more" footer may follow it)
+        StubServerRule.waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows(list).getAdapter()).getData().size() == 1
+                && rows(list).getChildCount() >= 1);
         assertEquals("园区综合楼3楼301室", text(rows(list).getChildAt(0), R.id.textViewAddressDetail));
 
         toolbarText(list).onClick();

@@ -18,6 +18,7 @@ import cn.zalritra.module.business.UserBean;
 import cn.zalritra.publicvalue.AppInfo;
 import cn.zalritra.view.InputCountView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -86,7 +87,8 @@ public class FeedBackHistoryTest {
         Activity list = Robolectric.buildActivity(FeedBackHistoryActivity.class, listIntent).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         StubServerRule.waitUntil(() -> rows.getChildCount() > 0);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        // one feedback (the "no more" footer may follow it)
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size());
         View row = rows.getChildAt(0);
         assertEquals("功能建议", text(row, R.id.textViewFeedBackType));
         assertEquals("停车场晚上灯太暗", text(row, R.id.textViewFeedBackContent));

@@ -135,7 +135,8 @@ public class ApplyFragmentTest {
         assertEquals(LeaderActivity.class.getName(), pick.getComponent().getClassName());
         Activity leaders = Robolectric.buildActivity(LeaderActivity.class, pick).setup().get();
         RecyclerView rows = leaders.findViewById(R.id.recyclerView);
-        StubServerRule.waitUntil(() -> rows.getChildCount() == 1);
+        // the one leader (the "no more" footer may follow)
+        StubServerRule.waitUntil(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1 && rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         idle();
         assertEquals("李娜", ((TextView) fields.getChildAt(5).findViewById(R.id.titleInfo)).getText().toString());
