@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterex.hyw.activity.OpsScreens.click;
+import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,12 +67,9 @@ public class OpsPatrolTest {
 
     @Before
     public void loggedIn() {
+        signIn("1", "张伟", "03");
         share = new SharedUtil(RuntimeEnvironment.getApplication());
-        share.saveBooleanValue("isLogin", true);
-        share.saveStringValue("userId", "1");
         share.saveStringValue("loginName", "zhangwei");
-        share.saveStringValue("userName", "张伟");
-        share.saveStringValue("userType", "03");
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {

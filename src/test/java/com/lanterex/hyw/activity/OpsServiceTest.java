@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.lanterex.hyw.activity.OpsScreens.click;
 import static com.lanterex.hyw.activity.OpsScreens.open;
 import static com.lanterex.hyw.activity.OpsScreens.openStarted;
+import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,15 +66,9 @@ public class OpsServiceTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private SharedUtil share;
-
     @Before
     public void loggedIn() {
-        share = new SharedUtil(RuntimeEnvironment.getApplication());
-        share.saveBooleanValue("isLogin", true);
-        share.saveStringValue("userId", "1");
-        share.saveStringValue("userName", "张伟");
-        share.saveStringValue("userType", "03");
+        signIn("1", "张伟", "03");
     }
 
     private static String text(Activity screen, int id) throws Exception {
@@ -134,7 +129,7 @@ public class OpsServiceTest {
 
     @Test
     public void integrityModulesListAndOpen() throws Exception {
-        share.saveBooleanValue("isLogin", false);
+        new SharedUtil(RuntimeEnvironment.getApplication()).saveBooleanValue("isLogin", false);
         LoginActivity login = open(LoginActivity.class, new Intent());
         ((EditText) login.findViewById(R.id.hyw_login_name_et)).setText("zhangwei");
         ((EditText) login.findViewById(R.id.hyw_login_password_et)).setText("123456");
@@ -170,8 +165,7 @@ public class OpsServiceTest {
         StubServerRule.waitUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         // the next handler has the step to do, with its own agree/opinion panel
         assertTrue(WorkHttp.postWorkList(RuntimeEnvironment.getApplication(), "2", 1, 1, 10).contains("gcgl_kyjd"));
-        share.saveStringValue("userId", "2");
-        share.saveStringValue("userType", "07");
+        signIn("2", "李娜", "07");
         assertEquals(View.VISIBLE, openStep().findViewById(R.id.idc_gcjs_sp_ll).getVisibility());
     }
 

@@ -26,7 +26,6 @@ import com.lanterex.hyw.activity.zhgl.jcfw.fragment.JcfwOperaCheckMultiFragment;
 import com.lanterex.hyw.activity.zhgl.khgl.KhglActivity;
 import com.lanterex.hyw.net.JcfwHttp;
 import com.lanterex.hyw.net.zcgl.KCCKHttp;
-import com.lanterex.hyw.utils.SharedUtil;
 import com.lanterex.hyw.view.multidialog.MultiDialogView;
 import com.lanterex.hyw.view.singledialog.SingleDialogView;
 
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterex.hyw.activity.OpsScreens.click;
 import static com.lanterex.hyw.activity.OpsScreens.open;
+import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,19 +57,9 @@ public class OpsStockTest {
     @Rule
     public StubServerRule server = new StubServerRule();
 
-    private SharedUtil share;
-
     @Before
     public void loggedIn() {
-        share = new SharedUtil(RuntimeEnvironment.getApplication());
-        share.saveBooleanValue("isLogin", true);
-        as("1", "张伟", "03");
-    }
-
-    private void as(String userId, String name, String type) {
-        share.saveStringValue("userId", userId);
-        share.saveStringValue("userName", name);
-        share.saveStringValue("userType", type);
+        signIn("1", "张伟", "03");
     }
 
     private static void toast(String text) throws Exception {
@@ -112,7 +102,7 @@ public class OpsStockTest {
 
     /** 王强 fills 服务申请 (dates picked as today, the first contract, service and approver 张伟) and sends it: its id. */
     private String applyForService() throws Exception {
-        as("3", "王强", "08");
+        signIn("3", "王强", "08");
         JcfwApplyActivity form = open(JcfwApplyActivity.class, new Intent());
         StubServerRule.waitUntil(() -> ((TextView) form.findViewById(R.id.apply_spr)).length() > 0);
         assertEquals("张伟", ((TextView) form.findViewById(R.id.apply_spr)).getText().toString());
@@ -141,7 +131,7 @@ public class OpsStockTest {
         String id = applyForService();
         String module = RuntimeEnvironment.getApplication().getString(R.string.jcfw);
         // the approver passes it on to two reviewers
-        as("1", "张伟", "03");
+        signIn("1", "张伟", "03");
         View check = fragmentView(openTodo(module), JcfwOperaCheckMultiFragment.class);
         MultiDialogView reviewers = check.findViewById(R.id.check_person_mdv);
         StubServerRule.waitUntil(() -> reviewers.getDataList() != null && reviewers.getDataList().size() == 2);
@@ -151,7 +141,7 @@ public class OpsStockTest {
         toast("操作完成");
         // each reviewer logs in and passes it
         for (String[] reviewer : new String[][]{{"2", "李娜", "07"}, {"6", "刘洋", "03"}}) {
-            as(reviewer[0], reviewer[1], reviewer[2]);
+            signIn(reviewer[0], reviewer[1], reviewer[2]);
             ShadowToast.reset();
             View pass = fragmentView(openTodo(module), JcfwOperaCheckFragment.class);
             ((RadioGroup) pass.findViewById(R.id.opera_rg)).check(R.id.pass_rb);
@@ -163,7 +153,7 @@ public class OpsStockTest {
 
     /** 李娜 saves an out (0) or in (1) of the first warehouse's first goods (网线), to 张伟, who passes it. */
     private void stockRequest(int workType, String count) throws Exception {
-        as("2", "李娜", "07");
+        signIn("2", "李娜", "07");
         CRKImportActivity form = open(CRKImportActivity.class, new Intent().putExtra("WORK_ID", 0).putExtra("WORK_TYPE", workType));
         SingleDialogView goods = form.findViewById(R.id.goods_select_sdv);
         SingleDialogView approver = form.findViewById(R.id.approver_sdv);
@@ -179,7 +169,7 @@ public class OpsStockTest {
         }
         form.findViewById(R.id.save_btn).performClick();
         toast("操作成功");
-        as("1", "张伟", "03");
+        signIn("1", "张伟", "03");
         View decide = fragmentView(openTodo(RuntimeEnvironment.getApplication().getString(workType == 0 ? R.string.wpck : R.string.wprk)), CRKOperateFragment.class);
         ((RadioGroup) decide.findViewById(R.id.operate_rg)).check(R.id.sure_rd);
         decide.findViewById(R.id.submit_btn).performClick();
@@ -210,7 +200,7 @@ public class OpsStockTest {
 
     @Test
     public void assessmentShowsItsPercentOnce() throws Exception {
-        as("2", "李娜", "07");
+        signIn("2", "李娜", "07");
         KhglActivity assessment = open(KhglActivity.class, new Intent());
         StubServerRule.waitUntil(() -> ((TextView) assessment.findViewById(R.id.tv_register_number)).length() > 0);
         String scale = ((TextView) assessment.findViewById(R.id.tv_check_scale)).getText().toString();
