@@ -239,7 +239,7 @@ public class HaircutFragment extends BaseFragment<HaircutContract.IPresenter> im
 
     /**
      * Rebuilds the taken-slot list for mDay and the current type, then marks every time option 2
-     * or 0. This also clears any selected slot's status, though mTime stays set.
+     * or 0. This also clears any selected slot, including mTime.
      */
     private void changeOrderedDay() {
         mOrderedTimes.clear();
@@ -277,6 +277,8 @@ public class HaircutFragment extends BaseFragment<HaircutContract.IPresenter> im
                 bean.setStatus(0);
             }
         }
+        mTime = null;
+        mTimeSelectOption = null;
     }
 
     private List<OptionBean> packOptions(List<String> options) {
