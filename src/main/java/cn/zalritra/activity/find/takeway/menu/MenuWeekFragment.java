@@ -40,6 +40,6 @@ public class MenuWeekFragment extends BaseTabPagerFragment<MenuWeekContract.IPre
     @Override
     public void showList(List<MenuWeekBean> list, boolean isNewData) {
         // Each call builds a new adapter that replaces the pages, and isNewData is ignored here.
-        setViewPagerAdapter(new MenuWeekPagerAdapter(getFragmentManager(), list));
+        setViewPagerAdapter(new MenuWeekPagerAdapter(getChildFragmentManager(), list));
     }
 }
