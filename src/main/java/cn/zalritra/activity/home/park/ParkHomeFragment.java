@@ -180,6 +180,7 @@ public class ParkHomeFragment extends BaseFragment<ParkHomeContract.IPresenter> 
         mAppAdapter.setNewData(apps);
         // 显示通知
         if(ListHelper.isNotEmpty(noticeBeans)) {
+            ViewHelper.showView(getFindView().get1View(R.id.linearNotice));
             mNoticeId = noticeBeans.get(0).getId();
             if(!TextUtils.isEmpty(noticeBeans.get(0).getTitle())) {
                 HtmlHelper.setHtml(noticeBeans.get(0).getTitle(),mTextViewNotice);
