@@ -33,19 +33,28 @@ public class ChatActivity extends BaseToolBarActivity implements IConst, IRouter
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        mChatFragment = new ChatFragment();
+        mChatFragment = savedInstanceState == null ? null
+                : (EaseChatFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        boolean isNewFragment = mChatFragment == null;
+        if (isNewFragment)
+        {
+            mChatFragment = new ChatFragment();
+        }
         mTitle = getIntent().getStringExtra("mTitle");
         mMessage = getIntent().getStringExtra("mMessage");
         userId = getIntent().getStringExtra("userId");
 
         // All intent extras are passed on to the chat fragment as its arguments.
-        mChatFragment.setArguments(getIntent().getExtras());
-        addFragmentToActivity(getSupportFragmentManager(), mChatFragment, R.id.container);
+        if (isNewFragment)
+        {
+            mChatFragment.setArguments(getIntent().getExtras());
+            addFragmentToActivity(getSupportFragmentManager(), mChatFragment, R.id.container);
+        }
 
         // Sending the preset message is delayed through CountDownHelper with a value of 1, so it
         // runs after the fragment has been added.
         CountDownHelper.countDown(1, () -> {
-            if (StringHelper.isNotEmpty(mMessage))
+            if (savedInstanceState == null && StringHelper.isNotEmpty(mMessage))
             {
                 mChatFragment.sendTextMessage(mMessage);
                 mChatFragment.markAllMessagesAsRead();
