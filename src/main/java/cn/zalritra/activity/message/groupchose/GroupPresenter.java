@@ -74,7 +74,7 @@ public class GroupPresenter extends EwPresenter implements GroupContract.IPresen
     public void searchListLocal(String str) {
         // Empty search text shows a copy of the full list.
         if (StringHelper.isEmpty(str)) {
-            mIView.showList(Lists.newArrayList(mList));
+            mIView.showList(mList == null ? Lists.<IMFriendSide>newArrayList() : Lists.newArrayList(mList));
             return;
         }
         runThread(e -> {
