@@ -92,7 +92,9 @@ public class GroupMemberDelPresenter extends EwPresenter implements GroupMemberD
         // An empty query restores the full list as a copy, so the view never holds the cached list
         // itself.
         if (StringHelper.isEmpty(str)) {
-            mIView.showList(Lists.newArrayList(mList));
+            if (mList != null) {
+                mIView.showList(Lists.newArrayList(mList));
+            }
             return;
         }
         runThread(e -> {
