@@ -85,11 +85,15 @@ public class GroupSettingPresenter extends EwPresenter implements GroupSettingCo
                         .subscribe(request -> mIView.exitStatus(true), throwable -> handleError(throwable, mIView, true, false)));
             }
 
-            // The view gets the chat result here, and gets true a second time when the server call
-            // returns, so exitStatus may fire twice.
+            // The view gets a chat-side failure here; success is reported only when the server
+            // call returns.
             e.onNext(status);
             e.onComplete();
-        }, back -> mIView.exitStatus((Boolean) back));
+        }, back -> {
+            if (!(Boolean) back) {
+                mIView.exitStatus(false);
+            }
+        });
     }
 
     @Override
