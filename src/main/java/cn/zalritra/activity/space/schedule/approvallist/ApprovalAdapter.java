@@ -32,6 +32,10 @@ public class ApprovalAdapter extends BaseQuickAdapter<ApprovalBean, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, ApprovalBean item) {
         helper.setText(R.id.textViewTitle, item.getTitle());
+        for (int i = 0; i < TEXT_ID_GROUP.length; i++) {
+            helper.setText(TEXT_TITLE_ID_GROUP[i], "");
+            helper.setText(TEXT_ID_GROUP[i], "");
+        }
         if (item.getJson() != null && item.getJson().size() > 0) {
             Iterator<Map.Entry<String, String>> iterator = item.getJson().entrySet().iterator();
             int index = 0;
