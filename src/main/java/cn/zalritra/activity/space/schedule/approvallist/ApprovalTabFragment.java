@@ -24,6 +24,6 @@ public class ApprovalTabFragment extends BaseTabPagerFragment implements IBusine
 
     @Override
     protected void initData() {
-        setViewPagerAdapter(new ApprovalPageAdapter(getFragmentManager(), getTabEntityArray()));
+        setViewPagerAdapter(new ApprovalPageAdapter(getChildFragmentManager(), getTabEntityArray()));
     }
 }
