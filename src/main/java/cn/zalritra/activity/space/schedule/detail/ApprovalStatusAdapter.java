@@ -68,6 +68,8 @@ public class ApprovalStatusAdapter extends BaseQuickAdapter<ApprovalRecordBean, 
         helper.addOnClickListener(R.id.imageViewPhone);
         if (StringHelper.isNotEmpty(item.getDepartment()))
             helper.setText(R.id.textViewInfo, item.getDepartment());
+        else
+            helper.setText(R.id.textViewInfo, "");
         // The top connector line is hidden on the first row.
         helper.setVisible(R.id.linearTop, helper.getPosition() > 0);
         helper.setVisible(R.id.viewLineRelative, item.getStatus() > 0);
