@@ -43,8 +43,7 @@ public class VoteDetailAdapter extends BaseQuickAdapter<VoteDetailBean.VoteOptio
 
         // Resource 0 clears the image, so unchecked options show no tick.
         helper.setImageResource(R.id.imageViewCheck, item.isCheck() ? R.drawable.ic_svg_blue_gou : 0);
-        // Options with no voters skip this block, so the voter area keeps whatever state the
-        // recycled view had.
+        // Options with no voters hide the voter area, so a recycled view shows no old voters.
         if (ListHelper.isNotEmpty(item.getUserList())) {
             VoteDetailUserAdapter adapter = new VoteDetailUserAdapter();
             RecyclerView recyclerView = helper.getView(R.id.recyclerView);
@@ -75,6 +74,8 @@ public class VoteDetailAdapter extends BaseQuickAdapter<VoteDetailBean.VoteOptio
                 // Any other step hides the voter area.
                 helper.setGone(R.id.linearLayout,false);
             }
+        } else {
+            helper.setGone(R.id.linearLayout,false);
         }
     }
 }
