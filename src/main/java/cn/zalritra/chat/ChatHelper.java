@@ -323,7 +323,11 @@ public class ChatHelper implements IBusinessConst, IConst, IChatConst {
 
     public static List<EMMessage> getAllHistory(String item) {
         int size = 500;
-        return EMClient.getInstance().chatManager().getConversation(item).loadMoreMsgFromDB("", size);
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation(item);
+        if (conversation == null) {
+            return Lists.newArrayList();
+        }
+        return conversation.loadMoreMsgFromDB("", size);
     }
 
     public static boolean clearMessageSaveSession(String item) {
