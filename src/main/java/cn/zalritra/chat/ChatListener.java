@@ -173,7 +173,12 @@ public class ChatListener implements IConst, IBusinessConst {
             public void onContactInvited(String username, String reason) {
                 LogHelper.debug("onContactInvited" + username + " res" + reason);
                 if (StringHelper.isNotEmpty(reason)) {
-                    IMAddFriend imAddFriend = new Gson().fromJson(reason, IMAddFriend.class);
+                    IMAddFriend imAddFriend = null;
+                    try {
+                        imAddFriend = new Gson().fromJson(reason, IMAddFriend.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (imAddFriend != null) {
                         imAddFriend.setUserId(AppInfo.getInstance().getUserId());
                         IMModel.getInstance().addNewFriend(imAddFriend);
@@ -428,7 +433,10 @@ public class ChatListener implements IConst, IBusinessConst {
                     if (emGroup != null) {
                         name = emGroup.getGroupName();
                     } else {
-                        name = ChatHelper.getGroupInfoServer(from).getGroupName();
+                        EMGroup serverGroup = ChatHelper.getGroupInfoServer(from);
+                        if (serverGroup != null) {
+                            name = serverGroup.getGroupName();
+                        }
                     }
                 }
                 return ChatRouter.getOpenChatRoomIntent(ActivityGroupManager.getTopActivityInList(), message.getChatType(), from, name, "", infos[1]);
