@@ -146,6 +146,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
         // unregistering an unknown subscriber.
         if(mIsUseEventBus){
             EventBus.getDefault().unregister(this);
+            mIsUseEventBus = false;
         }
         // clear, not dispose, keeps the container usable, so work added after the view is rebuilt
         // still runs.
