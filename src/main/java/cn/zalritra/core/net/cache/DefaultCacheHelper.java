@@ -30,8 +30,8 @@ public class DefaultCacheHelper implements ICacheHelper {
             diskCache = DiskLruCache.open(directory,1,1,REASONABLE_DISK_SIZE);
         } catch (IOException e) {
             e.printStackTrace();
-            // On open failure the field stays null, so later cache calls throw on the null
-            // reference.
+            // On open failure the field stays null, and the cache methods then act as if
+            // nothing is cached.
             diskCache = null;
         }
     }
@@ -49,6 +49,9 @@ public class DefaultCacheHelper implements ICacheHelper {
 
        // Reading drains the caller's buffer, so the bytes cannot be read from it again afterwards.
        byte[] bodybyte = responsebody.readByteArray();
+        if (diskCache == null) {
+            return;
+        }
         DiskLruCache.Editor editor;
 
         try{
@@ -68,6 +71,9 @@ public class DefaultCacheHelper implements ICacheHelper {
     @Override
     public ResponseBody getFromCache(Request request, String cacheTag) {
 
+        if (diskCache == null) {
+            return null;
+        }
         String key = urlToKey(request,cacheTag);
         DiskLruCache.Snapshot snapshot;
         try {
@@ -89,6 +95,9 @@ public class DefaultCacheHelper implements ICacheHelper {
         DiskLruCache.Snapshot snapshot;
         // The key here hashes the URL alone, so it matches only entries written for requests
         // without a body.
+        if (diskCache == null) {
+            return false;
+        }
         url = MD5Helper.MD5Encode(url,"utf-8");
         try {
             snapshot = diskCache.get(url);
