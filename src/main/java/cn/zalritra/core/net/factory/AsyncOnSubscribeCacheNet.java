@@ -106,7 +106,7 @@ public class AsyncOnSubscribeCacheNet<T> implements ObservableOnSubscribe<T> {
         @Override
         public void onError(Throwable e) {
             cacheLatch.countDown();
-            if (mCachePolicyType == CachePolicyType.CACHE_IF) {
+            if (mCachePolicyType == CachePolicyType.CACHE_IF && !mEmitter.isDisposed()) {
                 mEmitter.onError(e);
             } else if (LogHelper.canLog()) {
                 LogHelper.error("cache read failed:" + e);
@@ -169,6 +169,9 @@ public class AsyncOnSubscribeCacheNet<T> implements ObservableOnSubscribe<T> {
         @Override
         public void onError(Throwable e) {
             awaitCache();
+            if (mEmitter.isDisposed()) {
+                return;
+            }
             if (mPolicyType == CachePolicyType.REFRESH_CACHE) {
                 // 请求失败时取缓存；缓存没有数据，仍把错误交给 Observer
                 cacheObservable.getObservable().subscribe(cache -> {
@@ -176,10 +179,14 @@ public class AsyncOnSubscribeCacheNet<T> implements ObservableOnSubscribe<T> {
                     if (cacheResult.getResultModel() != null) {
                         mEmitter.onNext(cache);
                         mEmitter.onComplete();
-                    } else {
+                    } else if (!mEmitter.isDisposed()) {
                         mEmitter.onError(e);
                     }
-                }, throwable -> mEmitter.onError(e));
+                }, throwable -> {
+                    if (!mEmitter.isDisposed()) {
+                        mEmitter.onError(e);
+                    }
+                });
             } else {
                 mEmitter.onError(e);
             }
