@@ -85,10 +85,11 @@ public abstract class BaseCustomViewHelper extends FrameLayout {
      * 解除绑定
      */
     public void unBinder() {
-        // Any exception from unbinding twice or disposal is swallowed, so a second call is silent.
+        // Any exception from unbinding or disposal is swallowed, so a second call is silent.
         try {
             if (mUnbinder != null) {
                 mUnbinder.unbind();
+                mUnbinder = null;
             }
             unDisposable();
         } catch (Exception e) {
