@@ -60,10 +60,13 @@ public class DialogHelper {
 
     public static AlertDialog.Builder showOkMessageNoCancel(Context context, String title,
                                                             String message, android.content.DialogInterface.OnClickListener clickListener) {
-        AlertDialog.Builder builder = showOkCancelMessage(context, context.getString(R.string.ok), "", title, message, null, clickListener);
-        // Only the builder is changed; the dialog was already shown by the call above, so this
-        // affects dialogs later created from this builder.
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(context.getString(R.string.ok), clickListener);
+        // Set before showing, so the shown dialog cannot be cancelled by back or outside touch.
         builder.setCancelable(false);
+        builder.show();
         return builder;
     }
 
