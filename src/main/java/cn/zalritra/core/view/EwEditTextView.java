@@ -60,7 +60,14 @@ public class EwEditTextView extends AppCompatEditText {
             if (count - before >= 1) {
                 CharSequence input = charSequence.subSequence(start + before, start + count);
                 if (isEmoji(input.toString())) {
-                    ((SpannableStringBuilder) charSequence).delete(start + before, start + count);
+                    Matcher m = Pattern.compile("[\ud83D\ude00-\ud83D\ude4F]").matcher(input.toString());
+                    int removed = 0;
+                    while (m.find()) {
+                        ((SpannableStringBuilder) charSequence).delete(start + before + m.start() - removed,
+                                start + before + m.end() - removed);
+                        removed += m.end() - m.start();
+                    }
+                    count -= removed;
                 }
             }
             if (mTextWatcher != null) {
