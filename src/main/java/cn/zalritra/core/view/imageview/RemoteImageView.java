@@ -43,6 +43,7 @@ public class RemoteImageView extends EwImageView {
         // Recorded before the empty check, so an empty URL also replaces the previous value.
         mLastUrl = url;
         if (StringHelper.isEmpty(url)) {
+            GlideApp.with(this).clear(this);
             // With an empty URL nothing is loaded, and a zero resource id leaves that layer
             // unchanged.
             if (imageResId != 0) {
@@ -108,8 +109,8 @@ public class RemoteImageView extends EwImageView {
     @Override
     public void setImageURI(Uri uri) {
         // Only http addresses go through Glide; other URIs use the platform loader. A null uri
-        // throws here.
-        if (UrlHelper.isHttp(uri.toString())) {
+        // goes to the platform loader.
+        if (uri != null && UrlHelper.isHttp(uri.toString())) {
             setUrl(uri.toString(), R.drawable.bg_default_small_loading);
         } else {
             super.setImageURI(uri);
