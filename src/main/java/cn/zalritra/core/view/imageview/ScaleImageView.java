@@ -53,7 +53,7 @@ public class ScaleImageView extends RemoteImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Height follows measured width: width 1080 at 0.5625 gives 607 after truncation.
-        if (mDefaultScale != 1 && mDefaultScale > 0) {
+        if (mDefaultScale > 0) {
             mScaleWidth = MeasureSpec.getSize(widthMeasureSpec);
             mScaleHeight = (int) (mScaleWidth * mDefaultScale);
             setMeasuredDimension(mScaleWidth, mScaleHeight);
