@@ -344,8 +344,10 @@ public class IMModel extends BaseModuleHelper implements IBusinessConst, IConst 
      */
     public boolean isTopSet(String imUserId, long userId) {
         Realm realm = EwApplication.getRealm();
+        boolean began = false;
         try {
             realm.beginTransaction();
+            began = true;
             RealmResults<IMTop> realmResults = realm.where(IMTop.class).equalTo("userId", userId)
                     .equalTo("imUserId", imUserId).findAll();
             if (realmResults != null && realmResults.size() > 0) {
@@ -356,7 +358,9 @@ public class IMModel extends BaseModuleHelper implements IBusinessConst, IConst 
             }
             realm.commitTransaction();
         } catch (Exception e) {
-            realm.cancelTransaction();
+            if (began) {
+                realm.cancelTransaction();
+            }
         }
         return false;
     }
