@@ -110,7 +110,7 @@ public interface UserApi {
      * 获取应用版本信息
      */
     @GET("common/appEdition/getById.json")
-    Observable<RxCacheResult<ResponseList<VersionInfoBean>>> getVersionInfo(@Body Map<String, Object> requestMap);
+    Observable<RxCacheResult<ResponseList<VersionInfoBean>>> getVersionInfo(@Query("json") String json);
 
     /**
      * 版本检测更新

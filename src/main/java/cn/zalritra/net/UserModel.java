@@ -185,8 +185,7 @@ public class UserModel extends BaseModuleHelper implements IBusinessConst {
         Map<String, Object> map = Maps.newHashMap();
         map.put("editionNo", editionNo);
         map.put("appStoreType", appStoreType);
-        // The interface sends this map as the body of a GET request.
-        return getRxApi(UserApi.class).getVersionInfo(map);
+        return getRxApi(UserApi.class).getVersionInfo(EwNetHelper.getJson(map));
     }
 
     /**
