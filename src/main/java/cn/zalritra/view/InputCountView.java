@@ -28,7 +28,7 @@ public class InputCountView extends BaseCustomViewHelper {
      */
     int mInputCount = 200;
     /**
-     * The limit shown by the live counter. Only the attrs branch sets it.
+     * A copy of the maximum length. Only the attrs branch sets it.
      */
     int mCount;
     public InputCountView(Context context) {
@@ -79,7 +79,7 @@ public class InputCountView extends BaseCustomViewHelper {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // s.length() counts chars the same way LengthFilter does, so the count matches
                 // what the filter allows.
-                mTextCount.setText(getResources().getString(R.string.count200, s.length(), mCount));
+                mTextCount.setText(getResources().getString(R.string.count200, s.length(), mInputCount));
             }
 
             @Override
