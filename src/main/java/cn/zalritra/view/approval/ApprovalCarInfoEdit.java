@@ -124,9 +124,11 @@ public class ApprovalCarInfoEdit extends BaseCustomViewHelper {
                 int beforeNum = NumberHelper.parseInt(mKilometer.getText().trim(), 0);
                 int bakeNum = NumberHelper.parseInt(mKilometerBack.getText().trim(), 0);
                 // The total updates only when the return reading exceeds the start, e.g. 12000 and
-                // 12150 give 150; otherwise the last total stays shown, so it can be stale.
+                // 12150 give 150; otherwise the total is cleared.
                 if (bakeNum > beforeNum) {
                     mKilometerCount.setTextTitle(StringHelper.valeOfString(bakeNum - beforeNum));
+                } else {
+                    mKilometerCount.setTextTitle("");
                 }
             }
 
@@ -149,6 +151,8 @@ public class ApprovalCarInfoEdit extends BaseCustomViewHelper {
                 int bakeNum = NumberHelper.parseInt(mKilometerBack.getText().toString().trim(), 0);
                 if (bakeNum > beforeNum) {
                     mKilometerCount.setTextTitle(StringHelper.valeOfString(bakeNum - beforeNum));
+                } else {
+                    mKilometerCount.setTextTitle("");
                 }
             }
 
