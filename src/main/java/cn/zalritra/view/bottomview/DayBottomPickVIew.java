@@ -81,7 +81,7 @@ public class DayBottomPickVIew extends BaseBottomWheelView implements IBusinessC
 
     /**
      * Re-posted every 100 ms while the wheel reports no scroll, because a selection made before
-     * layout has no effect; it stops once scrolled or the view is unbound.
+     * layout has no effect; it stops once scrolled, after one pass for slot zero, or once the view is unbound.
      */
     private void scrollTo(int hour){
         //在滚动生效前每隔一段时间重复选中指定时段
@@ -89,7 +89,9 @@ public class DayBottomPickVIew extends BaseBottomWheelView implements IBusinessC
             if(mWheelViewRight != null) {
                 if (mWheelViewRight.getScrollTop() <= 0) {
                     mWheelViewRight.setSeletion(hour);
-                    scrollTo(hour);
+                    if (hour > 0) {
+                        scrollTo(hour);
+                    }
                 }
             }
         }, 100);
