@@ -74,8 +74,8 @@ public class RecyclerViewLinkage extends BaseCustomViewHelper {
                     // LinearLayoutManager.
                     int findFirstVisibleItemPosition = ((LinearLayoutManager) manager).findFirstVisibleItemPosition();
                     // Only the SessionMultiAdapter overload sets mRightAdapter; with the other
-                    // overload this line meets a null adapter.
-                    if (manager instanceof LinearLayoutManager && ListHelper.isInList(mRightAdapter.getData(), findFirstVisibleItemPosition)) {
+                    // overload it is null and the left selection is not synced.
+                    if (manager instanceof LinearLayoutManager && null != mRightAdapter && ListHelper.isInList(mRightAdapter.getData(), findFirstVisibleItemPosition)) {
                         SessionMultiBean bean = (SessionMultiBean) mRightAdapter.getData().get(findFirstVisibleItemPosition);
                         if (null != bean && bean.getIndex() != mLeftAdapter.getSelectIndex()) {
                             mLeftAdapter.setSelectIndex(bean.getIndex());
