@@ -28,7 +28,11 @@ public class GZBO {
 				e.printStackTrace();
 				list = new ArrayList<GZVO>();
 			}
-			// A missing, empty or unparseable stored list skips sorting and writing.
+			if(list == null){
+				list = new ArrayList<GZVO>();
+			}
+			list.add(gz);
+			// The new record is added before sorting and writing.
 			if(list != null && list.size()>0){
 				
 				//排序
@@ -49,7 +53,6 @@ public class GZBO {
 				list = new ArrayList<GZVO> ();
 			}
 			
-			list.add(gz);
 		}
 	}
 	
