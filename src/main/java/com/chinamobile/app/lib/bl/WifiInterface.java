@@ -2,6 +2,7 @@ package com.chinamobile.app.lib.bl;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.chinamobile.app.lib.data.UserInfo;
 import com.chinamobile.app.lib.inter.AsynResponse;
@@ -77,7 +78,7 @@ public class WifiInterface {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					doUpdateLoc(new Handler(), String.valueOf(gis_x), String.valueOf(gis_y), gis_type, 5000);
+					doUpdateLoc(new Handler(Looper.getMainLooper()), String.valueOf(gis_x), String.valueOf(gis_y), gis_type, 5000);
 				}
 			}).start();
 		}
