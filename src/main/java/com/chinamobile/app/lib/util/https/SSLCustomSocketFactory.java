@@ -35,7 +35,7 @@ public class SSLCustomSocketFactory  extends SSLSocketFactory
 			}
             
             SSLSocketFactory factory = new SSLCustomSocketFactory( trustStore );
-            factory.setHostnameVerifier( SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER );
+            factory.setHostnameVerifier( SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER );
             return factory;
         } 
         catch ( Throwable t )
