@@ -83,9 +83,9 @@ public class Main {
             this.loginTask = null;
         }
 
-        // The module is logged out and released only when mbInit is false; otherwise it is kept,
+        // The module is logged out and released only when mbInit is true; otherwise it is kept,
         // yet main is still cleared below.
-        if (!netSDKLib.mbInit) {
+        if (netSDKLib.mbInit) {
             if (mLoginModule != null) {
                 mLoginModule.logout();
                 mLoginModule = null;
