@@ -127,6 +127,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationBar.On
 				case BIND_ERROR:
 					ToastUtil.getInstance(MainActivity.this).showToast("网络错误");
 				case LOGOUT_ERROR:
+					pd.dismiss();
 					ToastUtil.getInstance(MainActivity.this).showToast("退出失败");
 					break;
 				case UPDATE_FORCE:
