@@ -146,8 +146,10 @@ public class SplashActivity extends BaseActivity {
 		switch (requestCode) {
 			case REQUEST_CODE_ASK_PERMISSON:
 				// The outcome depends only on the first result. A denial shows a dialog whose only
-				// button closes this activity.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				// button closes this activity; an interrupted request (empty results) asks again.
+				if (grantResults.length == 0) {
+					requestPermissions();
+				} else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					initPush();
 				} else {
 					new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT).setCancelable(false).setTitle(
