@@ -131,8 +131,8 @@ public class WebActivity extends BaseActivity {
 			public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 				Log.e(TAG, "the page request is " + request);
 				Log.e(TAG, "the page error is " + error);
-				// Reloads the whole page whenever an error is reported for a request.
-				view.reload(); // error page reload
+				// Errors are logged only; the page is not reloaded automatically.
+				super.onReceivedError(view, request, error);
 			}
 
 			@SuppressLint("NewApi")
@@ -286,7 +286,6 @@ public class WebActivity extends BaseActivity {
 			web.destroy();
 			web = null;
 		}
-		System.exit(0);
 		finish();
 	}
 
