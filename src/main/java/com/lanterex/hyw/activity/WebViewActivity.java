@@ -126,7 +126,7 @@ public class WebViewActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //允许加载混合内容
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new HywWebViewClient());
@@ -160,6 +160,7 @@ public class WebViewActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        beats.removeCallbacks(runnable);
         if (proDialog != null) {
             if (proDialog.isShowing()) {
                 proDialog.dismiss();
@@ -267,7 +268,9 @@ public class WebViewActivity extends BaseActivity {
     private void downloadFile(String url) {
         ToastUtil.getInstance(this).showToast("文件后台下载中，请稍候下载完成提醒");
 
-        String suffix = url.substring(url.lastIndexOf("."));
+        String lastSegment = Uri.parse(url).getLastPathSegment();
+        String suffix = (lastSegment != null && lastSegment.lastIndexOf(".") >= 0)
+                ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "";
         String time = DateUtils.getformatDate(new Date(System.currentTimeMillis()));
         String fileName = time + suffix;
         String savePath = AppConfig.AppFilePath + fileName;
@@ -304,6 +307,8 @@ public class WebViewActivity extends BaseActivity {
                 beats.removeCallbacks(runnable);
                 File file = new File(Uri.parse(localFilename).getPath());
                 downloadOver(file);
+            } else if (status == DownloadManager.STATUS_FAILED) {
+                ToastUtil.getInstance(WebViewActivity.this).showToast("文件下载失败");
             } else {
                 beats.postDelayed(this, 1000);
             }
