@@ -154,9 +154,9 @@ public class AqyhApplyCompleteActivity extends BaseActivity{
         troubleDescTv.setText(troubleDescribe);
 
         evaluationTv.setText(evaluation);
-        // Ratings of 0 and 1 are skipped, so a one-star score leaves the bar at its layout
+        // A rating of 0 is skipped, so a missing score leaves the bar at its layout
         // default.
-        if (star>1){
+        if (star>0){
             starRb.setRating(star);
 
         }
