@@ -188,6 +188,8 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
             String result = AqzdHttp.postAqzdList(AqzdActivity.this.getApplicationContext(), userId, menuId, start, limit);
             Message msg = new Message();
             msg.what = NETWORK_ERROR;
+            msg.arg1 = start;
+            msg.arg2 = menuId;
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 int s = jsonObject.getInt("result");
@@ -214,13 +216,25 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // No rows for a new menu or a refresh leaves the previous list on screen, and the
-                // pull-to-refresh indicator is not finished here.
+                // No rows for a new menu or a refresh shows the no-data text, and the
+                // pull-to-refresh indicator is finished here.
                 case NO_DATA:
                     pd.dismiss();
+                    if (msg.arg1 == 0) {
+                        content_lv.setVisibility(View.GONE);
+                        no_data_tv.setVisibility(View.VISIBLE);
+                        pullToRefreshLayout.refreshFinish(0);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(2);
+                    }
                     break;
                 case NETWORK_ERROR:
                     pd.dismiss();
+                    if (msg.arg1 == 0) {
+                        pullToRefreshLayout.refreshFinish(1);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(1);
+                    }
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
                     break;
                 case GET_MENU_LIST_SUCCESS:
@@ -233,12 +247,16 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
                     menu_tree.setAdapter(innerAdapter);
                     break;
                 case GET_AQZD_LIST_SUCCESS:
+                    if (msg.arg2 != menuId || msg.arg1 != start) {
+                        if (msg.arg1 != 0)
+                            pullToRefreshLayout.loadmoreFinish(0);
+                        break;
+                    }
                     pd.dismiss();
                     try {
                         JSONArray jsonArray1 = (JSONArray) msg.obj;
-                        // The activity field start, not the offset the request was sent with,
-                        // decides whether this page replaces or extends the list; both are 0 only
-                        // for a new menu or refresh.
+                        // A page whose menu or offset no longer matches the current ones is
+                        // dropped above; start is 0 only for a new menu or refresh.
                         if (start == 0)
                             aqzdList.clear();
                         for (int i = 0; i < jsonArray1.length(); i++) {
@@ -290,6 +308,7 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
         menuId = Integer.parseInt(item.getID().toString());
         mDrawerLayout.closeDrawer(Gravity.LEFT);
         start = 0;
+        listCount = 0;
         pd.show();
         new Thread(new GetAqzdList(menuId, start, limit)).start();
     }
