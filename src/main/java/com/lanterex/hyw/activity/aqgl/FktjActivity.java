@@ -122,8 +122,8 @@ public class FktjActivity extends BaseActivity {
 
     /**
      * Fetches one month's counts on a new thread. currentMonth must be in the "yyyy年MM月" form it
-     * is parsed with. Each call starts its own thread, and successful replies all write the same
-     * list and monthCount.
+     * is parsed with. Each call starts its own thread, and successful replies for the month still
+     * shown update the same list and monthCount on the UI thread.
      */
     private void getMonthDataList(final String currentMonth){
         new Thread(new Runnable() {
@@ -147,10 +147,10 @@ public class FktjActivity extends BaseActivity {
                     int result = object.getInt("result");
                     switch (result){
                         case 1:
-                            monthCount = object.getInt("monthCount");
+                            int dayMonthCount = object.getInt("monthCount");
                             JSONArray dayArray = object.getJSONArray("dayArray");
 
-                            list.clear();
+                            List<DayFinish> dayList = new ArrayList<>();
 
                             // Past months always get days 1 to 31, even in shorter months. The
                             // current month only gets days up to today, so on the 15th it covers 1
@@ -189,9 +189,13 @@ public class FktjActivity extends BaseActivity {
                             Iterator<Map.Entry<Integer, String>> iterator = currentDateMap.entrySet().iterator();
                             while (iterator.hasNext()) {
                                 Map.Entry<Integer, String> entry = iterator.next();
-                                 list.add(new DayFinish(entry.getKey(),entry.getValue()));
+                                 dayList.add(new DayFinish(entry.getKey(),entry.getValue()));
                             }
-                            handler.sendEmptyMessage(REFRESH_VIEW);
+                            Message refreshMessage = handler.obtainMessage(REFRESH_VIEW, dayMonthCount, 0, dayList);
+                            Bundle refreshData = new Bundle();
+                            refreshData.putString("month", currentMonth);
+                            refreshMessage.setData(refreshData);
+                            refreshMessage.sendToTarget();
 
                             break;
                         // Results 200 and 201 only show a toast. Any other result code is ignored
@@ -229,6 +233,12 @@ public class FktjActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case REFRESH_VIEW:
+                    if (!cal.getCurrentMonth().equals(msg.getData().getString("month"))) {
+                        break;
+                    }
+                    monthCount = msg.arg1;
+                    list.clear();
+                    list.addAll((List<DayFinish>) msg.obj);
                     tv_count.setText(monthCount + "");
                     cal.setRenwu(list);
                     break;
