@@ -117,9 +117,9 @@ public class RydtDetailActivity extends BaseActivity {
                 try {
                     JSONObject object = new JSONObject(appInfo);
                     JSONArray array = object.getJSONArray("appInfo");
-                    // Clearing and refilling happen on this worker thread while the adapter may
-                    // read the same list on the UI thread.
-                    list.clear();
+                    // Entries are parsed into a local list on this worker thread; the list the
+                    // adapter reads is only replaced on the UI thread.
+                    final List<RydtDetailBean> parsed = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj_i = array.getJSONObject(i);
                         // getString throws if any entry lacks one of these keys, so a single bad
@@ -127,11 +127,13 @@ public class RydtDetailActivity extends BaseActivity {
                         String name = obj_i.getString("fholderName");
                         String department = obj_i.getString("fholderDpt");
                         String time = obj_i.getString("ftime");
-                        list.add(new RydtDetailBean(name,department,time));
+                        parsed.add(new RydtDetailBean(name,department,time));
                     }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            list.clear();
+                            list.addAll(parsed);
                             adapter.notifyDataSetChanged();
                         }
                     });
