@@ -214,19 +214,20 @@ public class AqrwOperateFragment extends Fragment{
         Log.i("安全任务操作","operation = "+operation + " ,remark = "+remark);
 
 
-        // Read in every mode. The list is only required to be non-empty for user type "07".
+        // Read in every mode. The list is only required to be non-empty for user type "07" when
+        // not completing.
         List<MultiDialogBean> checkedOptions = chooseOperatorMdv.getCheckedOptions();
         chooseOperatorIds = getChooseOperatorIds(checkedOptions);
 
         //用户类型为07时，检查委派人员是否为空
-        if(TextUtils.equals("07",userType)){
+        if(workType != 0 && TextUtils.equals("07",userType)){
             if(chooseOperatorIds.size() == 0){
                 ToastUtil.getInstance(activity).showToast("请选择具体负责人");
                 return ;
             }
         }
         //用户类型为08或09时，检查操作内容是否为空
-        if(TextUtils.equals("08",userType) ||TextUtils.equals("09",userType)){
+        if(workType != 0 && (TextUtils.equals("08",userType) ||TextUtils.equals("09",userType))){
             if(TextUtils.isEmpty(operation)){
                 ToastUtil.getInstance(activity).showToast("请填写操作信息");
                 return ;
