@@ -112,20 +112,20 @@ public class FrequentFragment extends BaseFragment {
                     JSONObject obj = new JSONObject(json);
                     //循环取值
                     JSONArray array = obj.getJSONArray("result");
-                    // The list is cleared and refilled on the worker thread while the adapter
-                    // shares it, so the UI only learns of the change after REFRESH_VIEW.
-                    list.clear();
+                    // A new list is filled on the worker thread and copied into the adapter's
+                    // list on the UI thread when REFRESH_VIEW is handled.
+                    List<RydtBean> fresh = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj_i = array.getJSONObject(i);
                         String typeName = obj_i.getString("name");
                         int personCount = obj_i.getInt("value");
                         RydtBean bean = new RydtBean(typeName, personCount);
-                        list.add(bean);
+                        fresh.add(bean);
                     }
                     //总值
                     count = obj.getInt("sum");
                     //传值
-                    handler.sendEmptyMessage(REFRESH_VIEW);
+                    handler.obtainMessage(REFRESH_VIEW, fresh).sendToTarget();
                 } catch (JSONException e) {
                     showMessage("数据解析错误");
                     e.printStackTrace();
@@ -173,6 +173,8 @@ public class FrequentFragment extends BaseFragment {
             switch (msg.what) {
                 //更新视图
                 case REFRESH_VIEW:
+                    list.clear();
+                    list.addAll((List<RydtBean>) msg.obj);
                     refreshView();
                     break;
                 case SHOW_ERROR:
