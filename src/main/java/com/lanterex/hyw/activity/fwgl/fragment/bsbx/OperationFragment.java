@@ -416,9 +416,13 @@ public class OperationFragment extends Fragment {
 
     protected void dealResult(String line) {
         // Each submit path calls this from its worker thread, so the UI work is posted to the main
-        // thread. getActivity() returns null once the fragment is detached, which makes this line
-        // throw if the request outlives the screen.
-        getActivity().runOnUiThread(new Runnable() {
+        // thread. getActivity() returns null once the fragment is detached, so a request that
+        // outlives the screen is dropped here.
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The loading dialog is only dismissed here for submits, not in the worker thread.
