@@ -165,6 +165,7 @@ public class QuestionView extends RelativeLayout {
             MyHolder holderCopy = holder;
 
             //设置问题的选项
+            holder.options.removeAllViews();
             for (int i = 0; i < optionList.size() && holder.options.getChildCount() != optionList.size(); i++) {
                 final int optionIndex = i;
                 QuestionBean.OptionBean optionBean = optionList.get(i);
@@ -174,6 +175,7 @@ public class QuestionView extends RelativeLayout {
                 checkBox.setTextColor(context.getResources().getColor(R.color.grey1));
                 checkBox.setText(optionContent);
                 final List<Integer> answer = bean.getAnswer();
+                checkBox.setChecked(answer.contains(optionId));
                 checkBox.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
