@@ -58,7 +58,8 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
             switch (msg.what) {
                 //成功获取项目信息
                 case SUCCESS:
-                    // The list was already changed on the worker thread before this redraw runs.
+                    // The rows built on the worker thread are added here on the main thread.
+                    list.addAll((List<GCXXBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     pullLayout.refreshFinish(0);
                     pullLayout.loadmoreFinish(0);
@@ -156,11 +157,12 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
                         if (res == 1) {
                             //成功
                             JSONArray array = object.getJSONArray("projectList");
+                            List<GCXXBean> rows = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.getJSONObject(i);
-                                // Appends from the worker thread while the adapter may be reading
-                                // the same list on the main thread.
-                                list.add(new GCXXBean(
+                                // Collects rows in a local list; the handler adds them to the
+                                // shared list on the main thread.
+                                rows.add(new GCXXBean(
                                         obj.getInt("id"),
                                         obj.getString("proCode"),
                                         obj.getString("proName"),
@@ -178,6 +180,7 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
                                         obj.getString("fourth")
                                 ));
                             }
+                            message.obj = rows;
                         }
                     } catch (JSONException e) {
                         message.what = DATA_ERROR;
@@ -201,10 +204,9 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        // The thread can read page before or after this increment, so which page is fetched is not
-        // fixed.
-        getProgectList();
+        // The page is increased before the thread starts, so the next page is fetched.
         page++;
+        getProgectList();
     }
 
     @Override
