@@ -101,6 +101,14 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
         new Thread(new GetGcxmList(start, limit)).start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void invalidate() {
 
     }
@@ -201,6 +209,7 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
                             else {
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
+                                pullToRefreshLayout.refreshFinish(0);
                             }
                         } else {
                             loadMoreAfter();
@@ -212,13 +221,16 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
                         e.printStackTrace();
                     }
                     break;
-                // NO_DATA and NETWORK_ERROR only dismiss the dialog and do not finish the pull
-                // gesture.
+                // NO_DATA and NETWORK_ERROR dismiss the dialog and finish the pull gesture.
                 case NO_DATA:
                     pd.dismiss();
+                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.loadmoreFinish(2);
                     break;
                 case NETWORK_ERROR:
                     pd.dismiss();
+                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(1);
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
                     break;
             }
