@@ -117,6 +117,14 @@ public class GcxmInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getProjectInfo() {
         pd.show();
         new Thread(new Runnable() {
