@@ -109,6 +109,7 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SUCCESS:
+                    list.addAll((List<GCXXBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     // 0 ends the refresh and load-more animations as success; the error branches
                     // below pass 1 instead.
@@ -146,15 +147,16 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
     };
 
     private void getProgectList() {
+        // Clamp because a failed response can leave page at 0; the server is never asked
+        // for a page below 1.
+        page = page < 1 ? 1 : page;
+        final int requestPage = page;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Clamp because a failed response can leave page at 0; the server is never asked
-                // for a page below 1.
-                page = page < 1 ? 1 : page;
                 final Message message = Message.obtain();
                 // Requests 20 items per page. The last argument, 3, is passed through unchanged.
-                String progectList = GcxmHttp.getProjectList(getApplicationContext(), userId, page, 20, 3);
+                String progectList = GcxmHttp.getProjectList(getApplicationContext(), userId, requestPage, 20, 3);
                 // The HTTP helper returns the literal string "exception" instead of a response
                 // body when the request fails.
                 if ("exception".equals(progectList)) {
@@ -168,13 +170,13 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
                         message.what = result;
                         if (result == 1) {
                             JSONArray jsonArray = jsonObject.getJSONArray("projectList");
+                            List<GCXXBean> items = new ArrayList<>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
-                                // Items are appended to the adapter's own list, and the adapter is
-                                // only told to redraw when SUCCESS reaches the handler. A missing
-                                // key throws, and any items added before that point stay in the
-                                // list.
-                                list.add(new GCXXBean(object.getInt("id"),
+                                // Items are collected here and added to the adapter's list when
+                                // SUCCESS reaches the handler. A missing key throws, and the items
+                                // collected before that point are dropped.
+                                items.add(new GCXXBean(object.getInt("id"),
                                         object.getString("proCode"),
                                         object.getString("proName"),
                                         object.getInt("step"),
@@ -191,6 +193,7 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
                                         object.getString("third"),
                                         object.getString("fourth")));
                             }
+                            message.obj = items;
                         }
                     } catch (JSONException e) {
                         // Malformed JSON or a missing field is reported the same way as a failed
@@ -215,7 +218,7 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
 
     @Override
     public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-        getProgectList();
         page ++;
+        getProgectList();
     }
 }
