@@ -93,6 +93,8 @@ public class LJCSDetailActivity extends BaseActivity {
                         message.what = result;
                         if (result == 1) {
                             JSONArray jsonArray = object.getJSONArray("fangkongList");
+                            List<LJCSDetailBean> parsed = new ArrayList<>();
+                            message.obj = parsed;
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 // The data is nested three levels deep: each risk item holds a
@@ -118,9 +120,9 @@ public class LJCSDetailActivity extends BaseActivity {
                                             cshwd_object.getString("remarks"),
                                             fileList));
                                 }
-                                // Risk items are added to the adapter's list here, and the adapter
-                                // is notified only on success.
-                                list.add(new LJCSDetailBean(jsonObject.getString("flowPoint"),
+                                // Risk items are collected here and handed to the adapter's list
+                                // on the main thread only on success.
+                                parsed.add(new LJCSDetailBean(jsonObject.getString("flowPoint"),
                                         jsonObject.getString("fengxianCode"),
                                         jsonObject.getString("fengxianName"),
                                         jsonObject.getString("miaoshu"),
@@ -131,7 +133,7 @@ public class LJCSDetailActivity extends BaseActivity {
                             }
                         }
                     } catch (JSONException e) {
-                        // A parse failure keeps any items already added and reports a data error.
+                        // A parse failure discards any items already collected and reports a data error.
                         message.what = DATA_ERROR;
                         e.printStackTrace();
                     }
@@ -163,6 +165,7 @@ public class LJCSDetailActivity extends BaseActivity {
                 // These literals are the same values as SUCCESS, DATA_ERROR, PARAMS_ERROR and
                 // SERVICE_ERROR.
                 case 1:
+                    list.addAll((List<LJCSDetailBean>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 case 404:
