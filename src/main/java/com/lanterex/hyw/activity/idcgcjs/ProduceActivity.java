@@ -97,10 +97,9 @@ public class ProduceActivity extends BaseActivity {
         if (ljfkList.size() == 0) {
             ljfk_ll.setVisibility(View.GONE);
         } else {
-            // The ERP-style list adapter receives the whole ljfkModules table rather than the
-            // filtered list, so its rows can differ from the tags the click handler looks up by
-            // position.
-            ljfk_lv.setAdapter(new ERPAdapter(this, ModuleCommon.ljfkModules));
+            // The ERP-style list adapter receives only the ljfkModules rows for the enabled tags,
+            // in the same order the click handler looks them up by position.
+            ljfk_lv.setAdapter(new ERPAdapter(this, filterModules(ljfkList, ModuleCommon.ljfkModules)));
         }
         List<Integer> gcglList = ModuleCommon.getGcglModules(this);
         if (gcglList.size() == 0) {
@@ -138,9 +137,9 @@ public class ProduceActivity extends BaseActivity {
         if (erpList.size() == 0) {
             erp_ll.setVisibility(View.GONE);
         } else {
-            // As with the ljfk list, the adapter gets the full erpModules table, while clicks map
-            // a position through getErpModules.
-            erp_lv.setAdapter(new ERPAdapter(this, ModuleCommon.erpModules));
+            // As with the ljfk list, the adapter gets the erpModules rows for the enabled tags,
+            // while clicks map a position through getErpModules.
+            erp_lv.setAdapter(new ERPAdapter(this, filterModules(erpList, ModuleCommon.erpModules)));
         }
         // Listeners are attached after the adapters, including on sections hidden as GONE; a
         // hidden view gets no clicks, so its listener never fires.
@@ -170,6 +169,14 @@ public class ProduceActivity extends BaseActivity {
         // A GridView inside a scrolling parent measures only one row, so its height is recomputed
         // for 4 columns; with 6 tags that means 2 rows.
         AppUtils.setGridViewHeightBasedOnChildren(gv,4); // 重新计算子项高度防止些子项控件无法显示
+    }
+
+    private int[][] filterModules(List<Integer> moduleList, int[][] resources) {
+        int[][] filtered = new int[moduleList.size()][];
+        for (int i = 0; i < moduleList.size(); i++) {
+            filtered[i] = resources[moduleList.get(i)];
+        }
+        return filtered;
     }
 
     private void setListener() {
