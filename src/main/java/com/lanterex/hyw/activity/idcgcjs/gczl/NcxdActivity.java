@@ -115,9 +115,10 @@ public class NcxdActivity extends BaseActivity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Logger.e("request:", request.toString());
                 Logger.e("error:", error.toString());
-                // Reloading on every error can repeat without end while the server stays
-                // unreachable.
-                view.reload();
+                // The spinner is closed on error instead of reloading, so an unreachable server
+                // does not trigger repeated loads.
+                if (proDialog != null && proDialog.isShowing())
+                    proDialog.dismiss();
             }
 
             @Override
