@@ -372,7 +372,11 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                 case NETWORK_ERROR:
                     pd.dismiss();
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
-                    pullToRefreshLayout.refreshFinish(1);
+                    if (pullState) {
+                        pullToRefreshLayout.refreshFinish(1);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(1);
+                    }
                     break;
                 case SUCCESS:
                     pd.dismiss();
@@ -417,6 +421,14 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                         start++;
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (pullState) {
+                            pullToRefreshLayout.refreshFinish(1);
+                        } else {
+                            pullToRefreshLayout.loadmoreFinish(1);
+                        }
                     }
                     break;
                 case NO_DATA:
@@ -437,8 +449,8 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                     break;
                 case IGNORE_WORK:
                     pd.dismiss();
-                    // msg.obj is unboxed to an int here. In sameClickEvent a result code other
-                    // than 1, 200 or 201 leaves obj null, which would fail on this cast.
+                    // msg.obj is unboxed to an int here. sameClickEvent always sets it, using 0
+                    // for an exception or a result code other than 1, 200 or 201.
                     int result = (int) msg.obj;
                     if(result == 1){
                         ToastUtil.getInstance(activity).showToast("操作成功");
@@ -584,6 +596,8 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                             mes.obj = 200;
                         }else if(result == 201){
                             mes.obj = 201;
+                        }else{
+                            mes.obj = 0;
                         }
                     } catch (JSONException e) {
                         mes.obj = 0;
