@@ -122,7 +122,7 @@ public class AssetOrderActivity extends BaseActivity {
         //获取数据
         progressDialog = DialogUtils.spinnerProgressDialog(this, null, this.getString(R.string.getting_data));
         // Loading people off the main thread keeps network I/O off the UI thread. The progress
-        // dialog shown here is never dismissed in the shown code.
+        // dialog shown here is dismissed by the handler once the load result arrives.
         new Thread(new GetPersonsThread()).start();
     }
 
@@ -244,6 +244,9 @@ public class AssetOrderActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity.get() == null || mActivity.get().isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case GET_PERSON:
                     AssetPersonBean assetPersonBean = (AssetPersonBean)msg.obj;
@@ -251,6 +254,7 @@ public class AssetOrderActivity extends BaseActivity {
                     ArrayList<MultiDialogBean> relays = assetPersonBean.getRelayUserList();
                     mActivity.get().distributorTV.setDataList(distributors);
                     mActivity.get().relayTV.setDataList(relays);
+                    mActivity.get().progressDialog.dismiss();
                     break;
                 // Success finishes the page after the toast. ToastUtil takes the activity itself
                 // as its context.
@@ -261,6 +265,7 @@ public class AssetOrderActivity extends BaseActivity {
                     break;
                 case ERROR:
                     String error = String.valueOf(msg.obj);
+                    mActivity.get().progressDialog.dismiss();
                     DialogUtils.showTipSingleBtnDialog(mActivity.get(), error, null);
                     break;
                 // A network failure on submit closes the page once the user dismisses the dialog.
