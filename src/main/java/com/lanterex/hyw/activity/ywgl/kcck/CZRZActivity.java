@@ -66,6 +66,8 @@ public class CZRZActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
+    private CZRZSearchBean lastSearchBean;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_kc;
@@ -198,8 +200,10 @@ public class CZRZActivity extends BaseActivity {
                 // The dialog field is reused when it exists, so repeated searches do not stack
                 // extra progress dialogs.
                 progressDialog = DialogUtils.showProgressDialog(progressDialog, CZRZActivity.this);
-                // A search request carries the operator and the date range. startItem is not reset
-                // here, so a search made after paging begins at the current offset.
+                // A search request carries the operator and the date range and starts again from
+                // the first item; the criteria are kept for later refreshes and pages.
+                lastSearchBean = searchBean;
+                startItem = 0;
                 new Thread(new GetDataThread(searchBean)).start();
                 searchDialog.dismiss();
             }
@@ -350,6 +354,9 @@ public class CZRZActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CZRZActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // Every message dismisses the progress dialog first, so one dismissal covers success,
             // errors and paging alike.
             DialogUtils.dismissProgressDialog(activity.progressDialog);
@@ -364,8 +371,8 @@ public class CZRZActivity extends BaseActivity {
                     } else {
                         // With 10 per page, a list holding 10 rows moves startItem to 10, which is
                         // not past the row count, while a short last page of 7 rows gives 10 > 7
-                        // and the load-more is closed with state 2. This branch only moves
-                        // startItem; it does not start a request itself.
+                        // and the load-more is closed with state 2. Otherwise a request is started
+                        // for the next page.
                         activity.startItem += activity.limitItem;
 
                         if (activity.startItem > activity.pullableListView.getCount()) {
@@ -373,6 +380,7 @@ public class CZRZActivity extends BaseActivity {
                             break;
                         }
                     }
+                    new Thread(activity.new GetDataThread(activity.lastSearchBean)).start();
                     break;
                 case GET_DATA:
                     DialogUtils.dismissProgressDialog(activity.progressDialog);
@@ -387,6 +395,9 @@ public class CZRZActivity extends BaseActivity {
                         if (itemBeans == null) {
                             itemBeans = new ArrayList<>();
                         }
+                        if (activity.startItem == 0) {
+                            itemBeans.clear();
+                        }
 
                         for (int i = 0; i < beans.size(); i++) {
                             // New rows are compared against the current list by their toString
@@ -399,8 +410,11 @@ public class CZRZActivity extends BaseActivity {
                             }
                             itemBeans.add((CZRZItemBean) beans.get(i));
                         }
+                        activity.pullToRefreshLayout.loadmoreFinish(0);
                         setDataForLV();
                         break;
+                    } else if (activity.startItem > 0) {
+                        activity.pullToRefreshLayout.loadmoreFinish(2);
                     } else {
                         activity.pullToRefreshLayout.refreshFinish(0);
                         activity.pullableListView.setVisibility(View.GONE);
@@ -444,6 +458,9 @@ public class CZRZActivity extends BaseActivity {
             CZRZActivity activity = mActivity.get();
 
             if (itemBeans != null) {
+                activity.pullToRefreshLayout.refreshFinish(0);
+                activity.pullableListView.setVisibility(View.VISIBLE);
+                activity.pullableTextView.setVisibility(View.GONE);
                 // The adapter is created once and kept; later pages reuse it, which relies on
                 // itemBeans never being replaced by a new list.
                 if (adapter == null) {
