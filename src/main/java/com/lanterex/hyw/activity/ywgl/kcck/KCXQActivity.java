@@ -164,8 +164,8 @@ public class KCXQActivity extends BaseActivity {
                 }
 
                 progressDialog = DialogUtils.showProgressDialog(progressDialog, KCXQActivity.this);
-                // A new search starts at the first page. Rows already in the handler's list are
-                // kept, and only duplicates are skipped.
+                // A new search starts at the first page, and its rows replace those already in
+                // the handler's list.
                 startItem = 0;
                 new Thread(new GetDataThread(searchBean)).start();
             }
@@ -228,6 +228,9 @@ public class KCXQActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             KCXQActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // Every reply, error or not, turns the search button back on.
             activity.feToolbar.getRightTextView().setClickable(true);
             activity.feToolbar.setRightTextColor(R.color.purple_submit);
@@ -235,6 +238,7 @@ public class KCXQActivity extends BaseActivity {
                 //获取数据失败
                 case ERROR:
                     String error = (String) msg.obj;
+                    DialogUtils.dismissProgressDialog(activity.progressDialog);
 
                     // refreshFinish takes a status code: 0 is used after data errors and empty
                     // results, and 1 after network failures or an invalid form.
@@ -252,6 +256,7 @@ public class KCXQActivity extends BaseActivity {
                  */
                 case NETWORK_ERROR:
                     String network_error = (String) msg.obj;
+                    DialogUtils.dismissProgressDialog(activity.progressDialog);
 
                     activity.pullToRefreshLayout.refreshFinish(1);
                     activity.pullableListView.setVisibility(View.GONE);
@@ -270,9 +275,13 @@ public class KCXQActivity extends BaseActivity {
                     DialogUtils.dismissProgressDialog(progressDialog);
 
                     ArrayList<KCXQItemBean> data = (ArrayList<KCXQItemBean>) msg.obj;
-                    // An empty page returns here instead of breaking, so the list keeps its old
-                    // rows but stays hidden behind the no-data text.
+                    // An empty next page ends the load-more and keeps the rows shown. An empty
+                    // first page returns here, and the old rows stay hidden behind the no-data text.
                     if (data == null || data.isEmpty()) {
+                        if (activity.startItem > 0) {
+                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            return;
+                        }
                         activity.pullToRefreshLayout.refreshFinish(0);
                         activity.pullableListView.setVisibility(View.GONE);
                         activity.pullableTextView.setVisibility(View.VISIBLE);
@@ -282,6 +291,9 @@ public class KCXQActivity extends BaseActivity {
 
                     if (itemBeans == null) {
                         itemBeans = new ArrayList<>();
+                    }
+                    if (activity.startItem == 0) {
+                        itemBeans.clear();
                     }
                     //去除重复数据
                     for (int i = 0; i < data.size(); i++) {
@@ -293,6 +305,13 @@ public class KCXQActivity extends BaseActivity {
                         }
                     }
                     setDataForLV();
+                    activity.pullableListView.setVisibility(View.VISIBLE);
+                    activity.pullableTextView.setVisibility(View.GONE);
+                    if (activity.startItem == 0) {
+                        activity.pullToRefreshLayout.refreshFinish(0);
+                    } else {
+                        activity.pullToRefreshLayout.loadmoreFinish(0);
+                    }
                     break;
                 case GETTING_DATA:
                     // This boolean is supplied by PullableListener. true means refresh and false
@@ -325,6 +344,7 @@ public class KCXQActivity extends BaseActivity {
                     new Thread(activity.new GetDataThread(searchBean)).start();
                     break;
                 case GET_WAREHOUSE:
+                    DialogUtils.dismissProgressDialog(activity.progressDialog);
                     // The rows are copied into a new list before they go to the dialog view.
                     ArrayList<SingleDialogBean> warehouseBeans = (ArrayList<SingleDialogBean>) msg.obj;
                     ArrayList<SingleDialogBean> sdbList = new ArrayList<>();
