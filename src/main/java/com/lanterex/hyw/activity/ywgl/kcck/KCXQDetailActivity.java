@@ -112,6 +112,9 @@ public class KCXQDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             KCXQDetailActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // The progress dialog is dismissed before every outcome. Each error case shows a
             // dialog whose button closes this screen.
             DialogUtils.dismissProgressDialog(activity.progressDialog);
