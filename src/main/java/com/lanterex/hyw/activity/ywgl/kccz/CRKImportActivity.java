@@ -193,7 +193,8 @@ public class CRKImportActivity extends BaseActivity {
             goodsBean.setId(workId);
         }
         // getIdFromSDV returns null and shows its own tip when nothing is checked.
-        int warehouseId = (int) getIdFromSDV(warehouseSDV);
+        Object warehouseValue = getIdFromSDV(warehouseSDV);
+        int warehouseId = warehouseValue == null ? -1 : (int) warehouseValue;
         if (warehouseId == -1) {
             showTipsDialog("请选择仓库");
             return;
@@ -234,8 +235,13 @@ public class CRKImportActivity extends BaseActivity {
             return;
         } else {
             // The field is only checked for emptiness here. Any text that Float.parseFloat cannot
-            // read throws from this point.
-            goodsBean.setCount(Float.parseFloat(countStr));
+            // read shows the same tip.
+            try {
+                goodsBean.setCount(Float.parseFloat(countStr));
+            } catch (NumberFormatException e) {
+                showTipsDialog("请填写物品数量") ;
+                return;
+            }
         }
         goodsBean.setRemark(remarkET.getText().toString() );
         // 0 = stock out: recipient and purpose are required
@@ -371,6 +377,9 @@ public class CRKImportActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CRKImportActivity activity = mActivity.get() ;
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             // Every worker sends exactly one message from its finally block, so each request ends
             // up dismissing the progress dialog here.
             DialogUtils.dismissProgressDialog(activity.progressDialog) ;
@@ -402,11 +411,11 @@ public class CRKImportActivity extends BaseActivity {
                     }
                     activity.warehouseSDV.setDataList(warehouseBeans);
                     // The goods list is fetched for whichever option the picker reports as checked
-                    // after setDataList. An empty warehouse list leaves nothing checked and throws
-                    // here.
+                    // after setDataList. An empty warehouse list leaves nothing checked and shows a
+                    // tip here.
                     SingleDialogBean checkOption = activity.warehouseSDV.getCheckedOption() ;
                     if (checkOption == null) {
-                        throw new NullPointerException("仓库列表数据源为空") ;
+                        activity.showTipsDialog("仓库列表数据源为空") ;
                     } else {
                         int checkedWarehouseId = (int) checkOption.getValue() ;
                         activity.threadUtils.getGoods(checkedWarehouseId) ;
