@@ -92,7 +92,7 @@ public class CRKOperateActivity extends BaseActivity {
 
     @Override
     protected void afterViewInit() {
-        if (type == 1) {
+        if (type != 1) {
             tabLayout.setVisibility(View.GONE);
         }
 
@@ -161,7 +161,7 @@ public class CRKOperateActivity extends BaseActivity {
         // Type 1 adds the operate fragment first and gets two titles. Other types show only the
         // detail fragment.
         if (type == 1) {//待办
-            titles = new String[]{"详情","操作"};
+            titles = new String[]{"操作","详情"};
             BaseFragment opearteFm = new CRKOperateFragment();
             opearteFm.setArguments(bundle);
             fragments.add(opearteFm);
