@@ -61,6 +61,7 @@ public class PDLSListActivity extends BaseActivity {
     private final static int GET_DATA = 3;
     private final static int GETTING_DATA = 4;//刷新或加载更多数据
     private final static int DOWNLOADED = 5;//下载完成
+    private final static int DOWNLOAD_FAILED = 6;//下载失败
 
     private ProgressDialog progressDialog;
     private PullToRefreshLayout pullToRefreshLayout;
@@ -216,8 +217,8 @@ public class PDLSListActivity extends BaseActivity {
                 // and load-more requests reuse.
                 PDLSSearchBean searchBean = getSearchBean(view);
                 progressDialog = DialogUtils.showProgressDialog(progressDialog, PDLSListActivity.this);
-                // A search always starts from the current startItem. It is reset to 0 only by a
-                // pull-to-refresh.
+                // A search always starts again from item 0, and its first page replaces the list.
+                startItem = 0;
                 new Thread(new GetDataThread(searchBean)).start();
                 searchDialog.dismiss();
             }
@@ -377,10 +378,10 @@ public class PDLSListActivity extends BaseActivity {
             String filePath = dirPath + File.separator + fileName;
             // The file name comes from the server. Canonical paths are compared so a name
             // containing ".." or separators cannot place the download outside the pdls folder. A
-            // rejected name sends ERROR with no text, which the handler turns into the data_error
-            // toast.
+            // rejected name sends DOWNLOAD_FAILED with the data_error text, which the handler
+            // shows as a toast.
             if (!isInsideFolder(dirPath, filePath)) {
-                mHandler.sendEmptyMessage(ERROR);
+                mHandler.obtainMessage(DOWNLOAD_FAILED, getString(R.string.data_error)).sendToTarget();
                 return;
             }
             HttpUtils.getInstance(getApplicationContext()).downloadFile(fileUrl, filePath, fileName,
@@ -400,7 +401,7 @@ public class PDLSListActivity extends BaseActivity {
 
                         @Override
                         public void onDownloadFailed() {
-                            mHandler.sendEmptyMessage(NETWORK_ERROR);
+                            mHandler.sendEmptyMessage(DOWNLOAD_FAILED);
                         }
                     });
         }
@@ -438,6 +439,9 @@ public class PDLSListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             PDLSListActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // Every message closes the progress dialog first, whether it reports success, failure
             // or a new load.
             DialogUtils.dismissProgressDialog(activity.progressDialog);
@@ -474,6 +478,13 @@ public class PDLSListActivity extends BaseActivity {
                     }
                     ToastUtil.getInstance(activity).showToast(network_error);
                     break;
+                case DOWNLOAD_FAILED:
+                    String downloadError = (String) msg.obj;
+                    if (TextUtils.isEmpty(downloadError)) {
+                        downloadError = activity.getString(R.string.network_timeout);
+                    }
+                    ToastUtil.getInstance(activity).showToast(downloadError);
+                    break;
                 case GETTING_DATA:
                     // obj must be a Boolean. True means pull-to-refresh and restarts from item 0;
                     // false means load more.
@@ -500,12 +511,19 @@ public class PDLSListActivity extends BaseActivity {
                 case GET_DATA:
                     DialogUtils.dismissProgressDialog(activity.progressDialog);
                     ArrayList beans = (ArrayList) msg.obj;
+                    // A first page, from a search or a pull-to-refresh, replaces the held list.
+                    if (activity.startItem == 0 && itemBeans != null) {
+                        itemBeans.clear();
+                    }
                     if (beans != null && !beans.isEmpty()) {
-                        // The list lives in the handler, so pages accumulate across requests, and
+                        // The list lives in the handler, so load-more pages accumulate, and
                         // the adapter keeps this same list.
                         if (itemBeans == null) {
                             itemBeans = new ArrayList<>();
                         }
+                        activity.pullableListView.setVisibility(View.VISIBLE);
+                        activity.pullableTextView.setVisibility(View.GONE);
+                        boolean hasMore = true;
                         for (int i = 0; i < beans.size(); i++) {
                             // Items are matched by their toString text against the whole list's
                             // text. At the first match, loading more is ended and the rest of that
@@ -514,11 +532,19 @@ public class PDLSListActivity extends BaseActivity {
                                 itemBeans.add((PDLSItemBean) beans.get(i));
                             } else {
                                 activity.pullToRefreshLayout.loadmoreFinish(2);
+                                hasMore = false;
                                 break;
                             }
                         }
+                        if (activity.startItem == 0) {
+                            activity.pullToRefreshLayout.refreshFinish(0);
+                        } else if (hasMore) {
+                            activity.pullToRefreshLayout.loadmoreFinish(0);
+                        }
                         // The list is redrawn even when every new item was a duplicate.
                         setDataForLV();
+                    } else if (activity.startItem > 0) {
+                        activity.pullToRefreshLayout.loadmoreFinish(2);
                     } else {
                         activity.pullToRefreshLayout.refreshFinish(0);
                         activity.pullableListView.setVisibility(View.GONE);
