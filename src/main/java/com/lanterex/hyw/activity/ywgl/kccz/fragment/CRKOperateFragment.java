@@ -121,8 +121,10 @@ public class CRKOperateFragment extends BaseFragment {
      * 获取审核人员
      */
     private void getApplicant() {
-        // The fetch still runs when the applicant row is hidden, and a failure there closes the
-        // activity through the DATA_ERROR dialog.
+        // The fetch is skipped when the applicant row is hidden, since no approver is needed then.
+        if (applicantType == 1) {
+            return;
+        }
         progressDialog = DialogUtils.showProgressDialog(progressDialog, mActivity, "正在获取审批人...");
         new Thread(new GetApplicantThread()).start();
     }
@@ -206,7 +208,7 @@ public class CRKOperateFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 Logger.e(e);
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 Logger.e(e);
                 msg.obj = "服务器返回值解析错误";
@@ -257,7 +259,7 @@ public class CRKOperateFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 Logger.e(e);
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 Logger.e(e);
                 msg.obj = "服务器返回数据解析错误";
