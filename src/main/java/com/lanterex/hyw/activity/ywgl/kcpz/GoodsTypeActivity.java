@@ -151,10 +151,10 @@ public class GoodsTypeActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The field is cleared only when the dialog is still showing; otherwise the static field
-        // keeps the dismissed dialog.
-        if (proDialog != null && proDialog.isShowing()) {
-            proDialog.dismiss();
+        // The dialog is dismissed if still showing, and the static field is always cleared.
+        if (proDialog != null) {
+            if (proDialog.isShowing())
+                proDialog.dismiss();
             proDialog = null;
         }
     }
@@ -286,6 +286,8 @@ public class GoodsTypeActivity extends BaseActivity implements View.OnClickListe
                         msg.obj = bean;
                         msg.what = GET_DATA;
                         myHandler.sendMessage(msg);
+                    } else {
+                        myHandler.sendEmptyMessage(ERROR);
                     }
                 } else {
                     // A reply without "result" is reported the same way as unparsable JSON.
@@ -412,6 +414,10 @@ public class GoodsTypeActivity extends BaseActivity implements View.OnClickListe
         }
         @Override
         public void handleMessage(Message msg) {
+            GoodsTypeActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // Every outcome ends the wait, so the dialog is dismissed before the message type is
             // checked.
             if (proDialog != null && proDialog.isShowing()) {
