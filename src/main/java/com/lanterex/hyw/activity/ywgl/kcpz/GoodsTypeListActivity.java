@@ -211,6 +211,7 @@ public class GoodsTypeListActivity extends BaseActivity {
                                     }
                                     // A new search always starts from the first page.
                                     startItem = 0;
+                                    ((MyHandler) myHandler).isRefresh = true;
                                     GetGoodsListThread thread = new GetGoodsListThread(goodsType,
                                             isChecked, startItem, limitItem);
                                     new Thread(thread).start();
@@ -258,6 +259,10 @@ public class GoodsTypeListActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
+            GoodsTypeListActivity current = mActivity.get();
+            if (current == null || current.isFinishing()) {
+                return;
+            }
             switch (msg.what) {
                 case ERROR:// 错误信息提示
                     if (proDialog != null && proDialog.isShowing()) {
@@ -309,6 +314,7 @@ public class GoodsTypeListActivity extends BaseActivity {
                     // offset 0. The current warning flag is kept.
                     ToastUtil.getInstance(mActivity.get()).showToast("操作成功");
                     startItem = 0;
+                    isRefresh = true;
                     mActivity.get().goodsType = null;
                     GetGoodsListThread thread = new GetGoodsListThread(null,
                             mActivity.get().isChecked, startItem, limitItem);
@@ -426,7 +432,11 @@ public class GoodsTypeListActivity extends BaseActivity {
             // On a refresh, sourceList is replaced with the new page, even when that page is
             // empty.
             if (isRefresh) {
-                sourceList = new ArrayList<>();
+                if (sourceList == null) {
+                    sourceList = new ArrayList<>();
+                } else {
+                    sourceList.clear();
+                }
                 for (GoodsInfoBean bean : goodsInfoBeanList) {
                     sourceList.add(bean);
                 }
