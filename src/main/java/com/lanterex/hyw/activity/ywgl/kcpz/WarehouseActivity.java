@@ -475,8 +475,7 @@ public class WarehouseActivity extends BaseActivity implements View.OnClickListe
     
     /**
      * Holds the activity only weakly so queued messages do not keep a finished screen in memory;
-     * every case dereferences the reference without a null check, so the activity must still be
-     * alive when a message arrives.
+     * messages that arrive after the activity is gone or finishing are ignored.
      */
     private static class MyHandler extends Handler {
         private WeakReference<WarehouseActivity> mActivity;
@@ -488,6 +487,10 @@ public class WarehouseActivity extends BaseActivity implements View.OnClickListe
         @SuppressWarnings("unchecked")
         @Override
         public void handleMessage(Message msg) {
+            WarehouseActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             // Every message, success or failure, first closes the shared progress dialog; a
             // chained request reopens it below.
             if (mActivity.get().proDialog != null && mActivity.get().proDialog.isShowing()) {
