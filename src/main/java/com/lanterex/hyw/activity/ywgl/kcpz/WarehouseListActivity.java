@@ -223,6 +223,7 @@ public class WarehouseListActivity extends BaseActivity {
                                     }
                                     // A new search always starts from the first page.
                                     startItem = 0;
+                                    myHandler.isRefresh = true;
 
                                     //开启获取仓库列表线程
                                     GetWarehouseListThread thread = new GetWarehouseListThread(warehouse, startItem, limitItem);
@@ -276,6 +277,9 @@ public class WarehouseListActivity extends BaseActivity {
             //关闭正在加载框
             if(proDialog != null && proDialog.isShowing()){
                 proDialog.dismiss();
+            }
+            if (mActivity.get() == null) {
+                return;
             }
             switch (msg.what) {
                 case NETWORK_ERROR:{
@@ -352,6 +356,7 @@ public class WarehouseListActivity extends BaseActivity {
                     // After a delete the list reloads from the first page with no filter, so the
                     // removed row disappears.
                     startItem = 0;
+                    isRefresh = true;
                     mActivity.get().warehouse = null;
 
                     //显示正在加载框
@@ -425,7 +430,11 @@ public class WarehouseListActivity extends BaseActivity {
          */
         private boolean showPullableState(List<WarehouseInfoBean> warehouseInfoBeanList) {
             if (isRefresh) {
-                sourceList = new ArrayList<>();
+                if (sourceList == null) {
+                    sourceList = new ArrayList<>();
+                } else {
+                    sourceList.clear();
+                }
                 for (Object bean : warehouseInfoBeanList) {
                     sourceList.add((WarehouseInfoBean) bean);
                 }
