@@ -152,6 +152,7 @@ public class AllUserStatisticsActivity extends BaseActivity implements View.OnCl
                         currentQuarter = Integer.parseInt(quarter);
                         // For example, year 2024 and quarter "3" give "20243".
                         selectDate = currentYear+quarter;
+                        allUserStatisticsRecyclerAdapter.updateSelectDate(selectDate);
                         proDialog = DialogUtils.spinnerProgressDialog(AllUserStatisticsActivity.this, null, AllUserStatisticsActivity.this.getString(R.string.getting_data));
                         new GetDeviceInfoThread().start();
                     }
@@ -357,13 +358,10 @@ public class AllUserStatisticsActivity extends BaseActivity implements View.OnCl
         if (allStatisticsBeans == null)
             allStatisticsBeans = new ArrayList<AllStatisticsBean>();
 
-        // The adapter keeps the patrolType and selectDate it was built with. Later date changes
-        // reach it only through updateSelectDate, and a type switch from the menu does not update
-        // it here.
-        if (allUserStatisticsRecyclerAdapter == null){
-            allUserStatisticsRecyclerAdapter = new AllUserStatisticsRecyclerAdapter(allStatisticsBeans,selectDate,userLevel,patrolType);
-            statisticsPieRV.setAdapter(allUserStatisticsRecyclerAdapter);
-        }
+        // The adapter is rebuilt on each resume with the current patrolType and selectDate. Later
+        // date changes reach it through updateSelectDate.
+        allUserStatisticsRecyclerAdapter = new AllUserStatisticsRecyclerAdapter(allStatisticsBeans,selectDate,userLevel,patrolType);
+        statisticsPieRV.setAdapter(allUserStatisticsRecyclerAdapter);
         // Every resume starts another fetch, so requests may overlap and the last to finish wins.
         proDialog = DialogUtils.spinnerProgressDialog(this, null, this.getString(R.string.getting_data));
         new GetDeviceInfoThread().start();
