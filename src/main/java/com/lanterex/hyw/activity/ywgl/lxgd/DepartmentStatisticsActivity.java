@@ -628,6 +628,10 @@ public class DepartmentStatisticsActivity extends BaseActivity implements View.O
                 proDialog.dismiss();
             }
             if (result != null) {
+                tv_no_date.setVisibility(View.GONE);
+                department_spinner.setVisibility(View.VISIBLE);
+                department_piechart.setVisibility(View.VISIBLE);
+                department_detail_btn.setVisibility(View.VISIBLE);
                 titleTV.setText(result.getDepName());
                 department = result.getDepName();
                 depId = result.getDepId();
@@ -635,7 +639,7 @@ public class DepartmentStatisticsActivity extends BaseActivity implements View.O
             } else {
                 ToastUtil.getInstance(DepartmentStatisticsActivity.this).showToast("数据错误");
                 // On failure the chart, spinner and detail button are hidden and only the no-data
-                // text shows; they are not made visible again by a later successful load.
+                // text shows; a later successful load makes them visible again.
                 tv_no_date.setVisibility(View.VISIBLE);
                 department_spinner.setVisibility(View.GONE);
                 department_piechart.setVisibility(View.GONE);
