@@ -181,9 +181,10 @@ public class DevicePlanDetailActivity extends BaseActivity {
                     id_gone.setText(success_jo.getString("equipmentId"));
                     type_gone.setText(deviceType);
 
-                    // Loading the list does not make it visible again, so once the empty view is
-                    // shown it stays until the activity is recreated.
+                    // Loading the list makes it visible again and hides the empty view.
                     if (success_ja != null && success_ja.length() > 0) {
+                        no_device_plan_detail.setVisibility(View.GONE);
+                        listView.setVisibility(View.VISIBLE);
                         initList(success_ja);
                         pullToRefreshLayout.refreshFinish(0);
                     } else {
