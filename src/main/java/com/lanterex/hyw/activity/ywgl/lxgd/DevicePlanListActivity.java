@@ -301,6 +301,8 @@ public class DevicePlanListActivity extends BaseActivity {
 						JSONArray success = obj.getJSONArray("success");
 						if(success != null && success.length()>0){
 							initList(success);
+							no_device_plan_list.setVisibility(View.GONE);
+							listView.setVisibility(View.VISIBLE);
 							pullToRefreshLayout.refreshFinish(0);
 							return;
 						}
