@@ -816,9 +816,14 @@ public class PatrolFormFragment extends BaseFragment {
                 if (patrolConfig.configId == extendResult.configId) {
                     RadioGroup radioGroup = (RadioGroup) view
                             .findViewById(patrolConfig.configId * multiple);
-                    if (radioGroup != null) {
-                        ((RadioButton) radioGroup.getChildAt(Integer
-                                .parseInt(extendResult.extendResultValue)))
+                    int index = -1;
+                    try {
+                        index = Integer.parseInt(extendResult.extendResultValue);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    if (radioGroup != null && index >= 0 && index < radioGroup.getChildCount()) {
+                        ((RadioButton) radioGroup.getChildAt(index))
                                 .setChecked(true);
                     }
                     if (extendResult.remarkValue != null
@@ -889,7 +894,7 @@ public class PatrolFormFragment extends BaseFragment {
                         imageAdapter.setList(filePaths);
                         enclosureTV.setText(String.format(
                                 getString(R.string.enclosure_info),
-                                filePickerBeanArrayList.size()));
+                                filePaths.size()));
                         enclosureTV.setVisibility(View.VISIBLE);
                     }
                 }
@@ -963,6 +968,8 @@ public class PatrolFormFragment extends BaseFragment {
             super.onPostExecute(result);
             if (result != null) {
                 new getDeviceTask().execute();
+            } else if (proDialog != null && proDialog.isShowing()) {
+                proDialog.dismiss();
             }
         }
     }
@@ -1046,7 +1053,7 @@ public class PatrolFormFragment extends BaseFragment {
             } catch (IOException | JSONException e) {
                 e.printStackTrace();
             }
-            return result;
+            return null;
         }
 
         @Override
@@ -1054,6 +1061,8 @@ public class PatrolFormFragment extends BaseFragment {
             super.onPostExecute(s);
             if (s != null) {
                 new getBasicResultTask().execute();
+            } else if (proDialog != null && proDialog.isShowing()) {
+                proDialog.dismiss();
             }
         }
     }
@@ -1096,8 +1105,7 @@ public class PatrolFormFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // The progress dialog is dismissed only here, so a failure earlier in the chain leaves
-            // it as it is.
+            // The progress dialog is dismissed here, or earlier by a task whose step failed.
             if (proDialog != null && proDialog.isShowing()) {
                 proDialog.dismiss();
             }
