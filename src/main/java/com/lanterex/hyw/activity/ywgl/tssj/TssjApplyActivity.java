@@ -1264,6 +1264,9 @@ public class TssjApplyActivity extends BaseActivity {
                     }
                     // A successful result with no fields still enables submit, but returns null,
                     // so the "no fields" alert appears and any old fieldList stays in place.
+                    if (fieldList == null) {
+                        fieldList = new ArrayList<>();
+                    }
                     hasField = true;
                 } else {
                     Message msg = new Message();
