@@ -1123,6 +1123,7 @@ public class TssjUpdateActivity extends BaseActivity{
                         }
                         finishido_result="";
                     } else {
+                        fieldList = new ArrayList<FieldBean>();
                         finishido_result=null;
                     }
                     // Set for any successful reply, including one with an empty list. This is what
