@@ -393,7 +393,7 @@ public class TssjDetailFragment extends BaseFragment {
                 if (child_rg.id == fieldExtendResultBean.id) {
                     String[] options = child_rg.options.split("/");
                     for (int i = 0; i < options.length; i++) {
-                        CheckBox checkBox = view.findViewById(fieldExtendResultBean.id * count * multiple + (i + 1));
+                        CheckBox checkBox = view.findViewById(fieldExtendResultBean.id * count * multiple + (i + 2));
                         if (checkBox != null) {
                             // The check is a substring match on the option index. A value of "12"
                             // therefore matches the indexes 1 and 2.
