@@ -80,8 +80,7 @@ public class DataUtil {
 
     /**
      * Keys are cast to String, so a map with non-String keys throws ClassCastException. List
-     * values are converted recursively, while a nested Map value is handed to put without
-     * conversion.
+     * values and nested Map values are converted recursively.
      */
     public static JSONObject map2jsonObject(@NonNull HashMap<?, ?> map) throws JSONException {
         JSONObject jo = new JSONObject();
@@ -92,6 +91,8 @@ public class DataUtil {
                 List list = (List) map.get(key);
                 JSONArray ja = list2jsonArray(list);
                 jo.put((String) key, ja);
+            } else if (map.get(key) instanceof Map) {
+                jo.put((String) key, map2jsonObject(new HashMap<>((Map<?, ?>) map.get(key))));
             } else {
                 jo.put((String) key, map.get(key));
             }
@@ -141,14 +142,17 @@ public class DataUtil {
                         isEqual = compareList((List) a.get(i), (List) b.get(i));
                         if (!isEqual)
                             return false;
+                    } else {
+                        isEqual = a.get(i) == null ? b.get(i) == null : a.get(i).equals(b.get(i));
+                        if (!isEqual)
+                            return false;
                     }
                 }
             }
         } else {
             isEqual = false;
         }
-        // With non-empty lists where every pair is skipped, isEqual stays false, so [1] vs [1]
-        // returns false; the result depends on whether the last compared pair matched.
+        // Reaching here with non-empty lists of equal size means every pair matched.
         return isEqual;
     }
 
@@ -170,8 +174,11 @@ public class DataUtil {
                 Iterator a_keys = a.keySet().iterator();
                 Iterator b_keys = b.keySet().iterator();
                 for (int i = 0; i < a_size; i++) {
-                    Object a_value = a.get(a_keys.next());
-                    Object b_value = b.get(b_keys.next());
+                    Object a_key = a_keys.next();
+                    if (!b.containsKey(a_key))
+                        return false;
+                    Object a_value = a.get(a_key);
+                    Object b_value = b.get(a_key);
                     if (a_value instanceof Map && b_value instanceof Map) {
                         isEqual = compareMap((Map) a_value, (Map) b_value);
                         if (!isEqual)
@@ -182,6 +189,10 @@ public class DataUtil {
                             return false;
                     } else if (a_value instanceof List && b_value instanceof List) {
                         isEqual = compareList((List) a_value, (List) b_value);
+                        if (!isEqual)
+                            return false;
+                    } else {
+                        isEqual = a_value == null ? b_value == null : a_value.equals(b_value);
                         if (!isEqual)
                             return false;
                     }
