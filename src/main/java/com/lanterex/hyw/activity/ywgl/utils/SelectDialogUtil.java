@@ -68,13 +68,12 @@ public class SelectDialogUtil {
     private StringBuilder singleSelectDialog(@NonNull String[] strings) {
         StringBuilder sb = new StringBuilder();
         builder.setTitle("请选择：");
-        // Pre-seeded with the first item, not the preselected one, so pressing OK without a tap
-        // returns strings[0] even when another row shows as checked. An empty array throws
-        // ArrayIndexOutOfBoundsException.
-        sb.append(strings[0]);
+        // Pre-seeded with the preselected item, so pressing OK without a tap returns the row
+        // that shows as checked. An empty array throws ArrayIndexOutOfBoundsException.
         String[] items = strings;
         String singleCheckedStr = checkedBean.getSingleCheckedStr();
         int index = Arrays.asList(items).indexOf(singleCheckedStr);
+        sb.append(strings[index>=0?index:0]);
         Log.d(TAG, "singleSelectDialog: index is " + index);
         // When the saved choice is not in the list (index -1), the first row is checked.
         builder.setSingleChoiceItems(items, index>=0?index:0, new DialogInterface.OnClickListener() {
