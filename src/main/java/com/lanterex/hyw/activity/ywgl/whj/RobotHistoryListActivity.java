@@ -119,6 +119,11 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
             switch (msg.what) {
                 case NETWORK_ERROR:
                     pd.dismiss();
+                    if (start == 1) {
+                        pullToRefreshLayout.refreshFinish(1);
+                    } else {
+                        pullToRefreshLayout.loadmoreFinish(1);
+                    }
                     ToastUtil.getInstance(activity).showToast(R.string.DATA_ERROR);
                     break;
 
@@ -151,6 +156,7 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
                         if (start == 1) {
                             // An empty first page hides the list and shows the no-data text.
                             if (list.size() <= 0) {
+                                pullToRefreshLayout.refreshFinish(0);
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
                             } else {
