@@ -202,6 +202,8 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
         if(dataId == 0){
             pd = DialogUtils.showProgressDialog(pd,this,R.string.getting_data);
             new Thread(new GetDeviceList()).start();
+        }else{
+            DialogUtils.dismissProgressDialog(pd);
         }
     }
 
@@ -294,7 +296,7 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
      */
     private void netTipsDialog(){
         // On mobile data the user must confirm before streaming. Declining clears isLookReal, so
-        // onRestart and onPause leave playback alone.
+        // onResume and onPause leave playback alone.
         if(!AppUtils.isWIFI(this)){
             DialogUtils.showTipDoubleBtnDialog(this, "您正在使用数据流量上网，是否查看实时监控？", new DialogInterface.OnClickListener() {
                 @Override
@@ -328,7 +330,7 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
         mLiveModule.startPlay(0,0,rtVideoSF);               // 开始直播预览
         rtImage.setVisibility(View.GONE);
         rtVideoSF.setVisibility(View.VISIBLE);
-        // isLookReal is set only after play has started. onRestart, stopVideoShow and onDestroy
+        // isLookReal is set only after play has started. onResume, stopVideoShow and onDestroy
         // all check it.
         isLookReal = true;
     }
@@ -561,16 +563,16 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
     @Override
     protected void onRestart() {
         super.onRestart();
-        // Playback starts again only if it was running before onPause stopped it.
-        if(isLookReal && mLiveModule != null){
-            mLiveModule.startPlay(0,0,rtVideoSF);
-        }
     }
 
     @Override
     protected void onResume() {
         Logger.d(TAG,"onResume");
         super.onResume();
+        // Playback starts again only if it was running before onPause stopped it.
+        if(isLookReal && mLiveModule != null){
+            mLiveModule.startPlay(0,0,rtVideoSF);
+        }
     }
 
     @Override
@@ -615,7 +617,7 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
      * 停止视频显示
      */
     private void stopVideoShow(){
-        // Stops the stream but keeps the login and the module, so onRestart can resume.
+        // Stops the stream but keeps the login and the module, so onResume can resume.
         if(isLookReal && mLiveModule != null){
             mLiveModule.stopRealPlay();               // 关闭直播
         }
