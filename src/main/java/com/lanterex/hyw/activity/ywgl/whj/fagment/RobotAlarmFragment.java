@@ -89,17 +89,21 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
             switch (msg.what) {
                 case NETWORK_ERROR:
                     pd.dismiss();
+                    pullFinish();
                     ToastUtil.getInstance(getActivity()).showToast(R.string.DATA_ERROR);
                     break;
                 case NO_DATA:
                     pd.dismiss();
+                    pullFinish();
                     break;
                 case SUCCESS:
                     pd.dismiss();
-                    // The adapter is rebuilt on every success before rows are added. It shares
+                    // The adapter is built on the first success before rows are added. It shares
                     // list, so the rows appended below still appear.
-                    adapter = new RobotAlarmListAdapter(getActivity(), list);
-                    content_lv.setAdapter(adapter);
+                    if (adapter == null) {
+                        adapter = new RobotAlarmListAdapter(getActivity(), list);
+                        content_lv.setAdapter(adapter);
+                    }
                     try {
                         JSONArray array = (JSONArray) msg.obj;
                         // start is the page just received here, e.g. 1 on the first load or a
@@ -127,6 +131,7 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
                         // A first page with zero rows hides the list and shows the no-data text.
                         if (start == 1) {
                             if (list.size() <= 0) {
+                                pullToRefreshLayout.refreshFinish(0);
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
                             } else {
@@ -144,6 +149,7 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
                     break;
                 case FAILD:
                     pd.dismiss();
+                    pullFinish();
                     ToastUtil.getInstance(getActivity()).showToast("请在上一页选择机器人");
                     break;
             }
@@ -203,6 +209,11 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
 
     private void loadMore() {
         new Thread(new GetRobotAlarmList(ISNEW, start, limit)).start();
+    }
+
+    private void pullFinish() {
+        pullToRefreshLayout.refreshFinish(1);
+        pullToRefreshLayout.loadmoreFinish(1);
     }
 
     private void loadMoreAfter() {
