@@ -88,6 +88,8 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
             switch (msg.what) {
                 case NETWORK_ERROR:
                     pd.dismiss();
+                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.loadmoreFinish(1);
                     ToastUtil.getInstance(getActivity()).showToast(R.string.DATA_ERROR);
                     break;
                 case NO_DATA:
@@ -95,10 +97,12 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
                     break;
                 case SUCCESS:
                     pd.dismiss();
-                    // A new adapter is set on each success before parsing. Because it shares list,
+                    // An adapter is set on the first success before parsing. Because it shares list,
                     // the rows added next are still displayed.
-                    adapter = new RobotAlarmListAdapter(getActivity(), list);
-                    content_lv.setAdapter(adapter);
+                    if (adapter == null) {
+                        adapter = new RobotAlarmListAdapter(getActivity(), list);
+                        content_lv.setAdapter(adapter);
+                    }
                     try {
                         JSONArray array = (JSONArray) msg.obj;
                         // Here start is the page that just arrived. 1 means initial load or
@@ -128,6 +132,7 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
                             if (list.size() <= 0) {
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
+                                pullToRefreshLayout.refreshFinish(0);
                             } else {
                                 refreshAfter();
                             }
