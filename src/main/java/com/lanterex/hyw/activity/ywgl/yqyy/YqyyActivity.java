@@ -355,8 +355,8 @@ public class YqyyActivity extends BaseActivity {
         mDetailList = null;
         mBarData = null;
 
-        // Drops pending messages before clearing the field; a worker still running can still post
-        // through a null mHandler and crash.
+        // Drops pending messages before clearing the field; a worker still running posts through
+        // the handler it took, and handleMessage ignores it once mHandler is null.
         mHandler.removeCallbacksAndMessages(null);
         mHandler = null;
     }
@@ -374,16 +374,16 @@ public class YqyyActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             YqyyActivity activity = (YqyyActivity) weakReference.get();
-            if (activity != null) {
-                // Reached only while the activity is still referenced; after onDestroy proDialog
-                // is null and this would throw.
+            if (activity != null && activity.mHandler != null) {
+                // Reached only while the activity is still referenced and not yet destroyed;
+                // onDestroy clears mHandler.
                 if (activity.proDialog.isShowing()) {
                     activity.proDialog.dismiss();
                 }
 
                 switch (msg.what) {
                     case REFRESH_DETAIL:
-                        activity.tv_sum.setText(activity.formatSum(Float.valueOf(activity.sum)));
+                        activity.tv_sum.setText(activity.formatSum(TextUtils.isEmpty(activity.sum) ? -1f : Float.valueOf(activity.sum)));
                         activity.tv_pue.setText(activity.pue);
                         activity.formatChartData();
                         break;
@@ -411,6 +411,11 @@ public class YqyyActivity extends BaseActivity {
      * grid only refreshes on REFRESH_BASE.
      */
     private class BaseRunnable implements Runnable {
+
+        // Taken on the UI thread when the runnable is created, so a running request keeps them
+        // after onDestroy clears the activity's fields.
+        private final WeakHandler mHandler = YqyyActivity.this.mHandler;
+        private final List<DetailBean> mBaseList = YqyyActivity.this.mBaseList;
 
         @Override
         public void run() {
@@ -463,6 +468,11 @@ public class YqyyActivity extends BaseActivity {
     private class DetailRunnable implements Runnable {
 
         private String locale;
+
+        // Taken on the UI thread when the runnable is created, so a running request keeps them
+        // after onDestroy clears the activity's fields.
+        private final WeakHandler mHandler = YqyyActivity.this.mHandler;
+        private final List<DetailBean> mDetailList = YqyyActivity.this.mDetailList;
 
         public DetailRunnable(String locale) {
             this.locale = locale;
