@@ -101,9 +101,9 @@ public class PlanListRecyclerViewAdapter extends RecyclerView.Adapter<PlanListRe
         }
 
         PlanBean planBean = planBeans.remove(fromPosition);
-        // When moving down, the index is reduced by one to allow for the earlier removal. For
-        // example, a move from 1 to 3 inserts at index 2.
-        planBeans.add(toPosition > fromPosition ? toPosition - 1 : toPosition, planBean);
+        // The item is inserted at the target index, matching notifyItemMoved. For
+        // example, a move from 1 to 3 inserts at index 3.
+        planBeans.add(toPosition, planBean);
         notifyItemMoved(fromPosition, toPosition);
         iTransportData.transportData(planBeans);
     }
