@@ -57,7 +57,9 @@ public class PlanListRecyclerFragment extends Fragment implements View.OnClickLi
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView(view);
-        initData();
+        if (planBeans == null) {
+            initData();
+        }
     }
 
     private void initView(@NonNull View view) {
@@ -92,6 +94,9 @@ public class PlanListRecyclerFragment extends Fragment implements View.OnClickLi
         planListRV.setLayoutManager(layoutManager);
         PlanListRecyclerViewAdapter adapter = getAdapter();
         ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(planListRV);
         adapter.setOnDragStartListener(this);
