@@ -315,16 +315,17 @@ public class JcfwApplyActivity extends BaseActivity {
         String contractId = (String) contract_number_sdv.getTag();
         if (TextUtils.isEmpty(contractId)) {
             // The contract and service ids live in the views' tags, set once the user picks from
-            // the loaded lists. A missing one throws and ends the activity rather than showing a
-            // tip, unlike the other required fields.
-            throw new IllegalArgumentException("缺少参数——合同id不存在");
+            // the loaded lists. A missing one shows a tip, like the other required fields.
+            showTipsDialog("合同为必填项");
+            return;
         }
         bean.setContractId(contractId);
 
         //服务id
         String serviceId = (String) service_name_sdv.getTag();
         if (TextUtils.isEmpty(serviceId)) {
-            throw new IllegalArgumentException("缺少参数——服务id不存在");
+            showTipsDialog("服务为必填项");
+            return;
         }
         bean.setServiceId(serviceId);
 
@@ -634,6 +635,10 @@ public class JcfwApplyActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // Every reply, success or failure, first closes the loading/submitting spinner; the
             // same progressDialog instance serves both the initial load and submit.
+            JcfwApplyActivity activity = mActivity.get();
+            if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                return;
+            }
             if (mActivity.get().progressDialog != null && mActivity.get().progressDialog.isShowing()) {
                 mActivity.get().progressDialog.dismiss();
             }
