@@ -206,7 +206,7 @@ public class JcfwOperaActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (activity.get() == null) {
+            if (activity.get() == null || activity.get().isFinishing() || activity.get().isDestroyed()) {
                 return;
             }
             // The dialog is dismissed before the switch so that errors and success alike clear the
