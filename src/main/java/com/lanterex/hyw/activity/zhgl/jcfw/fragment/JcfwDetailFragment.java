@@ -66,7 +66,7 @@ public class JcfwDetailFragment extends BaseFragment {
     private static final int ERROR = 1;
     private static final int NETWORK_ERROR = 2;
     private static final int REQUEST_CODE = -1;
-    private static final int REQUEST_CODE_STEP_RECORD = 1;
+    private static final int REQUEST_CODE_STEP_RECORD = 0xFFFF;
 
 
     @Override
@@ -231,6 +231,9 @@ public class JcfwDetailFragment extends BaseFragment {
             if (mFragment.get().progressDialog != null && mFragment.get().progressDialog.isShowing()) {
                 mFragment.get().progressDialog.dismiss();
             }
+            if (!mFragment.get().isAdded()) {
+                return;
+            }
             switch (msg.what) {
 
                 case ERROR:
@@ -389,11 +392,10 @@ public class JcfwDetailFragment extends BaseFragment {
                                 // order of the labels must match the server's numbering.
                                 String[] levels = new String[]{"紧急任务-3小时内", "紧急任务12小时内", "紧急任务24小时内", "一般任务-3天内", "一般任务-7天内", "一般任务-15天内", "一般任务-30天内"};
                                 int serviceLevelId = resultJSONObject.getInt("serviceLevel");
-                                // An index at or past the table's end throws.
-                                // IndexOutOfBoundsException is not caught below, so it ends this
-                                // worker thread and no message reaches the handler.
-                                if (serviceLevelId >= levels.length)
-                                    throw new IndexOutOfBoundsException("任务等级id过界了，没有该任务等级，获取的任务等级为——" + serviceLevelId);
+                                // An index outside the table throws JSONException, which is
+                                // caught below and shown as a data error.
+                                if (serviceLevelId < 0 || serviceLevelId >= levels.length)
+                                    throw new JSONException("任务等级id过界了，没有该任务等级，获取的任务等级为——" + serviceLevelId);
                                 // The level label is stored through the contract-name setter and
                                 // shows in contractNameTV.
                                 detailBean.setContractName(levels[serviceLevelId]);
@@ -516,7 +518,7 @@ public class JcfwDetailFragment extends BaseFragment {
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = mActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -592,7 +594,7 @@ public class JcfwDetailFragment extends BaseFragment {
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = mActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
