@@ -214,7 +214,7 @@ public class JcfwOperaPerformFragment extends BaseFragment implements View.OnCli
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -232,9 +232,10 @@ public class JcfwOperaPerformFragment extends BaseFragment implements View.OnCli
             }break;
             case R.id.opera_enclosure_tv:{
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                // One combined MIME string is passed as the type filter; how it is matched is up
-                // to the picker app that handles the intent.
-                intent.setType("image/*;application/*");//设置类型
+                // A wildcard type is set and the accepted MIME types are passed as an extra; how
+                // they are matched is up to the picker app that handles the intent.
+                intent.setType("*/*");//设置类型
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "application/*"});
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 // 2222 separates the record-file result from the 1111 attachment-picker result in
                 // onActivityResult.
