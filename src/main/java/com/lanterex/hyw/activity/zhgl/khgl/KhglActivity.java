@@ -493,6 +493,7 @@ public class KhglActivity extends BaseActivity {
                     msg.obj = getString(R.string.network_error);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    msg.what = DATA_ERROR;
                 } finally {
                     handler.sendMessage(msg);
                 }
