@@ -344,9 +344,11 @@ public class TaskActivity extends BaseActivity {
         // TaskLevelID taskLevel
         SingleDialogBean taskLevelBean = taskLevelSDV.getCheckedOption();
 
-        // Unlike the other required fields, a missing level throws instead of showing a tip, so
-        // submitting without choosing a level crashes the activity.
-        if (taskLevelBean == null) throw new IllegalArgumentException("缺少参数——任务等级id");
+        // Like the other required fields, a missing level shows a tip and stops the submit.
+        if (taskLevelBean == null) {
+            showTipsDialog("任务等级为必填项");
+            return;
+        }
         int taskLevelId = (int) taskLevelBean.getValue();
         taskOrderBean.setTaskLevelId(taskLevelId);
 
