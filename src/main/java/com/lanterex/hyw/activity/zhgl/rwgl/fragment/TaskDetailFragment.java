@@ -331,11 +331,11 @@ public class TaskDetailFragment extends BaseFragment
                                 // The server sends a zero-based id into the levels table. For
                                 // example, id 3 gives "一般任务-3天内" and 6 is the highest valid id.
                                 int taskLevelId = resultJSONObject.getInt("taskLevel");
-                                // Ids at or past the table size stop parsing with an exception
-                                // instead of showing a wrong label.
-                                if (taskLevelId >= levels.length)
+                                // Ids below zero or at or past the table size stop parsing with
+                                // an exception instead of showing a wrong label.
+                                if (taskLevelId < 0 || taskLevelId >= levels.length)
                                 {
-                                    throw new IndexOutOfBoundsException(
+                                    throw new JSONException(
                                             "任务等级id过界了，没有该任务等级，获取的任务等级为——" + taskLevelId);
                                 }
                                 taskDetailBean.setTaskLevel(levels[taskLevelId]);
@@ -478,7 +478,7 @@ public class TaskDetailFragment extends BaseFragment
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = mActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e)
             {
@@ -512,10 +512,19 @@ public class TaskDetailFragment extends BaseFragment
             super.handleMessage(msg);
             // Every reply, success or error, arrives here, so the spinner is closed before any
             // branch runs.
+            TaskDetailFragment fragment = mFragment.get();
+            if (fragment == null)
+            {
+                return;
+            }
             if (mFragment.get().progressDialog != null
                     && mFragment.get().progressDialog.isShowing())
             {
                 mFragment.get().progressDialog.dismiss();
+            }
+            if (fragment.getActivity() == null)
+            {
+                return;
             }
             String data = null;
             switch (msg.what)
@@ -641,7 +650,7 @@ public class TaskDetailFragment extends BaseFragment
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = mActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e)
             {
