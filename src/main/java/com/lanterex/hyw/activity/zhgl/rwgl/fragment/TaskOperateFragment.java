@@ -265,7 +265,7 @@ public class TaskOperateFragment extends BaseFragment {
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = NETWORK_ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = taskDetailActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -337,7 +337,7 @@ public class TaskOperateFragment extends BaseFragment {
                 e.printStackTrace();
                 Message msg = myHandler.obtainMessage();
                 msg.what = NETWORK_ERROR;
-                msg.obj = getString(R.string.network_timeout);
+                msg.obj = taskDetailActivity.getString(R.string.network_timeout);
                 myHandler.sendMessage(msg);
             } catch (JSONException e) {
                 e.printStackTrace();
