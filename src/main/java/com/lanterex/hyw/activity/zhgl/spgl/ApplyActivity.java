@@ -535,9 +535,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
                 if (rdb.limit != null) {
-                    if (has_empty) {
+                    if (hasEmptyRadio) {
                         if (rdb.limit.contains("required")) {
-                            has_empty = hasEmptyRadio;
+                            has_empty = true;
                         }
                     }
                 }
@@ -564,9 +564,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
             }
 
             if (ckb.limit != null) {
-                if (has_empty) {
+                if (hasEmptyCheckBox) {
                     if (ckb.limit.contains("required")) {
-                        has_empty = hasEmptyCheckBox;
+                        has_empty = true;
                     }
                 }
             }
@@ -758,9 +758,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                         }
                     }
                     if (addrdb.limit != null) {
-                        if (has_empty) {
+                        if (hasEmptyRadio) {
                             if (addrdb.limit.contains("required")) {
-                                has_empty = hasEmptyRadio;
+                                has_empty = true;
                             }
                         }
                     }
@@ -793,9 +793,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
                 addExtendResultbeens.add(been);
 
                 if (addckb.limit != null) {
-                    if (has_empty) {
+                    if (hasEmptyCheckBox) {
                         if (addckb.limit.contains("required")) {
-                            has_empty = hasEmptyCheckBox;
+                            has_empty = true;
                         }
                     }
                 }
