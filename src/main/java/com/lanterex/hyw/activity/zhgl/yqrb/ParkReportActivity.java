@@ -173,9 +173,9 @@ public class ParkReportActivity extends BaseActivity {
                     new Thread(new MyThread(pageNum, pageSize)).start();
                     break;
                 case REFRESHED:
-                    // This checks the reference object, not its referent, so get() can still
-                    // return null here after the activity is collected.
-                    if (activity != null) {
+                    // This checks the referent, so nothing is touched after the activity is
+                    // collected.
+                    if (activity.get() != null) {
                         activity.get().pullableTextView.setVisibility(View.GONE);
                         activity.get().pullableListView.setVisibility(View.VISIBLE);
                         // The list comes from MyThread and always holds ParkReportBean items.
@@ -208,6 +208,9 @@ public class ParkReportActivity extends BaseActivity {
                     }
                     break;
                 case NO_CONTENT:
+                    if (activity.get() == null) {
+                        break;
+                    }
                     activity.get().pullableTextView.setVisibility(View.VISIBLE);
                     activity.get().pullableListView.setVisibility(View.GONE);
                     String error = (String) msg.obj;
@@ -221,8 +224,8 @@ public class ParkReportActivity extends BaseActivity {
                     }
                     break;
                 case ERROR:
-                    // Unlike the other cases, this one checks that the activity still exists and
-                    // is not finishing before touching views.
+                    // Unlike the other cases, this one also checks that the activity is not
+                    // finishing before touching views.
                     if (activity.get() != null && !activity.get().isFinishing()) {
                         activity.get().isFail(true);
                         if (isRefresh) {
@@ -340,6 +343,8 @@ public class ParkReportActivity extends BaseActivity {
                         }
                     }
                     myHandler.sendMessage(msg);
+                } else {
+                    myHandler.sendEmptyMessage(ERROR);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
