@@ -263,8 +263,8 @@ public class ParkReportDetailActivity extends BaseActivity {
                 String result = IDCYGBasicHttp.getParkReportDetail(mApplicationContext, mId);
                 JSONObject resultJO = new JSONObject(result);
                 Logger.d("park report detail JSON is " + resultJO.toString(2));
-                // A response without "flag" sends no message, so the progress dialog is never
-                // dismissed.
+                // A response without "flag" is reported as ERROR, which shows the unknown-error
+                // dialog.
                 if (resultJO.has("flag")) {
                     // If "success" or "error" is missing, msg keeps what 0, matches no case, and
                     // only dismisses the dialog.
@@ -296,6 +296,8 @@ public class ParkReportDetailActivity extends BaseActivity {
                         }
                     }
                     myHandler.sendMessage(msg);
+                } else {
+                    myHandler.sendEmptyMessage(ERROR);
                 }
             } catch (JSONException e) {
                 Logger.e("detail JSONException.\n" + e);
