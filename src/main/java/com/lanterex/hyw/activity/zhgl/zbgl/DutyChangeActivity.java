@@ -224,8 +224,7 @@ public class DutyChangeActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Holds the activity weakly so a pending message does not keep a finished activity alive.
-     * get() is not checked for null, so a message arriving after the activity is collected would
-     * fail.
+     * A message arriving after the activity is collected or finishing is ignored.
      */
     private static class MyHandler extends Handler {
         private WeakReference<DutyChangeActivity> mActivity;
@@ -237,6 +236,7 @@ public class DutyChangeActivity extends BaseActivity implements View.OnClickList
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (mActivity.get() == null || mActivity.get().isFinishing()) return;
             // Every message reply dismisses the spinner first, whatever its kind, so each
             // background call must end by sending exactly one message or the spinner stays up.
             if (mActivity.get().progressDialog != null && mActivity.get().progressDialog.isShowing()) {
@@ -345,6 +345,11 @@ public class DutyChangeActivity extends BaseActivity implements View.OnClickList
         String applyId = "null";
 
         if (applyDateBean == null) {
+            int mode = changeOrReplaceRG.getCheckedRadioButtonId();
+            if (mode != View.NO_ID && mode != R.id.duty_replace_rb) {
+                DialogUtils.showTipSingleBtnDialog(this, "申请日期为必选项", null);
+                return null;
+            }
             applyId = "replace";
         } else {
             applyDateBean.getName();
