@@ -611,7 +611,7 @@ public class InfoDetailActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // 页面已被回收时不再处理
-            if (mActivity.get() == null) {
+            if (mActivity.get() == null || mActivity.get().isFinishing()) {
                 return;
             }
             // The progress dialog is dismissed for every message, including the default case, so
@@ -661,7 +661,7 @@ public class InfoDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The dialog is dismissed before the reference is cleared so the window is not leaked. The
-        // handler's null check then skips it for late messages.
+        // handler's finishing check then skips it for late messages.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
