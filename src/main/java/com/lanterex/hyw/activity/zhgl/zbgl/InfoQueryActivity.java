@@ -119,8 +119,9 @@ public class InfoQueryActivity extends BaseActivity {
                     this, null, getString(R.string.getting_data));
 
             // The first load asks for page 1 with 10 rows, but the handler pages in steps of
-            // pageSize 5. This means the first load-more requests page 2 of size 5, whose rows
-            // overlap the first 10.
+            // pageSize 5. The handler therefore starts at page 2, so the first load-more requests
+            // page 3 of size 5, which follows the first 10.
+            ((MyHandler) myHandler).pageNum = 2;
             new Thread(new MyThread(1, 10, userId)).start();
         } else {
             pullableListView.setVisibility(View.GONE);
@@ -273,12 +274,15 @@ public class InfoQueryActivity extends BaseActivity {
                         }
                     }
                     myHandler.sendMessage(msg);
+                } else {
+                    myHandler.sendEmptyMessage(ERROR);
                 }
             } catch (JSONException e) {
                 Logger.e("Duty info query list JSONException.\n" + e);
                 myHandler.sendEmptyMessage(ERROR);
             } catch (IOException e) {
                 e.printStackTrace();
+                myHandler.sendEmptyMessage(ERROR);
             }
         }
 
@@ -286,8 +290,8 @@ public class InfoQueryActivity extends BaseActivity {
 
     /**
      * Runs on the thread that created it and keeps the accumulated rows and paging state across
-     * requests. The activity is held weakly, but every case calls activity.get() without a null
-     * check.
+     * requests. The activity is held weakly, and messages that arrive after it is gone are
+     * ignored.
      */
     private static class MyHandler extends Handler {
 
@@ -311,6 +315,9 @@ public class InfoQueryActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (activity.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case REFRESHING:
                     // PullableListener is expected to put a Boolean in obj, true for refresh and
@@ -344,14 +351,13 @@ public class InfoQueryActivity extends BaseActivity {
 
                     List<?> resultList = (List<?>) msg.obj;
                     // A refresh replaces the whole list. If the refresh comes back with no rows,
-                    // refreshFinish is never called inside the loop, yet the adapter is still
-                    // updated to show an empty list.
+                    // the adapter is still updated to show an empty list.
                     if (isRefresh) {
                         sourceList.clear();
                         for (Object bean : resultList) {
                             sourceList.add((DutyConnectBean) bean);
-                            activity.get().ptrl.refreshFinish(0);
                         }
+                        activity.get().ptrl.refreshFinish(0);
                         changeListView();
                     } else if (resultList.isEmpty()) {
                         activity.get().ptrl.loadmoreFinish(2);
