@@ -94,8 +94,9 @@ public class DutyConnEncloAdapter extends BaseAdapter {
             if (enclosureMap.size() > 1) {
                 holder.textView.setVisibility(View.VISIBLE);
                 // Caps the name at three icon widths. On a first layout pass getWidth() can still
-                // be 0, which caps the name at width 0 until the row is bound again.
-                holder.textView.setMaxWidth(holder.imageView.getWidth() * 3);
+                // be 0, so the name is left uncapped until the row is bound again.
+                int iconWidth = holder.imageView.getWidth();
+                holder.textView.setMaxWidth(iconWidth > 0 ? iconWidth * 3 : Integer.MAX_VALUE);
                 // The none_enclosure tag records whether the row shows an attachment name.
                 convertView.setTag(R.id.none_enclosure, true);
 
