@@ -80,6 +80,7 @@ public class DutyChangeDetailFragment extends BaseFragment {
         processRV = (RecyclerView) view.findViewById(R.id.recycler_view);
 
         myHandler = new MyHandler(this);
+        adapter = null;
 
         // Loading starts as soon as the views are bound, so every field that setData touches must
         // be assigned before this call.
@@ -156,6 +157,9 @@ public class DutyChangeDetailFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             final DutyChangeDetailFragment fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             // Every result closes the progress dialog before it is handled.
             Utils.dismissProgressDialog(fragment.progressDialog);
             switch (msg.what) {
@@ -306,7 +310,7 @@ public class DutyChangeDetailFragment extends BaseFragment {
                 myHandler.sendMessage(msg);
             } catch (IOException e) {
                 msg.what = NETWORK_ERROR;
-                String networkError = getString(R.string.network_timeout);
+                String networkError = mActivity.getString(R.string.network_timeout);
                 msg.obj = networkError;
                 myHandler.sendMessage(msg);
                 Logger.e(TAG, "executeThreadPost.run(): doPost request for form.\n", e);
