@@ -184,7 +184,7 @@ public class DutyChangeOperateFragment extends BaseFragment {
                 myHandler.sendMessage(msg);
             } catch (IOException e) {
                 msg.what = NETWORK_ERROR;
-                String networkError = getString(R.string.network_timeout);
+                String networkError = mActivity.getString(R.string.network_timeout);
                 msg.obj = networkError;
                 myHandler.sendMessage(msg);
                 Logger.e(TAG, "executeThreadPost.run(): doPost request for form.\n", e);
