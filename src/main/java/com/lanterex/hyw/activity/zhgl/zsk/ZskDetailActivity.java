@@ -132,6 +132,10 @@ public class ZskDetailActivity extends ZskBaseActivity {
                     AppUtils.openFile(activity, newFile);
                 } else {
                     //下载文件
+                    if (fileUrl == null) {
+                        ToastUtil.getInstance(activity).showToast("此附件发生错误");
+                        return;
+                    }
                     fileUrl = fileUrl.replace("http://localhost:8084", "http://203.0.113.10:80");
                     // The URL must match this pattern as a whole: a scheme, then a host name or
                     // dotted IPv4 address, then an optional port and path. Anything else is
