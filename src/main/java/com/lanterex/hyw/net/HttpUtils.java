@@ -276,6 +276,8 @@ public class HttpUtils {
                 String savePath = FileUtils.isExistFile(filePath);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                        throw new IOException("Unexpected code " + response);
                     // contentLength() is -1 when the server sends no length, and then the progress
                     // value is not a percentage.
                     long total = response.body().contentLength();
@@ -318,12 +320,13 @@ public class HttpUtils {
     }
 
     /**
-     * Looks up the type from the file extension. Returns whatever MimeTypeMap gives, which is null
-     * for an unknown or empty extension.
+     * Looks up the type from the file extension. Returns whatever MimeTypeMap gives, or
+     * "application/octet-stream" for an unknown or empty extension.
      */
     private String getMimeType(File file) {
         String suffix = getExtension(file);
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(suffix);
+        return type != null ? type : "application/octet-stream";
     }
 
     private String getExtension(File file) {
