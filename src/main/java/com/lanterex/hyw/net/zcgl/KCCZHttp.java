@@ -208,13 +208,13 @@ public class KCCZHttp {
             jsonObject.put("userId", userId);
             jsonObject.put("id", goodsBean.getId());
             jsonObject.put("warehouseId", goodsBean.getWarehouseId());
-            jsonObject.put("location", goodsBean.getWarehouseId());
-            jsonObject.put("supplier", goodsBean.getWarehouseId());
-            jsonObject.put("user", goodsBean.getWarehouseId());
-            jsonObject.put("purpose", goodsBean.getWarehouseId());
-            jsonObject.put("goodsTypeId", goodsBean.getWarehouseId());
-            jsonObject.put("goodsCount", goodsBean.getWarehouseId());
-            jsonObject.put("applyerId", goodsBean.getWarehouseId());
+            jsonObject.put("location", goodsBean.getLocation());
+            jsonObject.put("supplier", goodsBean.getSupplier());
+            jsonObject.put("user", goodsBean.getRecipient());
+            jsonObject.put("purpose", goodsBean.getPurpose());
+            jsonObject.put("goodsTypeId", goodsBean.getGoodsTypeId());
+            jsonObject.put("goodsCount", goodsBean.getCount());
+            jsonObject.put("applyerId", goodsBean.getApplyerId());
             if (!TextUtils.isEmpty(goodsBean.getRemark())){
                 jsonObject.put("remark", goodsBean.getRemark());
             }
@@ -359,11 +359,11 @@ public class KCCZHttp {
             jsonObject.put("userId", userId);
             jsonObject.put("id", goodsBean.getId());
             jsonObject.put("warehouseId", goodsBean.getWarehouseId());
-            jsonObject.put("location", goodsBean.getWarehouseId());
-            jsonObject.put("supplier", goodsBean.getWarehouseId());
-            jsonObject.put("goodsTypeId", goodsBean.getWarehouseId());
-            jsonObject.put("goodsCount", goodsBean.getWarehouseId());
-            jsonObject.put("applyerId", goodsBean.getWarehouseId());
+            jsonObject.put("location", goodsBean.getLocation());
+            jsonObject.put("supplier", goodsBean.getSupplier());
+            jsonObject.put("goodsTypeId", goodsBean.getGoodsTypeId());
+            jsonObject.put("goodsCount", goodsBean.getCount());
+            jsonObject.put("applyerId", goodsBean.getApplyerId());
             if (!TextUtils.isEmpty(goodsBean.getRemark())){
                 jsonObject.put("remark", goodsBean.getRemark());
             }
