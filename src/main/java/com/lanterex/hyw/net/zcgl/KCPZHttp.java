@@ -347,7 +347,7 @@ public class KCPZHttp {
             }
 
             result = HttpUtils.getInstance(context)
-                    .doPost(SAVE_WAREHOUSE_INFO_URL, object.toString());
+                    .doPost(UPDATE_WAREHOUSE_INFO_URL, object.toString());
 
             Logger.d("仓库管理保存新增库存信息url：" + GET_WAREHOUSE_LIST_URL);
             Logger.d("仓库管理保存新增库存信息提交数据：" + GET_WAREHOUSE_LIST_URL);
