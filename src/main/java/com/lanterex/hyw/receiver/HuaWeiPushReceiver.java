@@ -86,7 +86,7 @@ public class HuaWeiPushReceiver extends PushReceiver {
             JSONObject json = new JSONObject(message);
             analyzeJson(json);
             topActivity = AppManager.getTopActivity();
-            String actiName = topActivity.getClass().getSimpleName();
+            String actiName = topActivity == null ? "" : topActivity.getClass().getSimpleName();
             //获取当前待办工单条数
             boolean isNeedRefresh = MainActivity.class.getSimpleName().equals(actiName);
             getWorkListCount(context,isNeedRefresh);
@@ -160,9 +160,8 @@ public class HuaWeiPushReceiver extends PushReceiver {
             bundle.putInt("WORK_TYPE",operaType);
             intent.putExtras(bundle);
         }
-        int id  = workType+operaType;
-        //通知id由工单类型和操作类型决定
-        int requestCode = new Random(id).nextInt(9999)+1;
+        //通知id由工单类型、操作类型和工单id决定
+        int requestCode = new Random((workType + "_" + operaType + "_" + workId).hashCode()).nextInt(9999)+1;
         Notification.Builder builder = new Notification.Builder(context);
         builder.setSmallIcon(R.drawable.ic_launcher)          //设置图标
                 .setTicker(context.getString(R.string.notify_hyg))    //手机状态栏的提示
