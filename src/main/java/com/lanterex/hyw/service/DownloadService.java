@@ -166,6 +166,13 @@ public class DownloadService extends Service {
         @Override
         public void onDownloadFailed() {
             Logger.i(TAG, "onError");
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.getInstance(getApplicationContext()).showToast("下载失败，请稍后重试");
+                    stopSelf();
+                }
+            });
         }
     };
 
