@@ -90,7 +90,7 @@ public class PushIntentService extends GTIntentService {
             analyzeJson(data);
 
             topActivity = AppManager.getTopActivity();
-            String topActName = topActivity.getClass().getSimpleName();
+            String topActName = topActivity == null ? "" : topActivity.getClass().getSimpleName();
             String mainActName = MainActivity.class.getSimpleName();
             boolean isMainAcitivity = mainActName.equals(topActName);
             getWorkListCount(isMainAcitivity);
@@ -134,7 +134,7 @@ public class PushIntentService extends GTIntentService {
             intentNotice.putExtras(bundle);
         }
 
-        int randomValue = new Random(workType + operaType).nextInt(9999) + 1;
+        int randomValue = new Random((workType + "_" + operaType + "_" + workId).hashCode()).nextInt(9999) + 1;
 
         Notification.Builder nb = new Notification.Builder(this);
         nb.setSmallIcon(R.drawable.ic_launcher)
