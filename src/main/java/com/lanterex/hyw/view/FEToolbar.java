@@ -56,6 +56,8 @@ public class FEToolbar extends Toolbar {
         toolBarRightImageView = (ImageView) findViewById(R.id.toolBarRightImageView);
         toolbarNavigation = (ImageView) findViewById(R.id.toolbarNavigation);
         toolbarRightSwitch = (SwitchCompat) findViewById(R.id.toolBarRightSwitch);
+        if (titleStr != null)
+            setTitle(titleStr, true);
     }
 
     /**
@@ -104,6 +106,11 @@ public class FEToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
+        if (toolBarTitleTextView == null) {
+            // Called from the base constructor before the title view exists; applied after inflation.
+            titleStr = title == null ? null : title.toString();
+            return;
+        }
         setTitle(title, true);
     }
 
