@@ -33,11 +33,13 @@ public class FilterEditText extends AppCompatEditText {
      * 初始化EditText
      */
     private void initEditText(Context content) {
-        // setFilters replaces any filters set earlier, including a maxLength from XML attributes.
-        setFilters(new InputFilter[]{
-                Utils.getEmojiFilter(content),
-                Utils.getFirstPuncFilter(content)
-        });//设置字符过滤器
+        // setFilters replaces any filters set earlier, so those (such as a maxLength from XML attributes) are carried over.
+        InputFilter[] existing = getFilters();
+        InputFilter[] filters = new InputFilter[existing.length + 2];
+        filters[0] = Utils.getEmojiFilter(content);
+        filters[1] = Utils.getFirstPuncFilter(content);
+        System.arraycopy(existing, 0, filters, 2, existing.length);
+        setFilters(filters);//设置字符过滤器
     }
 
 }
