@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
  * Gravity.CENTER_VERTICAL centres each row's buttons on the row height.
  */
 public class FlowRadioGroup extends RadioGroup {
-    private int gravity = Gravity.START | Gravity.TOP;
+    private int gravity;
 
     public FlowRadioGroup(Context context) {
         super(context);
