@@ -71,7 +71,7 @@ public class ProjectProcessOverview extends View {
     private List<HashMap<String, Integer>> dotList;
 
     public ProjectProcessOverview(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ProjectProcessOverview(Context context, AttributeSet attrs) {
@@ -171,6 +171,8 @@ public class ProjectProcessOverview extends View {
             setMeasuredDimension(specSizeWidth, specSizeWidth);
         } else if (specModeHeight == MeasureSpec.EXACTLY) {
             setMeasuredDimension(specSizeHeight, specSizeHeight);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
