@@ -175,6 +175,7 @@ public class SingleDepartmentChooseActivity extends BaseActivity implements NLev
             // Leaf nodes get only text; nodes with children also get an expanded or collapsed icon
             // on the left.
             if (item.getChilds().size() == 0) {
+                tv.setCompoundDrawables(null, null, null, null);
                 tv.setText(item.getName());
             } else {
                 if (item.isExpanded()) {
