@@ -51,16 +51,18 @@ public class MultiDialogView extends AppCompatTextView implements View.OnClickLi
 
 
     /**
-     * This constructor and the three-argument one skip the setup in the two-argument one, so
-     * dialogView, listView and mSelectedList stay null there and tapping or setCheckedList will
-     * throw.
+     * Every constructor runs the same setup.
      */
     public MultiDialogView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MultiDialogView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         this.context = context;
 
         setTextColor(getResources().getColor(R.color.grey1));
@@ -93,6 +95,7 @@ public class MultiDialogView extends AppCompatTextView implements View.OnClickLi
 
     public MultiDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private boolean isEmpty(){
