@@ -50,16 +50,18 @@ public class SingleDialogView extends AppCompatTextView implements View.OnClickL
     private int screenHeightPixel;
 
     /**
-     * This constructor and the three-argument one skip the setup in the two-argument one: context,
-     * listView, dialogView and adapter stay null, so setDataList or a click would throw. Only
-     * inflation from XML with attrs gets a working view.
+     * Every constructor runs the same setup, so a view created in code or inflated from XML works.
      */
     public SingleDialogView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SingleDialogView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         this.context = context;
         setTextColor(context.getResources().getColor(R.color.grey1));
         setHintTextColor(context.getResources().getColor(R.color.grey_light));
@@ -97,6 +99,7 @@ public class SingleDialogView extends AppCompatTextView implements View.OnClickL
 
     public SingleDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public String getTitle() {
