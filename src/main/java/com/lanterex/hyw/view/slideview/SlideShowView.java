@@ -121,8 +121,8 @@ public class SlideShowView extends FrameLayout {
      */
     private void startAutoPlay() {
         isAutoPlay = true;
-        // Each call posts one more delayed tick and never removes earlier ones, so repeated calls
-        // can queue several pending advances.
+        // Earlier pending ticks are removed first, so only one advance is queued at a time.
+        handler.removeCallbacks(slideShowTask);
         handler.postDelayed(slideShowTask, 4000);
     }
 
