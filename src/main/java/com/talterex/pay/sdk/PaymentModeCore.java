@@ -284,9 +284,8 @@ public class PaymentModeCore {
         @Override
         public void onMocamPayResponse(int resultCode, String errorCode,
                                        String errorMsg) {
-            // The pattern uses "MM" in both the month and the minute positions, so the month is
-            // written twice and the minutes never appear.
-            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHMMss");
+            // The pattern uses "MM" for the month and "mm" for the minutes.
+            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
             String tradeDate = format.format(new Date());
 
             // -2 and -3 only show a toast; nothing is notified and no cleanup runs.
