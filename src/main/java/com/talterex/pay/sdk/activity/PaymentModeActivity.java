@@ -687,7 +687,7 @@ public class PaymentModeActivity extends Activity implements View.OnClickListene
                             + "mmoneyDiscount:" + discountMoney
                             + "mpayMoney:" + payMoney.toString());
                     response = payManager.route(selectedPayType);
-                    Log.e("PaymentModeActivity", response);
+                    Log.e("PaymentModeActivity", String.valueOf(response));
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
                     String currtime = sdf.format(new Date());
                     // A null, empty or "timeout" response skips every prefix check and becomes
