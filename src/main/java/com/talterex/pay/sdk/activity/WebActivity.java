@@ -84,7 +84,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 		 }  
 		
 		 if (Build.VERSION.SDK_INT >= 21) { //android 5.0
-			 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			 webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	     }
 
 		 //禁用AppCache
@@ -118,7 +118,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 					 String response = SignHelper.sign("0","支付成功", payRequest.getTransactionId(), 
 						payRequest.getOrderId(),
 						"" ,payRequest.getPayAmount(), 
-						 new SimpleDateFormat("yyyyMMddHHMMss").format(new Date()), payRequest.getReturnUrl(),
+						 new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), payRequest.getReturnUrl(),
 						 payType);
 					 
 					 intent.putExtra("result_response",response);
@@ -152,7 +152,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 					 String response = SignHelper.sign("0","支付成功", payRequest.getTransactionId(), 
 							payRequest.getOrderId(),
 							"" ,payRequest.getPayAmount(), 
-							 new SimpleDateFormat("yyyyMMddHHMMss").format(new Date()), payRequest.getReturnUrl(),
+							 new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()), payRequest.getReturnUrl(),
 							 payType);
 					 
 					 intent.putExtra("result_response",response);
@@ -161,6 +161,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 					 activity.startActivity(intent);
 					 activity.setResult(RESULT_OK);
 					 activity.finish();
+					 return true;
 				 }else{
 					 view.loadUrl(url);
 				 }
