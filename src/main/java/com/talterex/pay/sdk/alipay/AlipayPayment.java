@@ -39,7 +39,7 @@ public class AlipayPayment extends BasePay {
 		trxId = trxId.substring(0,trxId.indexOf("\""));
 		
 		//生成交易时间
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHMMss"); 
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss"); 
 		Date curDate = new Date(System.currentTimeMillis());
 		String dateWithFormat = formatter.format(curDate); 
 		
