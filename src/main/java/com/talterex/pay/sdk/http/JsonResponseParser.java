@@ -170,6 +170,9 @@ public class JsonResponseParser implements HttpStack {
 			// stream.
 			inputStream = httpURLConnection.getErrorStream();
 		}
+		if (inputStream == null) {
+			return new byte[0];
+		}
 		final ByteArrayOutputStream os = new ByteArrayOutputStream();
 		int len;
 		final byte[] buffer = new byte[1024];
