@@ -99,9 +99,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     private String buildResult(String status, String payMode, String orderId) {
-        // MM in the hour position is the month, so 14:05:09 on 3 July gives "20xx0703140709" with
-        // "07" where the hour should be.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHMMss");
+        // HHmmss gives hour, minute and second, so 14:05:09 on 3 July gives "20xx0703140509".
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String PayDate = dateFormat.format(new Date());
 
         // Status "0", "1" and "2" map to a message. Any other status gets an empty statusInfo,
@@ -117,11 +116,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // payParams is read from the static PAY_PARAMS before handleIntent, so any worker thread
+        // started by a callback it triggers sees the value.
+        payParams = PayConfig.PAY_PARAMS;
         wxApi = WXAPIFactory.createWXAPI(this, null);
         wxApi.handleIntent(getIntent(), this);
-        // payParams is read from the static PAY_PARAMS after handleIntent. Any callback it
-        // triggers only uses payParams on the worker thread.
-        payParams = PayConfig.PAY_PARAMS;
     }
 
     @Override
