@@ -3,6 +3,7 @@ package com.talterex.pay.sdk.xml;
 import com.talterex.pay.sdk.bean.PayRequestParams;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -62,16 +63,16 @@ public class PayParamsXmlParser extends XmlParser {
 					// MergeInfo replaces PayAmount with the sum of each element's PayAmount, and
 					// the one parsed last wins. For example, "10.5" and "2" give "12.5", and a
 					// single "3" gives "3.0".
-					double totalAmount = 0;
+					BigDecimal totalAmount = BigDecimal.ZERO;
 					try {
 						JSONArray info = new JSONArray(params.getMergerInfo());
 						for (int i = 0; i < info.length(); i++) {
 							// A non-numeric PayAmount throws NumberFormatException, which the
 							// JSONException catch does not handle, so the whole parse fails.
 							double payAmount = Double.parseDouble(info.getJSONObject(i).getString("PayAmount"));
-							totalAmount += payAmount;
+							totalAmount = totalAmount.add(BigDecimal.valueOf(payAmount));
 						}
-						params.setPayAmount(totalAmount + "");
+						params.setPayAmount(totalAmount.doubleValue() + "");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
