@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P4: after signing in, the Mine tab's "change password" opens the form; the old password is checked
+ * After signing in, the Mine tab's "change password" opens the form; the old password is checked
  * against the one used to sign in, the new one must be typed twice alike, and the stand-in server
  * then keeps the new password, the session ends and the login screen opens with the main pager as
  * the route after login.

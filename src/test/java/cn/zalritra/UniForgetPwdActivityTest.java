@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P3: the login screen's "forgot password" opens the reset form; the stand-in server issues a code
+ * The login screen's "forgot password" opens the reset form; the stand-in server issues a code
  * for a known phone, and the code with two matching new passwords sets the user's password. An
  * unknown phone, mismatched passwords and a wrong code are refused with the code's own messages.
  */

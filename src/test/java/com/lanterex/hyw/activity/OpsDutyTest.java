@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H20 against the stand-in server: the hand-over form's submit button, shift swap and replace
+ * Against the stand-in server: the hand-over form's submit button, shift swap and replace
  * requests with the duty table, and the hand-over with no fix, then started inside the fence at the
  * set position.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1/H2: the operations module's splash opens the login screen after 2.5 s; logging in against the
+ * The operations module's splash opens the login screen after 2.5 s; logging in against the
  * stand-in server stores the user and opens the main screen; a wrong password shows the server's
  * message, an empty field the screen's own.
  */

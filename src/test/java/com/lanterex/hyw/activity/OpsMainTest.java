@@ -60,9 +60,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1: the main screen of a logged-in user shows the four tabs with the home tab first and its version
+ * The main screen of a logged-in user shows the four tabs with the home tab first and its version
  * check finds no newer release; a stored version older than the installed one forces a
- * logout back to the login screen. H3/H5/H6/H21: work rows, update download, home grids and
+ * logout back to the login screen. Work rows, update download, home grids and
  * shortcuts, push messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 14 items 1-3 against the stand-in server: a task dispatched from its submit button, the
+ * Against the stand-in server: a task dispatched from its submit button, the
  * patrol statistics' bars (type menu, back, exit), 查看详情 opening the department chart, and a
  * patrol worker's plan list, a plan's device and the scan step.
  */

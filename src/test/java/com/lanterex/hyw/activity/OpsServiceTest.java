@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H10/H11 against the stand-in server: repair and special-service places, service statistics, the
+ * Against the stand-in server: repair and special-service places, service statistics, the
  * survey deadline, integrity risk control and approving a project step.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H16/H18 against the stand-in server: a service application is sent and passed by its two
+ * Against the stand-in server: a service application is sent and passed by its two
  * reviewers, stock in and out change the stock, the goods types list from the first, the
  * assessment shows its percent once.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1's error paths: what the gateway refuses and a gateway the SDK cannot reach both come back to
+ * The pay SDK's error paths: what the gateway refuses and a gateway the SDK cannot reach both come back to
  * the app as the SDK's result intent (4001 with the gateway's message, 6002 网络异常).
  */
 @RunWith(RobolectricTestRunner.class)

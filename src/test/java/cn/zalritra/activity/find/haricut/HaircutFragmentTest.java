@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P13: the haircut screen (app grid link) books tomorrow's first slot on the park server and opens
+ * The haircut screen (app grid link) books tomorrow's first slot on the park server and opens
  * the result; opened again, that slot is taken. The toolbar's phone entry dials the barber's number
  * from the server settings.
  */

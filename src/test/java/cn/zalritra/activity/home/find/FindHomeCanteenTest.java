@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P10: from the Find tab, the weekly menu shows Monday's dishes from the server and the ingredients
+ * From the Find tab, the weekly menu shows Monday's dishes from the server and the ingredients
  * screen the server's ingredients with their sources.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P14: on the Find tab the video monitor opens the page the server gives a monitor user (others get
+ * On the Find tab the video monitor opens the page the server gives a monitor user (others get
  * the server's refusal), and parcel tracking opens the settings' parcel page, which finds a parcel
  * by its number.
  */

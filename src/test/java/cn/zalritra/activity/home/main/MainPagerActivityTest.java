@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P2 logout: a session the server no longer knows (answer 0003) and the Mine tab's logout both end
+ * Logging out: a session the server no longer knows (answer 0003) and the Mine tab's logout both end
  * the session and send the main pager back to login, with the main pager as the route after login.
  */
 @RunWith(RobolectricTestRunner.class)

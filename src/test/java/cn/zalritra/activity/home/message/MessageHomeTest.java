@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P27: a message from another user is notified (its tap opens that chat); the chat home, reached from
+ * A message from another user is notified (its tap opens that chat); the chat home, reached from
  * the Park tab's message icon, lists the chat with the sender's name, the text and the unread count;
  * a tap opens the chat, and a long press removes it with its unread messages.
  */

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P5: once the main pager opens, the Park tab shows the server's home page (apps, newest notice,
+ * Once the main pager opens, the Park tab shows the server's home page (apps, newest notice,
  * weather), an app in the grid opens the screen its link names, and the activities' "更多" opens
  * the paged activity list. The newer edition's 立即更新 downloads its package from the file server.
  */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P6: a scanned code reaches the Park tab, which opens the meeting confirm screen for a meeting-room
+ * A scanned code reaches the Park tab, which opens the meeting confirm screen for a meeting-room
  * link (day and times taken from the link), the browser for an http link and the error screen for
  * anything else, a meeting link without its times included.
  */

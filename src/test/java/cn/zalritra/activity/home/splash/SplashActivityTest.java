@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P1: after one second the splash opens the login screen for a logged-out user (with the main pager
+ * After one second the splash opens the login screen for a logged-out user (with the main pager
  * as the route after login) and the main pager for a logged-in one.
  */
 @RunWith(RobolectricTestRunner.class)

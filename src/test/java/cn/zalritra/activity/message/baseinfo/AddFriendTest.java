@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P29: a stranger's profile offers a friend request; the other user sees it under new friends,
+ * A stranger's profile offers a friend request; the other user sees it under new friends,
  * accepts it from the profile, and both become friends (on the park server too), greeted by a
  * first message.
  */

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import static org.junit.Assert.assertEquals;
 
 /**
- * P28: a text typed in the one-to-one chat reaches the other user unread, carrying the sender's name;
+ * A text typed in the one-to-one chat reaches the other user unread, carrying the sender's name;
  * opening that chat marks it read.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P28 in a group: typing "@" lists the group's members; the one picked is named in the text, and the
+ * In a group chat, typing "@" lists the group's members; the one picked is named in the text, and the
  * message sent reaches every member, telling only the one mentioned "[有人@我]". A mention deleted from
  * the text before sending mentions no one.
  */

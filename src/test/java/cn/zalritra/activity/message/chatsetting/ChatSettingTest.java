@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P29: a chat's settings pin it to the top of the chat list, mute it, and clear its history after
+ * A chat's settings pin it to the top of the chat list, mute it, and clear its history after
  * a confirmation; a muted chat's messages post no notification.
  */
 @RunWith(RobolectricTestRunner.class)

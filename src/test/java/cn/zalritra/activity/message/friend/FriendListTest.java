@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * P29: the friend list shows the user's friends only; a friend's profile offers to write to them,
+ * The friend list shows the user's friends only; a friend's profile offers to write to them,
  * and that opens the one-to-one chat.
  */
 @RunWith(RobolectricTestRunner.class)

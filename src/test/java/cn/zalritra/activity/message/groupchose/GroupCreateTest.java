@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * P29: choosing two contacts makes a group of the user and them on the park server, which the IM
+ * Choosing two contacts makes a group of the user and them on the park server, which the IM
  * learns from it: the chat opens, and both members find the group and its messages at their sign-in;
  * choosing one opens a one-to-one chat instead.
  */

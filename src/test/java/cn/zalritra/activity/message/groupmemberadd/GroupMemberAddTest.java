@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P29: adding members offers the user's contacts not yet in the group; the one chosen joins the
+ * Adding members offers the user's contacts not yet in the group; the one chosen joins the
  * group in the IM and on the park server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * P29: the owner removing members sees the others (not himself); the one chosen leaves the group
+ * The owner removing members sees the others (not himself); the one chosen leaves the group
  * in the IM and on the park server.
  */
 @RunWith(RobolectricTestRunner.class)

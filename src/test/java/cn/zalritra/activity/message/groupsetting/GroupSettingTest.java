@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * P29: group settings list the members with an add tile, and a remove tile for the owner only; a
+ * Group settings list the members with an add tile, and a remove tile for the owner only; a
  * new name is given to the group in the IM and on the park server; a member who leaves is no
  * longer in the group.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P30: the chat search finds the user's contacts, group chats and messages for the typed key, shows
+ * The chat search finds the user's contacts, group chats and messages for the typed key, shows
  * one empty tip when none of the three finds anything, and a "more" row opens the full list.
  */
 @RunWith(RobolectricTestRunner.class)

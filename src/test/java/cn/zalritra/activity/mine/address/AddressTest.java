@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P23: from the Mine tab, the address list shows the user's seeded address; a new address is
+ * From the Mine tab, the address list shows the user's seeded address; a new address is
  * refused until its fields are filled and the phone is valid, then stored by the server and listed;
  * tapping an address opens it filled in, and the change is stored.
  */

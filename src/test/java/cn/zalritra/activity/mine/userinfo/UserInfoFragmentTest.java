@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P22: the Mine tab's user row opens the profile filled by the stand-in server; name, sex and e-mail
+ * The Mine tab's user row opens the profile filled by the stand-in server; name, sex and e-mail
  * are saved there (a name is required) and shown on the Mine tab on coming back, a picked photo is
  * uploaded and becomes the avatar, and the introduction edited on its own screen comes back and is
  * saved with the profile.

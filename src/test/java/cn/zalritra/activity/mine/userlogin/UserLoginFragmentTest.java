@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P2: the login form checks its fields before anything is sent and shows the code's own messages; a
+ * The login form checks its fields before anything is sent and shows the code's own messages; a
  * seeded user is signed in (session, IM) by the stand-in server and sent on to the route it came
  * for; an unknown phone gets the server's refusal. A friend request sent while the user was signed
  * out is listed under 新的朋友 after his sign-in.

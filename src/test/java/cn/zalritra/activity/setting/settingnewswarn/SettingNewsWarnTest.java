@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P25: the Mine tab's message reminder screen switches no-disturb (kept in noticeOpenType, which the
+ * The Mine tab's message reminder screen switches no-disturb (kept in noticeOpenType, which the
  * chat notifications follow) and saves the notification switches on back; settings opens the same
  * screen; About leads to the version notes.
  */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P31: the Park tab's guide entry opens the six-section manual; a section opens the pager at that
+ * The Park tab's guide entry opens the six-section manual; a section opens the pager at that
  * section, whose label counts the pages as they turn; the policy entry opens the policy web page.
  */
 @RunWith(RobolectricTestRunner.class)

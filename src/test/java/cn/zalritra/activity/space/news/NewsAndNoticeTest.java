@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P16: the news and notice screens (app grid links) list the server's items, newest notice first;
+ * The news and notice screens (app grid links) list the server's items, newest notice first;
  * an item opens its page, and an opened notice stays read (and looks it) when the list is opened
  * again; the rows start at the top of the list.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P15: the repair link (app grid) loads the server-configured repair page for the user's phone and
+ * The repair link (app grid) loads the server-configured repair page for the user's phone and
  * its toolbar opens my repairs; the report link lists the report pages, which open from the settings'
  * web host.
  */

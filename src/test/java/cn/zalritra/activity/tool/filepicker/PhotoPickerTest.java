@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P26: a form's photo entry opens the photo picker, which lists the device's photos; the tapped
+ * A form's photo entry opens the photo picker, which lists the device's photos; the tapped
  * photo goes to the form and the picker closes. The file picker's photo tab counts the picks with
  * their size, and OK hands the chosen paths on.
  */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L2: the wifi portal client through WifiInterface, against the stand-in portal (settings
+ * The wifi portal client through WifiInterface, against the stand-in portal (settings
  * wifi_portal_url, wifi_probe_url), on a device connected to wifi.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P12: from the Find tab a bus rider sees the to-work buses, books a seat from a chosen station and
+ * From the Find tab a bus rider sees the to-work buses, books a seat from a chosen station and
  * gets the result; the list then counts the seat. A user who may not ride gets the server's refusal.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P11: canteen feedback from the Find tab needs its text; with a picked photo the photo is uploaded
+ * Canteen feedback from the Find tab needs its text; with a picked photo the photo is uploaded
  * first and the server keeps the feedback with the uploaded photo's id.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * L1 (with P8's pay step): the takeaway confirm screen creates the order on the park server, gets
+ * The takeaway confirm screen creates the order on the park server, gets
  * its pay parameters and pays through the SDK. The 和包 stand-in cancels: the app toasts the SDK's
  * message and the order stays unpaid. Paying again opens the SDK's channel list with the server's
  * amount; with the wallet set to pay, the app opens its success screen and reports the order paid.

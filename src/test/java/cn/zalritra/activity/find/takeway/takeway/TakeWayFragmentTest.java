@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P8: the canteen screen lists the server's dishes by type, adds them up as they are chosen and
+ * The canteen screen lists the server's dishes by type, adds them up as they are chosen and
  * hands the chosen ones to the confirm screen; the success screen shows the takeaway tip.
  */
 @RunWith(RobolectricTestRunner.class)

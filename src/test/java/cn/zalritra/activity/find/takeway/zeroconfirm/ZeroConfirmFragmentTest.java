@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P9: the zero-order confirm screen books the order on opening and shows its number; switched to
+ * The zero-order confirm screen books the order on opening and shows its number; switched to
  * take out, confirming updates the order on the server (packing fee added) before paying.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P27 (notifications): the Park tab's message icon, badged with the unread count, opens the user's
+ * The Park tab's message icon, badged with the unread count, opens the user's
  * system messages, newest first (the other users' are not listed); tapping an unread one shows it read,
  * has the server mark it read and opens the page it links to.
  */

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P21: my bookings list the user's meeting booking; its detail cancels it with a reason (the server
+ * My bookings list the user's meeting booking; its detail cancels it with a reason (the server
  * keeps the reason and the cancelled status) and then deletes it, which empties the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P24: feedback from the Mine tab needs a type; the server keeps the user's feedback, "my feedback"
+ * Feedback from the Mine tab needs a type; the server keeps the user's feedback, "my feedback"
  * lists only the user's own (newest first) and an entry opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

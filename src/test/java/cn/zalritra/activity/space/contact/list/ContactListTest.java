@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P18: the contacts directory (app grid link /app/contacts) lists the park's departments; a
+ * The contacts directory (app grid link /app/contacts) lists the park's departments; a
  * department opens its people; call and SMS go out as intents, chat opens the chat room, and the
  * person then shows among the often used on the first page; search opens a list of matches; a
  * person opens the detail, whose mobile is shown and callable only when public. In approval mode

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7: the confirm screen books the room on the park server and opens the result screen; the same
+ * The confirm screen books the room on the park server and opens the result screen; the same
  * slot booked again gets the server's refusal. The meeting-room list opens the confirm screen with
  * the room and the chosen time, and shows the booked time as taken.
  */

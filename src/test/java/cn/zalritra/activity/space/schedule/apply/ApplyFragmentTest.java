@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P19: from the schedule home a car application is filled in (required fields, a repeated
+ * From the schedule home a car application is filled in (required fields, a repeated
  * passenger group with a phone pattern, a time picked from the wheel), stored by the server for
  * the approver, and listed in my applications. A form that needs an approver is sent to the one
  * the applicant picks from the leaders.

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P20: the approver opens an application from the to-do tab; a car dispatch is passed with the car
+ * The approver opens an application from the to-do tab; a car dispatch is passed with the car
  * picked from the wheel, a rejection only with a reason; the server keeps the decision, and the
  * approvals' second tab lists it.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P17: on a single-choice poll the last option tapped is the one voted for; the server counts the
+ * On a single-choice poll the last option tapped is the one voted for; the server counts the
  * vote and the screen then shows the counts with voting closed.
  */
 @RunWith(RobolectricTestRunner.class)
