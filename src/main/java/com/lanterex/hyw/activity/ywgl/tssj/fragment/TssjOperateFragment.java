@@ -666,7 +666,7 @@ public class TssjOperateFragment extends BaseFragment {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    message.obj = getString(R.string.network_error);
+                    message.obj = mActivity.getString(R.string.network_error);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     message.obj = getString(R.string.data_error);

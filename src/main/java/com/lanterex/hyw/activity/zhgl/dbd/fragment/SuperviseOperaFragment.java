@@ -468,7 +468,7 @@ public class SuperviseOperaFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -528,7 +528,7 @@ public class SuperviseOperaFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -581,7 +581,7 @@ public class SuperviseOperaFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {

@@ -189,7 +189,7 @@ public class JcfwOperaCheckFragment extends BaseFragment implements View.OnClick
                 e.printStackTrace();
                 // An IOException replaces the text with the network-error message; a JSONException
                 // keeps the data-error text.
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {

@@ -366,7 +366,7 @@ public class JcfwOperaCheckMultiFragment extends BaseFragment implements View.On
                 e.printStackTrace();
                 // Network failures get their own message. A JSON parse failure keeps the generic
                 // data error.
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -418,7 +418,7 @@ public class JcfwOperaCheckMultiFragment extends BaseFragment implements View.On
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {

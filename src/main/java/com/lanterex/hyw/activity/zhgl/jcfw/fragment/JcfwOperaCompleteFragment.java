@@ -183,7 +183,7 @@ public class JcfwOperaCompleteFragment extends BaseFragment implements View.OnCl
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {

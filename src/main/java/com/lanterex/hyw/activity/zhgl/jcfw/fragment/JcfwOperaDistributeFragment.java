@@ -187,7 +187,7 @@ public class JcfwOperaDistributeFragment extends BaseFragment implements View.On
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
@@ -269,7 +269,7 @@ public class JcfwOperaDistributeFragment extends BaseFragment implements View.On
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                msg.obj = getString(R.string.network_error);
+                msg.obj = mActivity.getString(R.string.network_error);
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
