@@ -119,7 +119,8 @@ public class JcfwOperaAdditionFragment extends BaseFragment implements View.OnCl
             case R.id.opera_enclosure_tv:
                 // Request code 2222 must match the case in onActivityResult.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-                intent.setType("image/*;application/*");//选择图片与文件类型
+                intent.setType("*/*");//选择图片与文件类型
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "application/*"});
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 startActivityForResult(intent, 2222);
                 break;
