@@ -94,7 +94,7 @@ public class FilePickerTabFragment extends BaseTabPagerFragment implements IRout
     public void initView() {
         super.initView();
 
-        setViewPagerAdapter(new FilePickerPagerAdapter(getFragmentManager(), getTabEntityArray()));
+        setViewPagerAdapter(new FilePickerPagerAdapter(getChildFragmentManager(), getTabEntityArray()));
         mTextViewOk.setText(getString(R.string.pickerOkCount, 0));
         setOnPagerSelectedListener(this);
     }
