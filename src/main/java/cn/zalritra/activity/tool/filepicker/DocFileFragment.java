@@ -155,7 +155,7 @@ public class DocFileFragment extends BaseFragment implements FileAdapterListener
     public void onSearchChange(SearchEventBus searchEventBus) {
         // Search results apply only when the tag matches the one FilePickerActivity gives its
         // search bar; searches from other screens are ignored.
-        if ("/file/filePickerActivity".equals(searchEventBus.getTag())) {
+        if ("/file/filePickerActivity".equals(searchEventBus.getTag()) && mAllList != null) {
             if (StringHelper.isNotEmpty(searchEventBus.getKey())) {
                 // Matching is a case-sensitive substring test on the title. This relies on
                 // mAllList having been filled by onDocListData before any search arrives.
