@@ -14,7 +14,9 @@ public class ScanResultActivity extends BaseToolBarActivity {
         super.onCreate(savedInstanceState);
         // The activity's Intent extras, including "type", are passed on to the fragment as its
         // arguments.
-        addFragmentToActivity(getSupportFragmentManager(), ScanResultFragment.getInstance(getIntent()), R.id.container);
+        if (savedInstanceState == null) {
+            addFragmentToActivity(getSupportFragmentManager(), ScanResultFragment.getInstance(getIntent()), R.id.container);
+        }
     }
 
     @Override
