@@ -100,8 +100,8 @@ public class AqrwCompletionActivity extends BaseActivity{
         checkTitleTtv.setContent(checkTitle);
         checkContentTv.setText(checkContent);
         evaluationTv.setText(evaluation);
-        // A star value of 0 or 1 leaves the rating bar at its layout default.
-        if(star>1){
+        // A star value of 0 leaves the rating bar at its layout default.
+        if(star>0){
             starRb.setRating(star);
         }
         // fileBeanList is null until a successful response, so the count is only shown after data
