@@ -1,6 +1,7 @@
 package com.lanterex.hyw.activity.fwgl.fragment.ts;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -365,8 +366,12 @@ public class TsOperaFragment extends BaseFragment {
         // UI thread, on both success and failure paths.
         activity.dismissLoading();
         // getActivity() returns null if the fragment has been detached by the time the request
-        // finishes, and this line would then throw.
-        getActivity().runOnUiThread(new Runnable() {
+        // finishes; the result is then dropped.
+        Activity host = getActivity();
+        if (host == null) {
+            return;
+        }
+        host.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {

@@ -1,5 +1,6 @@
 package com.lanterex.hyw.activity.fwgl.fragment.tyfw;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -314,7 +315,11 @@ public class ServiceOperaFragment extends BaseFragment {
 		// closes it.
 		activity.dismissLoading();
 
-		getActivity().runOnUiThread(new Runnable() {
+		Activity host = getActivity();
+		if (host == null) {
+			return;
+		}
+		host.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {

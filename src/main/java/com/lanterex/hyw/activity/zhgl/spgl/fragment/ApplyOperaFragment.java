@@ -1,5 +1,6 @@
 package com.lanterex.hyw.activity.zhgl.spgl.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -654,7 +655,11 @@ public class ApplyOperaFragment extends BaseFragment {
 	 */
 	protected void dealResult(final String line) {
 		activity.dismissLoading();
-		getActivity().runOnUiThread(new Runnable() {
+		Activity host = getActivity();
+		if (host == null) {
+			return;
+		}
+		host.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 
