@@ -135,6 +135,14 @@ public class GcxmDetailActiivty extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void toolBar(FEToolbar feToolbar) {
         feToolbar.setTitle("项目详情");
         feToolbar.setLineVisibility(View.VISIBLE);

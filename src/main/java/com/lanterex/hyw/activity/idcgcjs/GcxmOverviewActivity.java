@@ -620,6 +620,14 @@ public class GcxmOverviewActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void toolBar(FEToolbar feToolbar) {

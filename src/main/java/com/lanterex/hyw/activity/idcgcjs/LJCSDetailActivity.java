@@ -144,6 +144,14 @@ public class LJCSDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (pd != null) {
+            pd.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void toolBar(FEToolbar feToolbar) {
         super.toolBar(feToolbar);
         feToolbar.setTitle("嵌入式廉洁风险防控措施详情");
