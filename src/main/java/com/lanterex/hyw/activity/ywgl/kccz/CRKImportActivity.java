@@ -615,7 +615,7 @@ public class CRKImportActivity extends BaseActivity {
                         if (workType == 0) {
                             result = KCCZHttp.outDetail(getApplicationContext(),userId,mWorkId) ;
                         } else {
-                            result = KCCZHttp.inDelete(getApplicationContext(), userId, mWorkId) ;
+                            result = KCCZHttp.inDetail(getApplicationContext(), userId, mWorkId) ;
                         }
                         JSONObject jsonObject = new JSONObject(result) ;
                         int resultCode = jsonObject.getInt("result") ;
