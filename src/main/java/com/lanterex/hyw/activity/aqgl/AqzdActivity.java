@@ -223,17 +223,17 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
                     if (msg.arg1 == 0) {
                         content_lv.setVisibility(View.GONE);
                         no_data_tv.setVisibility(View.VISIBLE);
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(2);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     }
                     break;
                 case NETWORK_ERROR:
                     pd.dismiss();
                     if (msg.arg1 == 0) {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
                     break;
@@ -249,7 +249,7 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
                 case GET_AQZD_LIST_SUCCESS:
                     if (msg.arg2 != menuId || msg.arg1 != start) {
                         if (msg.arg1 != 0)
-                            pullToRefreshLayout.loadmoreFinish(0);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         break;
                     }
                     pd.dismiss();
@@ -338,7 +338,7 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
         aqzdListAdapter = new AqzdListAdapter(activity, aqzdList);
         // A new adapter is set on every refresh, which also scrolls the list back to its top.
         content_lv.setAdapter(aqzdListAdapter);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -355,10 +355,10 @@ public class AqzdActivity extends BaseActivity implements NLevelTreeView.OnTreeN
         if (aqzdList.size() > listCount) {
             // Assumes a first page was shown; aqzdListAdapter is null until refreshAfter has run.
             aqzdListAdapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = aqzdList.size();
         } else {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 

@@ -61,15 +61,15 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
                     // The rows built on the worker thread are added here on the main thread.
                     list.addAll((List<GCXXBean>) msg.obj);
                     adapter.notifyDataSetChanged();
-                    pullLayout.refreshFinish(0);
-                    pullLayout.loadmoreFinish(0);
+                    pullLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     break;
 
                 //没有数据
                 case NO_DATA:
                     ToastUtil.getInstance(GCXXActivity.this).showToast("没有数据");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     // Undoes the increment made in onLoadMore; after a refresh it brings page to
                     // 0, which getProgectList raises back to 1.
                     page--;
@@ -78,22 +78,22 @@ public class GCXXActivity extends BaseActivity implements PullToRefreshLayout.On
                 //数据错误
                 case DATA_ERROR:
                     ToastUtil.getInstance(GCXXActivity.this).showToast("数据错误");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
 
                 case PARAMS_ERROR:
                     ToastUtil.getInstance(GCXXActivity.this).showToast("参数错误");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
 
                 case SERVICE_ERROR:
                     ToastUtil.getInstance(GCXXActivity.this).showToast("服务器报错");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
 

@@ -130,7 +130,7 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
     private void refreshAfter() {
         adapter = new GcxmListAdapter(activity, list);
         content_lv.setAdapter(adapter);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -146,11 +146,11 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
     private void loadMoreAfter() {
         if (list.size() > listCount) {
             adapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = list.size();
         } else {
             // nothing new arrived
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 
@@ -209,7 +209,7 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
                             else {
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             }
                         } else {
                             loadMoreAfter();
@@ -224,13 +224,13 @@ public class GcxmActivity extends BaseActivity implements PullToRefreshLayout.On
                 // NO_DATA and NETWORK_ERROR dismiss the dialog and finish the pull gesture.
                 case NO_DATA:
                     pd.dismiss();
-                    pullToRefreshLayout.refreshFinish(0);
-                    pullToRefreshLayout.loadmoreFinish(2);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     break;
                 case NETWORK_ERROR:
                     pd.dismiss();
-                    pullToRefreshLayout.refreshFinish(1);
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
                     break;
             }

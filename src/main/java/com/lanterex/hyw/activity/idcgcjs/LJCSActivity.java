@@ -113,33 +113,33 @@ public class LJCSActivity extends BaseActivity implements PullToRefreshLayout.On
                     adapter.notifyDataSetChanged();
                     // 0 ends the refresh and load-more animations as success; the error branches
                     // below pass 1 instead.
-                    pullLayout.refreshFinish(0);
-                    pullLayout.loadmoreFinish(0);
+                    pullLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     break;
                 case NO_DATA:
                     ToastUtil.getInstance(LJCSActivity.this).showToast("没有数据");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     // This undoes the advance made by onLoadMore. After a failed first load it can
                     // drop page to 0, which getProgectList clamps back to 1.
                     page--;
                     break;
                 case PARAMS_ERROR:
                     ToastUtil.getInstance(LJCSActivity.this).showToast("参数错误");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
                 case SERVICE_ERROR:
                     ToastUtil.getInstance(LJCSActivity.this).showToast("服务器报错");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
                 case DATA_ERROR:
                     ToastUtil.getInstance(LJCSActivity.this).showToast("数据错误");
-                    pullLayout.refreshFinish(1);
-                    pullLayout.loadmoreFinish(1);
+                    pullLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     page--;
                     break;
             }

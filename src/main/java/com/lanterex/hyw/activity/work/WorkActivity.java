@@ -310,7 +310,7 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
         }else{
             adapter.notifyDataSetChanged();
         }
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -323,10 +323,10 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
         // An empty page ends load more with state 2 instead of 0 and keeps listCount unchanged.
         if(workList.size() > listCount){
             adapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = workList.size();
         }else{
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 
@@ -373,9 +373,9 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                     pd.dismiss();
                     ToastUtil.getInstance(activity).showToast(R.string.network_error);
                     if (pullState) {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     break;
                 case SUCCESS:
@@ -408,7 +408,7 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                             // A refresh that returns an empty array shows the empty view instead
                             // of building or updating the adapter.
                             if (workList.size() <= 0) {
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
                             } else {
@@ -425,20 +425,20 @@ public class WorkActivity extends BaseActivity implements PullToRefreshLayout.On
                             adapter.notifyDataSetChanged();
                         }
                         if (pullState) {
-                            pullToRefreshLayout.refreshFinish(1);
+                            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            pullToRefreshLayout.loadmoreFinish(1);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                     break;
                 case NO_DATA:
                     pd.dismiss();
                     if (pullState) {
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         content_lv.setVisibility(View.GONE);
                         no_data_tv.setVisibility(View.VISIBLE);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(0);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         // Load more with no data only shows the empty view when nothing was loaded
                         // before, so rows already on screen stay visible.
                         if (workList.size() == 0) {

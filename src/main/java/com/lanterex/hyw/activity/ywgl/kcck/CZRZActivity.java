@@ -376,7 +376,7 @@ public class CZRZActivity extends BaseActivity {
                         activity.startItem += activity.limitItem;
 
                         if (activity.startItem > activity.pullableListView.getCount()) {
-                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             break;
                         }
                     }
@@ -405,18 +405,18 @@ public class CZRZActivity extends BaseActivity {
                             // load-more with state 2, so a page that repeats earlier rows is not
                             // added twice. Rows before the first repeat are still appended.
                             if (itemBeans.toString().contains(beans.get(i).toString())) {
-                                activity.pullToRefreshLayout.loadmoreFinish(2);
+                                activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                                 break;
                             }
                             itemBeans.add((CZRZItemBean) beans.get(i));
                         }
-                        activity.pullToRefreshLayout.loadmoreFinish(0);
+                        activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         setDataForLV();
                         break;
                     } else if (activity.startItem > 0) {
-                        activity.pullToRefreshLayout.loadmoreFinish(2);
+                        activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     } else {
-                        activity.pullToRefreshLayout.refreshFinish(0);
+                        activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         activity.pullableListView.setVisibility(View.GONE);
                         activity.pullableTextView.setVisibility(View.VISIBLE);
                         activity.pullableTextView.setText(R.string.none_data);
@@ -424,7 +424,7 @@ public class CZRZActivity extends BaseActivity {
                     break;
                 case ERROR:
                     String error = (String) msg.obj;
-                    activity.pullToRefreshLayout.refreshFinish(0);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.data_error);
@@ -438,7 +438,7 @@ public class CZRZActivity extends BaseActivity {
 
                 case NETWORK_ERROR:
                     String network_error = (String) msg.obj;
-                    activity.pullToRefreshLayout.refreshFinish(1);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.network_timeout_again);
@@ -458,7 +458,7 @@ public class CZRZActivity extends BaseActivity {
             CZRZActivity activity = mActivity.get();
 
             if (itemBeans != null) {
-                activity.pullToRefreshLayout.refreshFinish(0);
+                activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 activity.pullableListView.setVisibility(View.VISIBLE);
                 activity.pullableTextView.setVisibility(View.GONE);
                 // The adapter is created once and kept; later pages reuse it, which relies on
@@ -470,7 +470,7 @@ public class CZRZActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                activity.pullToRefreshLayout.refreshFinish(0);
+                activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 activity.pullableListView.setVisibility(View.GONE);
                 activity.pullableTextView.setVisibility(View.VISIBLE);
                 activity.pullableTextView.setText(R.string.none_data);

@@ -158,7 +158,7 @@ public class KCXQActivity extends BaseActivity {
                 KCXQSearchBean searchBean = getSearchBean();
                 if (searchBean == null) {
                     //把刚开始没拉完的都拉完
-                    pullToRefreshLayout.refreshFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     feToolbar.getRightTextView().setClickable(true);
                     return;
                 }
@@ -242,7 +242,7 @@ public class KCXQActivity extends BaseActivity {
 
                     // refreshFinish takes a status code: 0 is used after data errors and empty
                     // results, and 1 after network failures or an invalid form.
-                    activity.pullToRefreshLayout.refreshFinish(0);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.data_error);
@@ -258,7 +258,7 @@ public class KCXQActivity extends BaseActivity {
                     String network_error = (String) msg.obj;
                     DialogUtils.dismissProgressDialog(activity.progressDialog);
 
-                    activity.pullToRefreshLayout.refreshFinish(1);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.network_timeout_again);
@@ -279,10 +279,10 @@ public class KCXQActivity extends BaseActivity {
                     // first page returns here, and the old rows stay hidden behind the no-data text.
                     if (data == null || data.isEmpty()) {
                         if (activity.startItem > 0) {
-                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return;
                         }
-                        activity.pullToRefreshLayout.refreshFinish(0);
+                        activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         activity.pullableListView.setVisibility(View.GONE);
                         activity.pullableTextView.setVisibility(View.VISIBLE);
                         activity.pullableTextView.setText(R.string.none_data);
@@ -298,7 +298,7 @@ public class KCXQActivity extends BaseActivity {
                     //去除重复数据
                     for (int i = 0; i < data.size(); i++) {
                         if (itemBeans.toString().contains(data.get(i).toString())) {
-                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             break;
                         } else {
                             itemBeans.add(data.get(i));
@@ -308,9 +308,9 @@ public class KCXQActivity extends BaseActivity {
                     activity.pullableListView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setVisibility(View.GONE);
                     if (activity.startItem == 0) {
-                        activity.pullToRefreshLayout.refreshFinish(0);
+                        activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        activity.pullToRefreshLayout.loadmoreFinish(0);
+                        activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 case GETTING_DATA:
@@ -325,7 +325,7 @@ public class KCXQActivity extends BaseActivity {
                         // example, 10 rows plus 10 gives 20, which is over 10, so the load ends
                         // with no request.
                         if (activity.startItem > activity.pullableListView.getCount()) {
-                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return;
                         }
                     }
@@ -334,9 +334,9 @@ public class KCXQActivity extends BaseActivity {
                     if (searchBean == null) {
                         //把刚开始没拉完的都拉完
                         if (order) {
-                            activity.pullToRefreshLayout.refreshFinish(1);
+                            activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            activity.pullToRefreshLayout.loadmoreFinish(1);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                         activity.feToolbar.getRightTextView().setClickable(true);
                         return;
@@ -371,7 +371,7 @@ public class KCXQActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                activity.pullToRefreshLayout.refreshFinish(0);
+                activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 activity.pullableListView.setVisibility(View.GONE);
                 activity.pullableTextView.setVisibility(View.VISIBLE);
                 activity.pullableTextView.setText(R.string.none_data);

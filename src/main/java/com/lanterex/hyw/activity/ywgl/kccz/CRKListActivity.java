@@ -88,11 +88,11 @@ public class CRKListActivity extends BaseActivity {
                     }
                     ToastUtil.getInstance(activity).showToast(error);
                     if (isRefresh) {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
                         // The failed page is asked for again on the next pull-up.
                         startItem -= limitItem;
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     break;
                 case GET_DATA:
@@ -109,7 +109,7 @@ public class CRKListActivity extends BaseActivity {
                         // A short last page means there is nothing more to ask for.
                         if (startItem > goodsList.size()) {
                             startItem -= limitItem;
-                            pullToRefreshLayout.loadmoreFinish(2);
+                            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return true;
                         }
                     }
@@ -220,7 +220,7 @@ public class CRKListActivity extends BaseActivity {
     private void showPage(ArrayList<GoodsBean> page) {
         if (isRefresh) {
             goodsList.clear();
-            pullToRefreshLayout.refreshFinish(0);
+            pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         } else {
             pullToRefreshLayout.loadmoreFinish(page.isEmpty() ? 2 : 0);
         }

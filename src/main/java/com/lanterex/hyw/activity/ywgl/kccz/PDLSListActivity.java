@@ -450,7 +450,7 @@ public class PDLSListActivity extends BaseActivity {
                     String error = (String) msg.obj;
                     // Refresh state 0 is used for server or data errors, and 1 for network errors
                     // further down.
-                    activity.pullToRefreshLayout.refreshFinish(0);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.data_error);
@@ -469,7 +469,7 @@ public class PDLSListActivity extends BaseActivity {
                     break;
                 case NETWORK_ERROR:
                     String network_error = (String) msg.obj;
-                    activity.pullToRefreshLayout.refreshFinish(1);
+                    activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     activity.pullableListView.setVisibility(View.GONE);
                     activity.pullableTextView.setVisibility(View.VISIBLE);
                     activity.pullableTextView.setText(R.string.network_timeout_again);
@@ -497,7 +497,7 @@ public class PDLSListActivity extends BaseActivity {
                         // past 7, so loading stops with state 2 and no request is sent.
                         activity.startItem += activity.limitItem;
                         if (activity.startItem > activity.pullableListView.getCount()) {
-                            activity.pullToRefreshLayout.loadmoreFinish(2);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return;
                         }
                     }
@@ -531,22 +531,22 @@ public class PDLSListActivity extends BaseActivity {
                             if (!itemBeans.toString().contains(beans.get(i).toString())) {
                                 itemBeans.add((PDLSItemBean) beans.get(i));
                             } else {
-                                activity.pullToRefreshLayout.loadmoreFinish(2);
+                                activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                                 hasMore = false;
                                 break;
                             }
                         }
                         if (activity.startItem == 0) {
-                            activity.pullToRefreshLayout.refreshFinish(0);
+                            activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         } else if (hasMore) {
-                            activity.pullToRefreshLayout.loadmoreFinish(0);
+                            activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                         // The list is redrawn even when every new item was a duplicate.
                         setDataForLV();
                     } else if (activity.startItem > 0) {
-                        activity.pullToRefreshLayout.loadmoreFinish(2);
+                        activity.pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     } else {
-                        activity.pullToRefreshLayout.refreshFinish(0);
+                        activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         activity.pullableListView.setVisibility(View.GONE);
                         activity.pullableTextView.setVisibility(View.VISIBLE);
                         activity.pullableTextView.setText(R.string.none_data);
@@ -578,7 +578,7 @@ public class PDLSListActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                activity.pullToRefreshLayout.refreshFinish(0);
+                activity.pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 activity.pullableListView.setVisibility(View.GONE);
                 activity.pullableTextView.setVisibility(View.VISIBLE);
                 activity.pullableTextView.setText(R.string.none_data);

@@ -277,9 +277,9 @@ public class GoodsTypeListActivity extends BaseActivity {
                         // isRefresh holds the direction of the last pull and decides which
                         // indicator is closed with the failure state (1).
                         if (isRefresh) {
-                            mActivity.get().ptrl.refreshFinish(1);
+                            mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            mActivity.get().ptrl.loadmoreFinish(1);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                     break;
@@ -296,9 +296,9 @@ public class GoodsTypeListActivity extends BaseActivity {
                     }
                     if (!mActivity.get().isFirst) {
                         if (isRefresh) {
-                            mActivity.get().ptrl.refreshFinish(1);
+                            mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            mActivity.get().ptrl.loadmoreFinish(1);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                     break;
@@ -335,7 +335,7 @@ public class GoodsTypeListActivity extends BaseActivity {
                         // already short. The footer is set to its "no more data" state (2) and no
                         // request is sent.
                         if (resultCount < startItem_temp) {
-                            mActivity.get().ptrl.loadmoreFinish(2);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return;
                         }
                     }
@@ -401,7 +401,7 @@ public class GoodsTypeListActivity extends BaseActivity {
                         mActivity.get().noneDataTV.setVisibility(View.VISIBLE);
                         mActivity.get().listView.setVisibility(View.GONE);
                     } else {
-                        mActivity.get().ptrl.loadmoreFinish(2);
+                        mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     }
                 }
             } catch (JSONException e) {
@@ -440,7 +440,7 @@ public class GoodsTypeListActivity extends BaseActivity {
                 for (GoodsInfoBean bean : goodsInfoBeanList) {
                     sourceList.add(bean);
                 }
-                mActivity.get().ptrl.refreshFinish(0);
+                mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 if (sourceList != null) {
                     // 没有新数据，底部状态已在initListView中设置
@@ -454,19 +454,19 @@ public class GoodsTypeListActivity extends BaseActivity {
                     if (!sourceList.isEmpty()
                             && sourceList.get(sourceList.size() - 1).toString().equals(goodsInfoBean.toString())) {
                         GoodsTypeListActivity activity = mActivity.get();
-                        activity.ptrl.loadmoreFinish(2);// 数据已加载到最底部
+                        activity.ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);// 数据已加载到最底部
                         return true;
                     }
                     for (GoodsInfoBean bean : goodsInfoBeanList) {
                         sourceList.add(bean);
                     }
-                    mActivity.get().ptrl.loadmoreFinish(0);
+                    mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 } else {
                     sourceList = new ArrayList<>();
                     for (GoodsInfoBean bean : goodsInfoBeanList) {
                         sourceList.add(bean);
                     }
-                    mActivity.get().ptrl.loadmoreFinish(0);
+                    mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             }
             return false;

@@ -290,9 +290,9 @@ public class WarehouseListActivity extends BaseActivity {
                     // errors pass 0; isRefresh chooses which of the two gestures is ended.
                     if(!mActivity.get().isFirst){
                         if(isRefresh){
-                            mActivity.get().ptrl.refreshFinish(1);
+                            mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                         }else {
-                            mActivity.get().ptrl.loadmoreFinish(1);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                     break;
@@ -303,9 +303,9 @@ public class WarehouseListActivity extends BaseActivity {
 
                     if(!mActivity.get().isFirst){
                         if(isRefresh){
-                            mActivity.get().ptrl.refreshFinish(0);
+                            mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                         }else {
-                            mActivity.get().ptrl.loadmoreFinish(0);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                         }
                     }
                     break;
@@ -322,7 +322,7 @@ public class WarehouseListActivity extends BaseActivity {
                     if (startItem > 0) {
                         int count = mActivity.get().listView.getCount();
                         if (count < rtn) {
-                            mActivity.get().ptrl.loadmoreFinish(2);
+                            mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             break;
                         }
                     }
@@ -401,7 +401,7 @@ public class WarehouseListActivity extends BaseActivity {
                         mActivity.get().noneDataTV.setVisibility(View.VISIBLE);
                         mActivity.get().listView.setVisibility(View.GONE);
                     }else {
-                        mActivity.get().ptrl.loadmoreFinish(2);
+                        mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     }
                 }
             } catch (JSONException e) {
@@ -439,7 +439,7 @@ public class WarehouseListActivity extends BaseActivity {
                     sourceList.add((WarehouseInfoBean) bean);
                 }
 
-                mActivity.get().ptrl.refreshFinish(0);
+                mActivity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else if (sourceList != null) {
                 //没有更多数据时无需再比较
                 if (warehouseInfoBeanList.isEmpty()) {
@@ -450,13 +450,13 @@ public class WarehouseListActivity extends BaseActivity {
                 // Only last elements are compared, so a page that repeats earlier rows but ends
                 // differently is still appended.
                 if (sourceList.get(sourceList.size() - 1).toString().equals(warehouseInfoBean.toString())) {
-                    mActivity.get().ptrl.loadmoreFinish(2);
+                    mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     return true;
                 } else {
                     for (Object bean : warehouseInfoBeanList) {
                         sourceList.add((WarehouseInfoBean) bean);
                     }
-                    mActivity.get().ptrl.loadmoreFinish(0);
+                    mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 //list本身还是为空的话
@@ -464,7 +464,7 @@ public class WarehouseListActivity extends BaseActivity {
                 for (Object bean : warehouseInfoBeanList) {
                     sourceList.add((WarehouseInfoBean) bean);
                 }
-                mActivity.get().ptrl.loadmoreFinish(0);
+                mActivity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             }
             return false;
         }

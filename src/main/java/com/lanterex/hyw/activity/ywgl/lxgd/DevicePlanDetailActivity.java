@@ -166,7 +166,7 @@ public class DevicePlanDetailActivity extends BaseActivity {
                         // Returns early with the list unchanged, so rows from an earlier load stay
                         // visible.
                         ToastUtil.getInstance(DevicePlanDetailActivity.this).showToast(obj.getString("error"));
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                         return;
                     }
                     // Both the array and the object are required; getJSONArray throws rather than
@@ -186,24 +186,24 @@ public class DevicePlanDetailActivity extends BaseActivity {
                         no_device_plan_detail.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                         initList(success_ja);
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
                         no_device_plan_detail.setVisibility(View.VISIBLE);
 
                         listView.setVisibility(View.GONE);
-                        pullToRefreshLayout.refreshFinish(0);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     no_device_plan_detail.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
-                    pullToRefreshLayout.refreshFinish(0);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                 }
             } else {
                 //null显示暂无数据
                 no_device_plan_detail.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
-                pullToRefreshLayout.refreshFinish(0);
+                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         }
     }

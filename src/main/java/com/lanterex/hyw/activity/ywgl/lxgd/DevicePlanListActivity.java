@@ -178,14 +178,14 @@ public class DevicePlanListActivity extends BaseActivity {
 			switch (msg.what) {
 			case 0:
 				DialogUtils.showTipSingleBtnDialog(DevicePlanListActivity.this, getString(R.string.network_timeout), null);
-				pullToRefreshLayout.refreshFinish(1);
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				break;
 			case 1:
 				final boolean isRefresh = (Boolean) msg.obj;
 				if (isRefresh) {
 					new getDevicePlanListTask().execute();
 				} else {
-					pullToRefreshLayout.loadmoreFinish(2);
+					pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
 				}
 				break;
 			default:
@@ -303,13 +303,13 @@ public class DevicePlanListActivity extends BaseActivity {
 							initList(success);
 							no_device_plan_list.setVisibility(View.GONE);
 							listView.setVisibility(View.VISIBLE);
-							pullToRefreshLayout.refreshFinish(0);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							return;
 						}
 					}else{
 						String error = obj.getString("error");
 						ToastUtil.getInstance(DevicePlanListActivity.this).showToast(error);
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						return;
 					}
 				} catch (JSONException e) {
@@ -319,7 +319,7 @@ public class DevicePlanListActivity extends BaseActivity {
 			// No data or failed request: show the empty view
 			no_device_plan_list.setVisibility(View.VISIBLE);
 			listView.setVisibility(View.GONE);
-			pullToRefreshLayout.refreshFinish(0);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 		
 	}

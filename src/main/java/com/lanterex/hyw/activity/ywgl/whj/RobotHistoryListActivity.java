@@ -120,9 +120,9 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
                 case NETWORK_ERROR:
                     pd.dismiss();
                     if (start == 1) {
-                        pullToRefreshLayout.refreshFinish(1);
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
-                        pullToRefreshLayout.loadmoreFinish(1);
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     ToastUtil.getInstance(activity).showToast(R.string.DATA_ERROR);
                     break;
@@ -156,7 +156,7 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
                         if (start == 1) {
                             // An empty first page hides the list and shows the no-data text.
                             if (list.size() <= 0) {
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
                             } else {
@@ -196,7 +196,7 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
         // 设置适配器
         adapter = new RobotHistoryListAdapter(activity, list);
         content_lv.setAdapter(adapter);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -211,10 +211,10 @@ public class RobotHistoryListActivity extends BaseActivity implements PullToRefr
         // New rows mean success; no growth reports state 2 to the layout instead of 0.
         if (list.size() > listCount) {
             adapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = list.size();
         } else {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 

@@ -165,7 +165,7 @@ public class ParkReportActivity extends BaseActivity {
                         // fewer items than the loaded pages can hold: nothing more to load
                         if (listViewDataSize < (pageNum - 1) * pageSize) {
                             // Result code 2 is passed when there is nothing more to load.
-                            activity.get().ptrl.loadmoreFinish(2);
+                            activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             pageNum--;
                             break;
                         }
@@ -186,22 +186,22 @@ public class ParkReportActivity extends BaseActivity {
                             for (Object bean : resultList) {
                                 sourceList.add((ParkReportBean) bean);
                             }
-                            activity.get().ptrl.refreshFinish(0);
+                            activity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                             changeListView();
                         } else if (resultList.isEmpty()) {
-                            activity.get().ptrl.loadmoreFinish(2);
+                            activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                         } else {
                             ParkReportBean parkReportBean = (ParkReportBean) resultList.get(resultList.size() - 1);
                             // If the new page ends with the same item as the current list, the
                             // server returned the same page again, so nothing is appended and
                             // loading is reported as finished.
                             if (sourceList.get(sourceList.size() - 1).toString().equals(parkReportBean.toString())) {
-                                activity.get().ptrl.loadmoreFinish(2);
+                                activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             } else {
                                 for (Object bean : resultList) {
                                     sourceList.add((ParkReportBean) bean);
                                 }
-                                activity.get().ptrl.loadmoreFinish(0);
+                                activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                                 changeListView();
                             }
                         }
@@ -218,9 +218,9 @@ public class ParkReportActivity extends BaseActivity {
                     // The pending refresh or load-more indicator is closed with the same code as
                     // on success.
                     if (isRefresh) {
-                        activity.get().ptrl.refreshFinish(0);
+                        activity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        activity.get().ptrl.loadmoreFinish(0);
+                        activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 case ERROR:
@@ -230,10 +230,10 @@ public class ParkReportActivity extends BaseActivity {
                         activity.get().isFail(true);
                         if (isRefresh) {
                             activity.get().pullableTextView.setText(activity.get().getString(R.string.refresh_fail));
-                            activity.get().ptrl.refreshFinish(1);
+                            activity.get().ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                         } else {
                             activity.get().pullableTextView.setText(activity.get().getString(R.string.load_fail));
-                            activity.get().ptrl.loadmoreFinish(1);
+                            activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                             // A failed load more steps pageNum back so the next attempt asks for
                             // the same page.
                             pageNum--;

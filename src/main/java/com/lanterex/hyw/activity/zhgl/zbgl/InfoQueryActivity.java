@@ -336,7 +336,7 @@ public class InfoQueryActivity extends BaseActivity {
                         // no request is sent.
                         if (currentResult < (pageNum - 1) * pageSize) {
                             // 没有更多数据
-                            activity.get().ptrl.loadmoreFinish(2);
+                            activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                             return;
                         }
                     }
@@ -357,10 +357,10 @@ public class InfoQueryActivity extends BaseActivity {
                         for (Object bean : resultList) {
                             sourceList.add((DutyConnectBean) bean);
                         }
-                        activity.get().ptrl.refreshFinish(0);
+                        activity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                         changeListView();
                     } else if (resultList.isEmpty()) {
-                        activity.get().ptrl.loadmoreFinish(2);
+                        activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                     } else {
                         // The list is not empty here because the isEmpty() branch above caught
                         // that case. sourceList is assumed to hold at least one row from an
@@ -368,11 +368,11 @@ public class InfoQueryActivity extends BaseActivity {
                         DutyConnectBean dutyConnectBean = (DutyConnectBean) resultList.get(resultList.size() - 1);
                         // 最后一条与已有数据相同，说明已全部加载
                         if (sourceList.get(sourceList.size() - 1).toString().equals(dutyConnectBean.toString())) {
-                            activity.get().ptrl.loadmoreFinish(2);
+                            activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.NO_MORE);
                         } else {
                             for (Object bean : resultList) {
                                 sourceList.add((DutyConnectBean) bean);
-                                activity.get().ptrl.loadmoreFinish(0);
+                                activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                             }
                             changeListView();
                         }
@@ -389,9 +389,9 @@ public class InfoQueryActivity extends BaseActivity {
                     activity.get().pullableTextView.setText(String.valueOf(error));
 
                     if (isRefresh) {
-                        activity.get().ptrl.refreshFinish(0);
+                        activity.get().ptrl.refreshFinish(PullToRefreshLayout.SUCCEED);
                     } else {
-                        activity.get().ptrl.loadmoreFinish(0);
+                        activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     }
                     break;
                 case ERROR:
@@ -405,10 +405,10 @@ public class InfoQueryActivity extends BaseActivity {
                     // no more data is available.
                     if (isRefresh) {
                         activity.get().pullableTextView.setText(activity.get().getString(R.string.refresh_fail));
-                        activity.get().ptrl.refreshFinish(1);
+                        activity.get().ptrl.refreshFinish(PullToRefreshLayout.FAIL);
                     } else {
                         activity.get().pullableTextView.setText(activity.get().getString(R.string.load_fail));
-                        activity.get().ptrl.loadmoreFinish(1);
+                        activity.get().ptrl.loadmoreFinish(PullToRefreshLayout.FAIL);
                     }
                     DialogUtils.showTipSingleBtnDialog(activity.get(), "获取数据失败", null);
                     break;

@@ -188,12 +188,12 @@ public class VoteFragment extends BaseFragment {
             if(msg.what == REFRESHED){
                 if(refreshType == 0){
                     Logger.e("刷新数据结束");
-                    refresh_layout.refreshFinish(0);
+                    refresh_layout.refreshFinish(PullToRefreshLayout.SUCCEED);
                     page = 2;
                 }
                 if(refreshType == 1){
                     Logger.e("加载更多结束");
-                    refresh_layout.loadmoreFinish(0);
+                    refresh_layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
                     page++;
                 }
                 // Shows the placeholder text instead of the list when nothing has been loaded, for
@@ -212,10 +212,10 @@ public class VoteFragment extends BaseFragment {
                 // Closes whichever of header or footer matches the pending request, with 1 marking
                 // failure.
                 if(refreshType == 0){
-                    refresh_layout.refreshFinish(1);
+                    refresh_layout.refreshFinish(PullToRefreshLayout.FAIL);
                 }
                 if(refreshType == 1){
-                    refresh_layout.loadmoreFinish(1);
+                    refresh_layout.loadmoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
 

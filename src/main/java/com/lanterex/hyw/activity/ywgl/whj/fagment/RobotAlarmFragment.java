@@ -131,7 +131,7 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
                         // A first page with zero rows hides the list and shows the no-data text.
                         if (start == 1) {
                             if (list.size() <= 0) {
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
                             } else {
@@ -202,7 +202,7 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
     private void refreshAfter() {
         adapter = new RobotAlarmListAdapter(getActivity(), list);
         content_lv.setAdapter(adapter);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -212,8 +212,8 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
     }
 
     private void pullFinish() {
-        pullToRefreshLayout.refreshFinish(1);
-        pullToRefreshLayout.loadmoreFinish(1);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
     }
 
     private void loadMoreAfter() {
@@ -221,10 +221,10 @@ public class RobotAlarmFragment extends BaseFragment implements PullToRefreshLay
         // unchanged.
         if (list.size() > listCount) {
             adapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = list.size();
         } else {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 

@@ -88,8 +88,8 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
             switch (msg.what) {
                 case NETWORK_ERROR:
                     pd.dismiss();
-                    pullToRefreshLayout.refreshFinish(1);
-                    pullToRefreshLayout.loadmoreFinish(1);
+                    pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
                     ToastUtil.getInstance(getActivity()).showToast(R.string.DATA_ERROR);
                     break;
                 case NO_DATA:
@@ -132,7 +132,7 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
                             if (list.size() <= 0) {
                                 content_lv.setVisibility(View.GONE);
                                 no_data_tv.setVisibility(View.VISIBLE);
-                                pullToRefreshLayout.refreshFinish(0);
+                                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
                             } else {
                                 refreshAfter();
                             }
@@ -197,7 +197,7 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
     private void refreshAfter() {
         adapter = new RobotAlarmListAdapter(getActivity(), list);
         content_lv.setAdapter(adapter);
-        pullToRefreshLayout.refreshFinish(0);
+        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
         no_data_tv.setVisibility(View.GONE);
         content_lv.setVisibility(View.VISIBLE);
     }
@@ -211,10 +211,10 @@ public class RobotNoAlarmFragment extends BaseFragment implements PullToRefreshL
         // was.
         if (list.size() > listCount) {
             adapter.notifyDataSetChanged();
-            pullToRefreshLayout.loadmoreFinish(0);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
             listCount = list.size();
         } else {
-            pullToRefreshLayout.loadmoreFinish(2);
+            pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.NO_MORE);
         }
     }
 
