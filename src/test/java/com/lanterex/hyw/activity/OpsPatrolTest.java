@@ -21,18 +21,23 @@ import com.lanterex.hyw.BaseActivity;
 import com.lanterex.hyw.R;
 import com.lanterex.hyw.activity.ywgl.YwglActivity;
 import com.lanterex.hyw.activity.ywgl.lxgd.AllUserStatisticsActivity;
+import com.lanterex.hyw.activity.ywgl.lxgd.ConclusionPagerActivity;
 import com.lanterex.hyw.activity.ywgl.lxgd.DepartmentStatisticsActivity;
 import com.lanterex.hyw.activity.ywgl.lxgd.DeviceInfoActivity;
 import com.lanterex.hyw.activity.ywgl.lxgd.DevicePlanDetailActivity;
 import com.lanterex.hyw.activity.ywgl.lxgd.DevicePlanListActivity;
+import com.lanterex.hyw.activity.ywgl.lxgd.bean.PatrolBasicResultBean;
+import com.lanterex.hyw.activity.ywgl.lxgd.bean.PatrolExtendResultBean;
 import com.lanterex.hyw.activity.zhgl.rwgl.TaskActivity;
 import com.lanterex.hyw.net.WorkHttp;
+import com.lanterex.hyw.net.duty.LXGDHttp;
 import com.lanterex.hyw.utils.SharedUtil;
 import com.lanterex.hyw.view.multidialog.MultiDialogBean;
 import com.lanterex.hyw.view.multidialog.MultiDialogView;
 import com.lanterex.hyw.view.singledialog.SingleDialogView;
 import com.lanterex.hyw.zxing.activity.CaptureActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -191,5 +196,34 @@ public class OpsPatrolTest {
         assertTrue(device instanceof DeviceInfoActivity);
         StubServerRule.waitUntil(() -> "1号UPS主机".equals(((TextView) device.findViewById(R.id.tv_device_name)).getText().toString()));
         assertEquals("2号楼2层A020206机房", ((TextView) device.findViewById(R.id.tv_device_location)).getText().toString());
+    }
+
+    @Test
+    public void storedPatrolOpensInItsForm() throws Exception {
+        // a saved patrol whose choice is kept as the option's text (as the seeded one is) opens in
+        // its form, showing its reading and remark
+        PatrolBasicResultBean saved = new PatrolBasicResultBean();
+        saved.deviceId = 2;
+        saved.userName = "zhangwei";
+        saved.patrolType = 1;
+        saved.extendResults = new ArrayList<>();
+        for (int config = 3; config <= 4; config++) {
+            PatrolExtendResultBean item = new PatrolExtendResultBean();
+            item.configId = config;
+            item.extendResultValue = config == 3 ? "24" : "需更换";
+            item.remarkValue = config == 3 ? "" : "滤网积灰";
+            saved.extendResults.add(item);
+        }
+        assertTrue(LXGDHttp.setTableDate(RuntimeEnvironment.getApplication(), saved).contains("保存成功"));
+        Activity plan = open(DevicePlanDetailActivity.class, new Intent().putExtra("devicePlanId", "2").putExtra("PATROL_TYPE", 1));
+        ListView done = plan.findViewById(R.id.pull_list_view);
+        StubServerRule.waitUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() == 1);
+        done.performItemClick(done.getAdapter().getView(0, null, done), 0, 0);
+        Activity form = openStarted();
+        assertTrue(form instanceof ConclusionPagerActivity);
+        // the form's fields are found by their item's id times 20000 (a remark's +1)
+        StubServerRule.waitUntil(() -> form.findViewById(3 * 20000) != null);
+        assertEquals("24", ((TextView) form.findViewById(3 * 20000)).getText().toString());
+        assertEquals("滤网积灰", ((TextView) form.findViewById(4 * 20000 + 1)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import cn.zalritra.StubServerRule;
 
 import com.lanterex.hyw.R;
+import com.lanterex.hyw.activity.aqgl.AqrwOperationActivity;
+import com.lanterex.hyw.activity.aqgl.fragment.AqrwOperateFragment;
 import com.lanterex.hyw.activity.fwgl.CountActivity;
 import com.lanterex.hyw.activity.fwgl.MendActivity;
 import com.lanterex.hyw.activity.fwgl.ServiceOperationActivity;
@@ -28,6 +31,7 @@ import com.lanterex.hyw.activity.idcgcjs.LJCSActivity;
 import com.lanterex.hyw.activity.idcgcjs.ProduceActivity;
 import com.lanterex.hyw.activity.idcgcjs.fragment.IDCgcjsOperaFragment;
 import com.lanterex.hyw.net.WorkHttp;
+import com.lanterex.hyw.net.aqgl.AqrwHttp;
 import com.lanterex.hyw.net.khfw.MyddcHttp;
 import com.lanterex.hyw.net.khfw.TyfwHttp;
 import com.lanterex.hyw.utils.SharedUtil;
@@ -167,6 +171,28 @@ public class OpsServiceTest {
         assertTrue(WorkHttp.postWorkList(RuntimeEnvironment.getApplication(), "2", 1, 1, 10).contains("gcgl_kyjd"));
         signIn("2", "李娜", "07");
         assertEquals(View.VISIBLE, openStep().findViewById(R.id.idc_gcjs_sp_ll).getVisibility());
+    }
+
+    @Test
+    public void managerCompletesNewSafetyTask() throws Exception {
+        // a 07 user completes a safety task just created: rating and 完成, with no operator to choose
+        signIn("2", "李娜", "07");
+        String id = new JSONObject(AqrwHttp.reportCommit(RuntimeEnvironment.getApplication(), "2", "2030-01-01", 3, "消防检查",
+                "灭火器", "十月检查", Collections.singletonList("3"), new ArrayList<>())).getString("safetyTaskId");
+        FragmentActivity screen = open(AqrwOperationActivity.class, new Intent().putExtra("WORK_ID", id).putExtra("WORK_TYPE", 0));
+        View form = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AqrwOperateFragment) {
+                form = f.getView();
+            }
+        }
+        ((RatingBar) form.findViewById(R.id.star_rb)).setRating(4);
+        assertTrue(click(form, "完成"));
+        StubServerRule.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject task = new JSONObject(AqrwHttp.getSaftyMissionDetail(RuntimeEnvironment.getApplication(), "2", id));
+        assertEquals("已完成", task.getString("state"));
+        assertEquals(4, task.getInt("star"));
     }
 
     /** Opens the to-do project stage 119 (project 1) and returns its approval tab's view. */

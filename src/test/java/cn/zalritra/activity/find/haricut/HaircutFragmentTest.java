@@ -32,6 +32,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,6 +66,23 @@ public class HaircutFragmentTest {
         pick(again, R.id.recyclerView_time, 0);
         again.findViewById(R.id.tv_subscribe).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherDayClearsThePickedSlot() throws Exception {
+        // a slot picked before switching to another day is no longer selected, so subscribing
+        // asks for a time and books nothing
+        logIn();
+        Activity activity = open();
+        pick(activity, R.id.recyclerView_day, 1);
+        pick(activity, R.id.recyclerView_time, 0);
+        pick(activity, R.id.recyclerView_day, 2);
+        activity.findViewById(R.id.tv_subscribe).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(1000);
+        synchronized (rule.server.data) {
+            assertFalse(rule.server.data.has("orders") && rule.server.data.getAsJsonObject("orders").size() > 0);
+        }
     }
 
     @Test

@@ -14,8 +14,10 @@ import cn.zalritra.activity.find.activity.ActivityListAdapter;
 import cn.zalritra.activity.home.main.MainPagerActivity;
 import cn.zalritra.activity.space.manual.ManualActivity;
 import cn.zalritra.activity.tool.webview.WebViewActivity;
+import cn.zalritra.core.view.CommonSwipeRefresh;
 import cn.zalritra.publicvalue.AppInfo;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -74,6 +76,28 @@ public class ParkHomeFragmentTest {
         do {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (!ManualActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
+
+    @Test
+    public void noticeRowReturnsWhenARefreshBringsNotices() throws Exception {
+        // a home page without notices hides the notice row; a later refresh with a notice shows it again
+        JsonObject sessions = new JsonObject();
+        sessions.addProperty("session-1", 1);
+        server.server.data.add("sessions", sessions);
+        JsonArray notices = server.server.data.getAsJsonArray("notices");
+        server.server.data.add("notices", new JsonArray());
+        AppInfo.getInstance().setSessionId("session-1");
+
+        Activity activity = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+        View row = activity.findViewById(R.id.linearNotice);
+        TextView notice = activity.findViewById(R.id.textViewNotice);
+        StubServerRule.waitUntil(() -> row.getVisibility() == View.GONE);
+        synchronized (server.server.data) {
+            server.server.data.getAsJsonArray("notices").add(notices.get(0));
+        }
+        ((CommonSwipeRefresh) activity.findViewById(R.id.swipeRefresh)).onRefreshCall();
+        StubServerRule.waitUntil(() -> "关于园区停车场临时封闭的通知".contentEquals(notice.getText()));
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 
     @Test
