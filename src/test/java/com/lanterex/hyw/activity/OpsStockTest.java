@@ -12,11 +12,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
+
 import cn.zalritra.StubServerRule;
 
 import com.lanterex.hyw.R;
 import com.lanterex.hyw.activity.work.WorkActivity;
 import com.lanterex.hyw.activity.ywgl.kccz.CRKImportActivity;
+import com.lanterex.hyw.activity.ywgl.kccz.CRKListActivity;
 import com.lanterex.hyw.activity.ywgl.kccz.fragment.CRKOperateFragment;
 import com.lanterex.hyw.activity.ywgl.kcpz.GoodsTypeListActivity;
 import com.lanterex.hyw.activity.zhgl.jcfw.JcfwApplyActivity;
@@ -26,6 +29,7 @@ import com.lanterex.hyw.activity.zhgl.jcfw.fragment.JcfwOperaCheckMultiFragment;
 import com.lanterex.hyw.activity.zhgl.khgl.KhglActivity;
 import com.lanterex.hyw.net.JcfwHttp;
 import com.lanterex.hyw.net.zcgl.KCCKHttp;
+import com.lanterex.hyw.net.zcgl.KCCZHttp;
 import com.lanterex.hyw.view.multidialog.MultiDialogView;
 import com.lanterex.hyw.view.singledialog.SingleDialogView;
 
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterex.hyw.activity.OpsScreens.click;
 import static com.lanterex.hyw.activity.OpsScreens.open;
+import static com.lanterex.hyw.activity.OpsScreens.openStarted;
 import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static com.lanterex.hyw.activity.OpsScreens.waitStarted;
 import static org.junit.Assert.assertEquals;
@@ -170,7 +175,11 @@ public class OpsStockTest {
         form.findViewById(R.id.save_btn).performClick();
         toast("操作成功");
         signIn("1", "张伟", "03");
-        View decide = fragmentView(openTodo(RuntimeEnvironment.getApplication().getString(workType == 0 ? R.string.wpck : R.string.wprk)), CRKOperateFragment.class);
+        Activity todo = openTodo(RuntimeEnvironment.getApplication().getString(workType == 0 ? R.string.wpck : R.string.wprk));
+        View decide = fragmentView(todo, CRKOperateFragment.class);
+        TabLayout tabs = todo.findViewById(R.id.tab_layout);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals("操作", tabs.getTabAt(0).getText().toString());
         ((RadioGroup) decide.findViewById(R.id.operate_rg)).check(R.id.sure_rd);
         decide.findViewById(R.id.submit_btn).performClick();
         toast("提交成功");
@@ -188,6 +197,38 @@ public class OpsStockTest {
         assertEquals(20, stock());
         stockRequest(0, "3");
         assertEquals(17, stock());
+    }
+
+    // 王强 opens his stock-in record (117) from the list for editing and changes only the count:
+    // the record keeps its other fields and is not deleted.
+    @Test
+    public void editedStockInKeepsItsOtherFields() throws Exception {
+        signIn("3", "王强", "08");
+        CRKListActivity records = open(CRKListActivity.class, new Intent().putExtra("WORK_TYPE", 1));
+        ListView list = records.findViewById(R.id.pull_list_view);
+        StubServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.single_dialog_view);
+        options.performItemClick(null, 1, 1);
+        CRKImportActivity form = (CRKImportActivity) openStarted();
+        SingleDialogView goods = form.findViewById(R.id.goods_select_sdv);
+        SingleDialogView approver = form.findViewById(R.id.approver_sdv);
+        StubServerRule.waitUntil(() -> goods.getDataList().size() > 0 && approver.getDataList().size() > 0);
+        assertEquals("华信电子", ((TextView) form.findViewById(R.id.supplier_et)).getText().toString());
+        // the approver is picked again: the record's own arrives without an id
+        approver.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.single_dialog_view)).performItemClick(null, 0, 0);
+        ((EditText) form.findViewById(R.id.goods_count_et)).setText("25");
+        form.findViewById(R.id.save_btn).performClick();
+        toast("操作成功");
+        JSONObject stored = new JSONObject(KCCZHttp.inDetail(RuntimeEnvironment.getApplication(), "3", 117));
+        assertEquals("A架2层", stored.getString("location"));
+        assertEquals("华信电子", stored.getString("supplier"));
+        assertEquals("11", stored.getString("goodsTypeId"));
+        assertEquals(25, stored.getDouble("goodsCount"), 0);
+        assertEquals(0, stored.getInt("isDelete"));
     }
 
     @Test
