@@ -27,10 +27,6 @@ public class InputCountView extends BaseCustomViewHelper {
      * Maximum length. It is 200 when attrs are absent or the attribute is unset.
      */
     int mInputCount = 200;
-    /**
-     * A copy of the maximum length. Only the attrs branch sets it.
-     */
-    int mCount;
     public InputCountView(Context context) {
         super(context);
     }
@@ -58,7 +54,6 @@ public class InputCountView extends BaseCustomViewHelper {
             mInputText.setHint(hint);
             //最大字数
              mInputCount = mAttr.getInt(0, 200);
-            mCount = mInputCount;
             mAttr.recycle();
         }
         //最大文字计数

@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
  * Edit text that drops inserted emoji in one code range before user watchers see the change.
  */
 public class EwEditTextView extends AppCompatEditText {
+    private static final Pattern EMOJI_PATTERN = Pattern.compile("[\ud83D\ude00-\ud83D\ude4F]");
     TextWatcher mTextWatcher;
 
     public EwEditTextView(Context context) {
@@ -60,7 +61,7 @@ public class EwEditTextView extends AppCompatEditText {
             if (count - before >= 1) {
                 CharSequence input = charSequence.subSequence(start + before, start + count);
                 if (isEmoji(input.toString())) {
-                    Matcher m = Pattern.compile("[\ud83D\ude00-\ud83D\ude4F]").matcher(input.toString());
+                    Matcher m = EMOJI_PATTERN.matcher(input.toString());
                     int removed = 0;
                     while (m.find()) {
                         ((SpannableStringBuilder) charSequence).delete(start + before + m.start() - removed,
@@ -84,9 +85,7 @@ public class EwEditTextView extends AppCompatEditText {
 
         private boolean isEmoji(String string) {
             // Surrogate-pair range matching, so only characters in this block are caught.
-            Pattern p = Pattern.compile("[\ud83D\ude00-\ud83D\ude4F]");
-            Matcher m = p.matcher(string);
-            return m.find();
+            return EMOJI_PATTERN.matcher(string).find();
         }
     }
 

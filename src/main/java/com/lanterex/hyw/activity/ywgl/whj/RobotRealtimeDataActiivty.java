@@ -561,11 +561,6 @@ public class RobotRealtimeDataActiivty extends BaseActivity implements SurfaceHo
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
-    }
-
-    @Override
     protected void onResume() {
         Logger.d(TAG,"onResume");
         super.onResume();
