@@ -111,7 +111,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 			 @Override
 			 public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				Log.e("onPageStarted", url);
-				 if(url.contains(payRequest.getReturnUrl())){
+				 if(url.startsWith(payRequest.getReturnUrl())){
 
 					 Intent intent = new Intent("com.talterex.pay.NotificationActivity");
 					 
@@ -145,7 +145,7 @@ public class WebActivity extends Activity implements android.view.View.OnClickLi
 			 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				 Log.e("WebActivity","shouldOverrideUrlLoading.url = " + url);
 				
-				 if(url.contains(payRequest.getReturnUrl())){
+				 if(url.startsWith(payRequest.getReturnUrl())){
 					 
 					 Intent intent = new Intent("com.talterex.pay.NotificationActivity");
 					 
