@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import cn.zalritra.core.AppConfigInfo;
 import cn.zalritra.core.BaseApplication;
@@ -98,8 +99,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 crashCount = 0;
             }
 
-            // Stored before killing the process so the count survives the restart.
-            ConstantHelper.writeInt(POSITION, crashCount);
+            // Stored with commit() before killing the process so the count survives the restart.
+            PreferenceManager.getDefaultSharedPreferences(BaseApplication.getApplication()).edit().putInt(POSITION, crashCount).commit();
             ActivityGroupManager.exitApp(false);
             // 退出程序
             android.os.Process.killProcess(android.os.Process.myPid());
