@@ -23,6 +23,10 @@ public class WifiDBHelper  extends SQLiteOpenHelper {
 		// as a string value.
 		String sql_table = "create table wifi_info (_id integer PRIMARY KEY AUTOINCREMENT, ssid char, bssid char, apsinfo char, gisx char, gisy char, infoid char, sendflag char)";
 		db.execSQL(sql_table);
+		// The tables WifiDao reads, with the columns its queries name.
+		db.execSQL("create table download_info (_id integer PRIMARY KEY AUTOINCREMENT, thread_id integer, compelete_size integer, url char)");
+		db.execSQL("create table video_info (_id integer PRIMARY KEY AUTOINCREMENT, video_id integer)");
+		db.execSQL("create table app_info (_id integer PRIMARY KEY AUTOINCREMENT, app_id integer, cat_id integer, picpath char, respath char, appname char, appvion char, summary char, pv_num char, size char, pkg char, star char, sec_id char, page_name char)");
 	}
 
 	@Override
