@@ -56,9 +56,10 @@ public class FkTjDetailAdapter extends BaseAdapter {
             holder = (MyHolder) view.getTag();
         }
 
-        // The bean is read but never copied into the holder's views, so rows show only what the
-        // layout itself defines.
+        // The bean holds no visit time, so the time view keeps what the layout defines.
         FktjBean bean = list.get(i);
+        holder.name.setText(bean.vName);
+        holder.bName.setText(bean.iName);
 
         return view;
     }
