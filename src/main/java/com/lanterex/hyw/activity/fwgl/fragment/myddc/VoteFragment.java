@@ -48,9 +48,8 @@ public class VoteFragment extends BaseFragment {
     private List<VoteBean> dataList;
     private String userId;
     /**
-     * Holds the id of the last tapped survey. GOTO_ITEM reads this field when the detail reply
-     * arrives, not a copy taken at request time, so a second quick tap can change it before the
-     * first reply is handled.
+     * Holds the id of the last tapped survey. Each detail request copies it at the tap and its
+     * reply carries that copy, so a second quick tap does not change the first reply's id.
      */
     private int ballotId = -1;
     private int ballotType = 0;
@@ -153,10 +152,11 @@ public class VoteFragment extends BaseFragment {
     }
 
     private void getBallotDetail(){
+        final int id = ballotId;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String line = MyddcHttp.getBallotDetail(getContext(), userId, ballotId);
+                String line = MyddcHttp.getBallotDetail(getContext(), userId, id);
                 if(line.equals("exception")){
                     // No ERROR is posted here because a tap on an item opens no refresh header
                     // that would need closing.
@@ -164,6 +164,7 @@ public class VoteFragment extends BaseFragment {
                 }else{
                     Message message = Message.obtain();
                     message.what = GOTO_ITEM;
+                    message.arg1 = id;
                     message.obj = line;
                     handler.sendMessage(message);
                 }
@@ -179,6 +180,10 @@ public class VoteFragment extends BaseFragment {
     private class MyHandler extends Handler{
         @Override
         public void handleMessage(Message msg) {
+            // A reply that arrives after the user has left has no screen to show.
+            if (!isAdded()) {
+                return;
+            }
             // The what codes are checked with separate ifs, not else-if. Each message matches at
             // most one code because all five values differ.
             if(msg.what == SEND_ERROR){
@@ -277,7 +282,7 @@ public class VoteFragment extends BaseFragment {
                 Intent intent = new Intent(getContext(),VoteItemActivity.class);
                 intent.putExtra("json",msg.obj.toString());
                 intent.putExtra("userId",userId);
-                intent.putExtra("ballotId",ballotId);
+                intent.putExtra("ballotId",msg.arg1);
                 startActivity(intent);
             }
         }
