@@ -120,6 +120,10 @@ public class TzjhActivity extends BaseActivity {
             @Override
             public void run() {
                 Message message = Message.obtain();
+                final ArrayList<String> titles = new ArrayList<>();
+                final ArrayList<String> details = new ArrayList<>();
+                final ArrayList<String> exTitles = new ArrayList<>();
+                final ArrayList<List<String>> exDetails = new ArrayList<>();
                 // Returns the literal "exception" on a network failure; any other text is parsed
                 // as JSON.
                 String data = IDCGcglHttp.postInvestmentPlanInfo(getApplicationContext(), userId, projectId + "");
@@ -128,8 +132,7 @@ public class TzjhActivity extends BaseActivity {
                     handler.sendMessage(message);
                     return;
                 }
-                // Missing "result", or an array element that is not a string, ends up as
-                // DATA_ERROR or a ClassCastException respectively.
+                // Missing "result" ends up as DATA_ERROR; numbers in the arrays are read as text.
                 try {
                     JSONObject json = new JSONObject(data);
                     int result = json.getInt("result");
@@ -142,54 +145,60 @@ public class TzjhActivity extends BaseActivity {
                         // Each key is optional; an absent key simply omits that row, so titles and
                         // details stay the same length and index-aligned.
                         case 1:
-                            // These lists are filled on the worker thread while the adapters may
-                            // read them on the main thread; notifyDataSetChanged follows only
-                            // after all rows are added.
+                            // The rows are gathered here and added to the adapters' lists on the
+                            // main thread, just before SUCCESS notifies the adapters.
                             if (json.has("manager")) {
-                                listTitles.add("责任经理:");
-                                listDetails.add(json.getString("manager"));
+                                titles.add("责任经理:");
+                                details.add(json.getString("manager"));
                             }
                             if (json.has("office")) {
-                                listTitles.add("责任处室:");
-                                listDetails.add(json.getString("office"));
+                                titles.add("责任处室:");
+                                details.add(json.getString("office"));
                             }
                             if (json.has("planXdDate")) {
-                                listTitles.add("计划下达日期:");
-                                listDetails.add(json.getString("planXdDate"));
+                                titles.add("计划下达日期:");
+                                details.add(json.getString("planXdDate"));
                             }
                             if (json.has("tzReason")) {
-                                listTitles.add("年中调整原因:");
-                                listDetails.add(json.getString("tzReason"));
+                                titles.add("年中调整原因:");
+                                details.add(json.getString("tzReason"));
                             }
                             if (json.has("investment")) {
-                                ExlistTitles.add("投资计划包含调整投资(万元):");
+                                exTitles.add("投资计划包含调整投资(万元):");
                                 JSONArray jsonArray = json.getJSONArray("investment");
                                 ArrayList<String> strings = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    // Cast requires every array element to be a JSON string; a
-                                    // number here throws ClassCastException, which is not caught.
-                                    strings.add((String) jsonArray.get(i));
+                                    strings.add(jsonArray.getString(i));
                                 }
-                                ExlistDetails.add(strings);
+                                exDetails.add(strings);
                             }
                             if (json.has("monthMoney")) {
-                                ExlistTitles.add("月度资本开资计划(万元):");
+                                exTitles.add("月度资本开资计划(万元):");
                                 JSONArray jsonArray1 = json.getJSONArray("monthMoney");
                                 ArrayList<String> strings1 = new ArrayList<>();
                                 for (int j = 0; j < jsonArray1.length(); j++) {
-                                    strings1.add((String) jsonArray1.get(j));
+                                    strings1.add(jsonArray1.getString(j));
                                 }
-                                ExlistDetails.add(strings1);
+                                exDetails.add(strings1);
                             }
                             if (json.has("monthDes")) {
-                                ExlistTitles.add("月度形象进度描述:");
+                                exTitles.add("月度形象进度描述:");
                                 JSONArray jsonArray2 = json.getJSONArray("monthDes");
                                 ArrayList<String> strings2 = new ArrayList<>();
                                 for (int k = 0; k < jsonArray2.length(); k++) {
-                                    strings2.add((String) jsonArray2.get(k));
+                                    strings2.add(jsonArray2.getString(k));
                                 }
-                                ExlistDetails.add(strings2);
+                                exDetails.add(strings2);
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    listTitles.addAll(titles);
+                                    listDetails.addAll(details);
+                                    ExlistTitles.addAll(exTitles);
+                                    ExlistDetails.addAll(exDetails);
+                                }
+                            });
                             message.what = SUCCESS;
                             break;
                         case PARAM_ERROR:
