@@ -623,11 +623,10 @@ class OpsApi {
         return "02".equals(t) || "03".equals(t) || "07".equals(t);
     }
 
-    /** A person row for the pickers: {userId, "userId ", name, userName, departmentName, userType}. */
+    /** A person row for the pickers: {userId, id, name, userName, departmentName, userType}. */
     static JsonObject person(JsonObject data, JsonObject u) {
         JsonObject o = new JsonObject();
         o.addProperty("userId", str(u, "id"));
-        o.addProperty("userId ", str(u, "id"));
         o.addProperty("id", str(u, "id"));
         o.addProperty("name", str(u, "userName"));
         o.addProperty("userName", str(u, "userName"));

@@ -185,6 +185,16 @@ public class OpsStockTest {
         toast("提交成功");
     }
 
+    // An approver who is not of type 3 names the next approver: the list loads.
+    @Test
+    public void stockTodoListsTheNextApprovers() throws Exception {
+        signIn("1", "张伟", "02");
+        View decide = fragmentView(openTodo(RuntimeEnvironment.getApplication().getString(R.string.wprk)), CRKOperateFragment.class);
+        SingleDialogView approvers = decide.findViewById(R.id.applicant_sdv);
+        StubServerRule.waitUntil(() -> approvers.getDataList() != null && approvers.getDataList().size() > 0);
+        assertEquals("2", approvers.getDataList().get(0).getValue());
+    }
+
     /** 网线 in 运维备件库 (stock line 21). */
     private static int stock() throws Exception {
         return new JSONObject(KCCKHttp.kcxqDetail(RuntimeEnvironment.getApplication(), "1", 21)).getInt("goodsCount");

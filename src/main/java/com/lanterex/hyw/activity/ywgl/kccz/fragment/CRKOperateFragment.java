@@ -188,9 +188,7 @@ public class CRKOperateFragment extends BaseFragment {
                             SingleDialogBean sdb = new SingleDialogBean();
                             JSONObject leaderJO = jsonArray.getJSONObject(i);
                             sdb.setName(leaderJO.getString("name"));
-                            // The key includes a trailing space and must match the server field
-                            // exactly; getString throws JSONException if that key is absent.
-                            sdb.setValue(leaderJO.getString("userId "));
+                            sdb.setValue(leaderJO.getString("userId"));
                             sdbs.add(sdb);
                         }
                         msg.what = DATA_SUCCESS;
