@@ -417,30 +417,22 @@ public class TssjOperateFragment extends BaseFragment {
                         return;
                     }
 
-                    // A click that passes both checks only swaps in this listener and sends
-                    // nothing; the next click submits, using the two selection lists captured at
-                    // the time of the validating click.
-                    submit_btn.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            tssjOperateBean = new TssjOperateBean();
-                            // Dispatch always submits as passed, whatever the radio group holds.
-                            tssjOperateBean.isPass = 0;
-                            tssjOperateBean.fileList = dataList;
-                            tssjOperateBean.userId = activity.userId;
-                            tssjOperateBean.eventId = activity.applyId;
-                            tssjOperateBean.remark = remark_et.getText().toString();
-                            tssjOperateBean.readerIds = new ArrayList<>();
-                            for (int i = 0; i < readerCheckedOptions.size(); i++) {
-                                tssjOperateBean.readerIds.add((String) readerCheckedOptions.get(i).getValue());
-                            }
-                            tssjOperateBean.teamUserIds = new ArrayList<>();
-                            for (int i = 0; i < operatorCheckedOptions.size(); i++) {
-                                tssjOperateBean.teamUserIds.add((String) operatorCheckedOptions.get(i).getValue());
-                            }
-                            submitTssjOperation();
-                        }
-                    });
+                    tssjOperateBean = new TssjOperateBean();
+                    // Dispatch always submits as passed, whatever the radio group holds.
+                    tssjOperateBean.isPass = 0;
+                    tssjOperateBean.fileList = dataList;
+                    tssjOperateBean.userId = activity.userId;
+                    tssjOperateBean.eventId = activity.applyId;
+                    tssjOperateBean.remark = remark_et.getText().toString();
+                    tssjOperateBean.readerIds = new ArrayList<>();
+                    for (int i = 0; i < readerCheckedOptions.size(); i++) {
+                        tssjOperateBean.readerIds.add((String) readerCheckedOptions.get(i).getValue());
+                    }
+                    tssjOperateBean.teamUserIds = new ArrayList<>();
+                    for (int i = 0; i < operatorCheckedOptions.size(); i++) {
+                        tssjOperateBean.teamUserIds.add((String) operatorCheckedOptions.get(i).getValue());
+                    }
+                    submitTssjOperation();
                 }
             });
         }
