@@ -55,6 +55,10 @@ public class ContactsFragment extends BaseFragment implements NLevelTreeView.OnT
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the user has left has no screen to fill.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case NETWORK_ERROR://网络不好
                     pd.dismiss();

@@ -76,6 +76,10 @@ public class SuperviseActivity extends BaseActivity {
             // Every message type, including errors, closes the spinner first, so it never outlives
             // the request that opened it.
             DialogUtils.dismissProgressDialog(progressDialog);
+            // A reply that arrives after the user has left has no screen to fill.
+            if (activity.isFinishing()) {
+                return;
+            }
             Intent intent = getIntent();
             Bundle bundle = intent.getExtras();
             switch (msg.what) {

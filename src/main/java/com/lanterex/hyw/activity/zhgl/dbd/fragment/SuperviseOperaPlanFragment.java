@@ -61,6 +61,10 @@ public class SuperviseOperaPlanFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A reply that arrives after the user has left has no screen to use.
+            if (!isAdded()) {
+                return;
+            }
             switch (msg.what) {
                 case WHAT_SUBMIT_OK:
                     DialogUtils.dismissProgressDialog(mProgressDialog);
