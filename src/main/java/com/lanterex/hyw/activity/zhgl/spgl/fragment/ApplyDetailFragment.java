@@ -329,8 +329,9 @@ public class ApplyDetailFragment extends BaseFragment {
                 if (fieldBean.id == ferBean.id) {
                     // A radio group's view id is field id × flagNumber × 10000 and must match the
                     // id getRadioGroup set: the main list passes flagNumber 1 here while
-                    // getLinearLayout passes the bare field id, both giving id × 10000. For added
-                    // group 2 (flagNumber 201), field 3 gives 3 × 201 × 10000 = 6030000.
+                    // getLinearLayout passes the bare field id, which getRadioGroup scales by
+                    // 10000. For added group 2 (flagNumber 201), field 3 gives 3 × 201 × 10000 =
+                    // 6030000.
                     RadioGroup radioGroup = (RadioGroup) view.findViewById(fieldBean.id * flagNumber * multiple);
                     if (radioGroup != null) {
                         // The stored value is read as the zero-based index of the chosen option; a
@@ -573,10 +574,10 @@ public class ApplyDetailFragment extends BaseFragment {
         radioGroup.setLayoutParams(radioGrouplayoutParams);
         radioGroup.setGravity(Gravity.CENTER_VERTICAL);
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
-        // The group id is taken as already scaled by the caller (field id × 10000 in the main
-        // section, field id × flagnumber in added groups). Buttons are added in option order, so a
+        // The group id is the caller's id × 10000 (field id in the main section, field id ×
+        // flagnumber in added groups), as in getCheckbox. Buttons are added in option order, so a
         // child's index equals the stored option index.
-        radioGroup.setId(id);
+        radioGroup.setId(id * multiple);
 
 
         for (int i = 0; i < option.length; i++) {
