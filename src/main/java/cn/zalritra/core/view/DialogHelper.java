@@ -152,6 +152,8 @@ public class DialogHelper {
     }
 
     public static void showOneProgress(Context context) {
+        // Only one stays: a dialog shown before is closed first.
+        cancelOneDialog();
         PROGRESS_DIALOG = showTextProgress(context, "");
     }
 
