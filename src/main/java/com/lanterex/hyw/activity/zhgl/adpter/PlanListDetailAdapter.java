@@ -135,11 +135,12 @@ public class PlanListDetailAdapter extends BaseAdapter implements View.OnTouchLi
             // into the beans.
             editText.addTextChangedListener(mTextWatcher);
         } else {
-            // An empty field is reset to "0" before the watcher is removed, so the bean still gets
-            // 0 from the watcher.
+            // The watcher is removed before an empty field is reset to "0": a touch on another row
+            // has already moved selectedEditTextPosition there, and this row's bean got 0 from the
+            // watcher when it was emptied.
+            editText.removeTextChangedListener(mTextWatcher);
             if (TextUtils.isEmpty(editText.getText().toString()))
                 editText.setText("0");
-            editText.removeTextChangedListener(mTextWatcher);
         }
     }
 
