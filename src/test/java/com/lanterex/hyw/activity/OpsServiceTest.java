@@ -24,22 +24,29 @@ import com.lanterex.hyw.activity.aqgl.fragment.AqrwOperateFragment;
 import com.lanterex.hyw.activity.fwgl.CountActivity;
 import com.lanterex.hyw.activity.fwgl.MendActivity;
 import com.lanterex.hyw.activity.fwgl.ServiceOperationActivity;
+import com.lanterex.hyw.activity.fwgl.VoteActivity;
 import com.lanterex.hyw.activity.fwgl.VoteItemActivity;
 import com.lanterex.hyw.activity.fwgl.view.TitleTextView;
 import com.lanterex.hyw.activity.idcgcjs.IDCgcjsOperationActivity;
 import com.lanterex.hyw.activity.idcgcjs.LJCSActivity;
 import com.lanterex.hyw.activity.idcgcjs.ProduceActivity;
 import com.lanterex.hyw.activity.idcgcjs.fragment.IDCgcjsOperaFragment;
+import com.lanterex.hyw.activity.ywgl.tssj.Bean.TssjOperateBean;
+import com.lanterex.hyw.activity.ywgl.tssj.TssjDetailOperateActivity;
+import com.lanterex.hyw.activity.ywgl.tssj.fragment.TssjOperateFragment;
 import com.lanterex.hyw.net.WorkHttp;
 import com.lanterex.hyw.net.aqgl.AqrwHttp;
 import com.lanterex.hyw.net.khfw.MyddcHttp;
 import com.lanterex.hyw.net.khfw.TyfwHttp;
+import com.lanterex.hyw.net.tssj.TssjHttp;
 import com.lanterex.hyw.utils.SharedUtil;
 import com.lanterex.hyw.view.multidialog.MultiDialogBean;
 import com.lanterex.hyw.view.multidialog.MultiDialogView;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -63,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Against the stand-in server: repair and special-service places, service statistics, the
- * survey deadline, integrity risk control and approving a project step.
+ * surveys, integrity risk control, approving a project step and dispatching a special event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpsServiceTest {
@@ -131,6 +138,23 @@ public class OpsServiceTest {
         assertFalse(past.isEnabled());
     }
 
+    // Two surveys tapped in quick succession each open with their own id.
+    @Test
+    public void surveysTappedTogetherOpenWithTheirOwnIds() throws Exception {
+        VoteActivity votes = open(VoteActivity.class, new Intent());
+        ListView list = votes.findViewById(R.id.vote_lv);
+        StubServerRule.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 1, 1);
+        Map<String, Integer> opened = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            Intent survey = waitStarted();
+            opened.put(new JSONObject(survey.getStringExtra("json")).getString("subject"), survey.getIntExtra("ballotId", -1));
+        }
+        assertEquals(Integer.valueOf(1), opened.get("园区物业服务满意度调查"));
+        assertEquals(Integer.valueOf(2), opened.get("食堂餐饮满意度调查"));
+    }
+
     @Test
     public void integrityModulesListAndOpen() throws Exception {
         new SharedUtil(RuntimeEnvironment.getApplication()).saveBooleanValue("isLogin", false);
@@ -193,6 +217,38 @@ public class OpsServiceTest {
         JSONObject task = new JSONObject(AqrwHttp.getSaftyMissionDetail(RuntimeEnvironment.getApplication(), "2", id));
         assertEquals("已完成", task.getString("state"));
         assertEquals(4, task.getInt("star"));
+    }
+
+    @Test
+    public void specialEventIsDispatchedWithOneTap() throws Exception {
+        // the UPS test (event 110) is reviewed: 李娜 passes it to 张伟, who approves it
+        for (String[] review : new String[][]{{"2", "1"}, {"1", null}}) {
+            TssjOperateBean pass = new TssjOperateBean();
+            pass.userId = review[0];
+            pass.eventId = "110";
+            pass.teamUserIds = review[1] == null ? null : new ArrayList<>(Collections.singletonList(review[1]));
+            assertEquals(1, new JSONObject(TssjHttp.submitTssjOperation(RuntimeEnvironment.getApplication(), pass)).getInt("result"));
+        }
+        signIn("2", "李娜", "07");
+        FragmentActivity screen = open(TssjDetailOperateActivity.class, new Intent().putExtra("WORK_ID", "110").putExtra("WORK_TYPE", 1));
+        final View[] view = new View[1];
+        StubServerRule.waitUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof TssjOperateFragment && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        MultiDialogView executors = view[0].findViewById(R.id.choose_operator_ids_mdv);
+        MultiDialogView readers = view[0].findViewById(R.id.choose_reader_ids_mdv);
+        StubServerRule.waitUntil(() -> executors.getDataList() != null && executors.getDataList().size() > 0
+                && readers.getDataList() != null && readers.getDataList().size() > 0);
+        executors.setCheckedList(executors.getDataList().subList(0, 1));
+        readers.setCheckedList(readers.getDataList().subList(0, 1));
+        view[0].findViewById(R.id.submit_btn).performClick();
+        StubServerRule.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, new JSONObject(TssjHttp.getTssjDetail(RuntimeEnvironment.getApplication(), "2", "110")).getInt("status"));
     }
 
     /** Opens the to-do project stage 119 (project 1) and returns its approval tab's view. */
