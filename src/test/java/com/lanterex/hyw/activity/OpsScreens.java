@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import cn.zalritra.StubServerRule;
 
 import com.lanterex.hyw.utils.SharedUtil;
@@ -47,6 +50,20 @@ final class OpsScreens {
     static Activity openStarted() throws Exception {
         Intent intent = waitStarted();
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** The view of the screen's fragment of that class, once shown. */
+    static View fragmentView(Activity screen, Class<? extends Fragment> type) throws Exception {
+        final View[] view = new View[1];
+        StubServerRule.waitUntil(() -> {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
     }
 
     /** Taps the first button under the view with that text: whether there was one. */

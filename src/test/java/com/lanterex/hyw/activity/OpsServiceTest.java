@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterex.hyw.activity.OpsScreens.click;
+import static com.lanterex.hyw.activity.OpsScreens.fragmentView;
 import static com.lanterex.hyw.activity.OpsScreens.open;
 import static com.lanterex.hyw.activity.OpsScreens.openStarted;
 import static com.lanterex.hyw.activity.OpsScreens.signIn;
@@ -230,40 +231,22 @@ public class OpsServiceTest {
             assertEquals(1, new JSONObject(TssjHttp.submitTssjOperation(RuntimeEnvironment.getApplication(), pass)).getInt("result"));
         }
         signIn("2", "李娜", "07");
-        FragmentActivity screen = open(TssjDetailOperateActivity.class, new Intent().putExtra("WORK_ID", "110").putExtra("WORK_TYPE", 1));
-        final View[] view = new View[1];
-        StubServerRule.waitUntil(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof TssjOperateFragment && f.getView() != null) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        MultiDialogView executors = view[0].findViewById(R.id.choose_operator_ids_mdv);
-        MultiDialogView readers = view[0].findViewById(R.id.choose_reader_ids_mdv);
+        View dispatch = fragmentView(open(TssjDetailOperateActivity.class, new Intent().putExtra("WORK_ID", "110").putExtra("WORK_TYPE", 1)),
+                TssjOperateFragment.class);
+        MultiDialogView executors = dispatch.findViewById(R.id.choose_operator_ids_mdv);
+        MultiDialogView readers = dispatch.findViewById(R.id.choose_reader_ids_mdv);
         StubServerRule.waitUntil(() -> executors.getDataList() != null && executors.getDataList().size() > 0
                 && readers.getDataList() != null && readers.getDataList().size() > 0);
         executors.setCheckedList(executors.getDataList().subList(0, 1));
         readers.setCheckedList(readers.getDataList().subList(0, 1));
-        view[0].findViewById(R.id.submit_btn).performClick();
+        dispatch.findViewById(R.id.submit_btn).performClick();
         StubServerRule.waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, new JSONObject(TssjHttp.getTssjDetail(RuntimeEnvironment.getApplication(), "2", "110")).getInt("status"));
     }
 
     /** Opens the to-do project stage 119 (project 1) and returns its approval tab's view. */
     private static View openStep() throws Exception {
-        FragmentActivity screen = open(IDCgcjsOperationActivity.class, new Intent().putExtra("WORK_ID", "1").putExtra("WORK_TYPE", 1)
-                .putExtra("APPLY_TYPE", "gcgl_kyjd").putExtra("customerId", "119"));
-        final View[] view = new View[1];
-        StubServerRule.waitUntil(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof IDCgcjsOperaFragment && f.getView() != null) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
+        return fragmentView(open(IDCgcjsOperationActivity.class, new Intent().putExtra("WORK_ID", "1").putExtra("WORK_TYPE", 1)
+                .putExtra("APPLY_TYPE", "gcgl_kyjd").putExtra("customerId", "119")), IDCgcjsOperaFragment.class);
     }
 }

@@ -9,9 +9,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.android.material.tabs.TabLayout;
 
 import cn.zalritra.StubServerRule;
@@ -44,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lanterex.hyw.activity.OpsScreens.click;
+import static com.lanterex.hyw.activity.OpsScreens.fragmentView;
 import static com.lanterex.hyw.activity.OpsScreens.open;
 import static com.lanterex.hyw.activity.OpsScreens.openStarted;
 import static com.lanterex.hyw.activity.OpsScreens.signIn;
@@ -89,20 +87,6 @@ public class OpsStockTest {
         list.performItemClick(null, newest, newest);
         Intent intent = waitStarted();
         return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
-    /** The view of the screen's fragment of that class, once shown. */
-    private static View fragmentView(Activity screen, Class<? extends Fragment> type) throws Exception {
-        final View[] view = new View[1];
-        StubServerRule.waitUntil(() -> {
-            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    view[0] = f.getView();
-                }
-            }
-            return view[0] != null;
-        });
-        return view[0];
     }
 
     /** 王强 fills 服务申请 (dates picked as today, the first contract, service and approver 张伟) and sends it: its id. */
