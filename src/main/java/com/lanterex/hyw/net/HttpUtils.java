@@ -57,7 +57,7 @@ import org.json.JSONException;
 
 public class HttpUtils {
     private final String TAG = HttpUtils.class.getSimpleName();
-    private static HttpUtils mHttpUtils = null;
+    private static volatile HttpUtils mHttpUtils = null;
     private static OkHttpClient mClient = null;
     private static Context mContext = null;
     /**
@@ -79,10 +79,8 @@ public class HttpUtils {
     public static HttpUtils getInstance(Context context) {
         if (mHttpUtils == null) {
             synchronized (HttpUtils.class) {
-                if (mHttpUtils == null) {
-                    mContext = context.getApplicationContext();
-                    mHttpUtils = new HttpUtils();
-                }
+                // The client is built before the instance is published, so a thread that finds
+                // the instance without taking the lock also finds the client.
                 if (mClient == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder()
                             .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
@@ -90,6 +88,10 @@ public class HttpUtils {
                             .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
                             .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
                     mClient = builder.build();
+                }
+                if (mHttpUtils == null) {
+                    mContext = context.getApplicationContext();
+                    mHttpUtils = new HttpUtils();
                 }
             }
         }
