@@ -114,9 +114,12 @@ public class ZCGLBasicHttp {
         //文件的提取
         ArrayList<FilePickerBean> filePickerBeanArrayList = assetOrderBean.getFilePickerBeanList();
         ArrayList<File> fileArrayList = new ArrayList<>();
-        for(FilePickerBean filePickerBean : filePickerBeanArrayList){
-            File file = new File(filePickerBean.getPath());
-            fileArrayList.add(file);
+        // No files picked leaves the list null: nothing is uploaded.
+        if (filePickerBeanArrayList != null) {
+            for(FilePickerBean filePickerBean : filePickerBeanArrayList){
+                File file = new File(filePickerBean.getPath());
+                fileArrayList.add(file);
+            }
         }
 
         //上传文件及附加信息
@@ -186,9 +189,12 @@ public class ZCGLBasicHttp {
         //文件的提取
         ArrayList<FilePickerBean> filePickerBeanArrayList = assetOperateBean.getFilePickerBeanList();
         ArrayList<File> fileArrayList = new ArrayList<>();
-        for(FilePickerBean filePickerBean : filePickerBeanArrayList){
-            File file = new File(filePickerBean.getPath());
-            fileArrayList.add(file);
+        // No files picked leaves the list null: nothing is uploaded.
+        if (filePickerBeanArrayList != null) {
+            for(FilePickerBean filePickerBean : filePickerBeanArrayList){
+                File file = new File(filePickerBean.getPath());
+                fileArrayList.add(file);
+            }
         }
 
         String url = URL_ASSET_OPERATE;

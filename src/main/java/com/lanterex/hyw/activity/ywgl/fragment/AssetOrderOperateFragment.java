@@ -170,6 +170,7 @@ public class AssetOrderOperateFragment extends BaseFragment {
         assetOperateBean.setDistributeRemark(distributeRemarkET.getText().toString());
         assetOperateBean.setRelayRemark(relayET.getText().toString());
         assetOperateBean.setOperateRemark(operateRemarkET.getText().toString());
+        assetOperateBean.setFilePickerBeanList(filePickerBeanArrayList);
         // Every submit from this screen sends operation type "0".
         assetOperateBean.setOperationType("0");
         // A new dialog replaces the field; the earlier one from loading is expected to have been

@@ -658,6 +658,9 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         Logger.i(addList.size() + "====");
         for (int k = 1; k <= addList.size(); k++) {
             ArrayList<FieldBean> addBeanList = addList.get(k - 1);
+            if (addBeanList.isEmpty()) {
+                continue;
+            }
             ArrayList<FieldBean> addeditTextList = new ArrayList<FieldBean>();
             ArrayList<FieldBean> addradioList = new ArrayList<FieldBean>();
             ArrayList<FieldBean> addcheckboxList = new ArrayList<FieldBean>();
@@ -1015,9 +1018,10 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
         });
 
         linearLayout.addView(btn);
-        if (add_count == 1) {
+        linearLayout.setTag(add_count);
+        if (add_ll_datas.getChildCount() == 0) {
             btn.setVisibility(View.GONE);
-        } else if (add_count == 2) {
+        } else if (add_ll_datas.getChildCount() == 1) {
             showFirstDeleteBtn();
         }
 
@@ -1030,11 +1034,13 @@ public class ApplyActivity extends BaseActivity implements View.OnClickListener 
 
     //动态移除增加的界面
     private void removeView(View view) {
-        add_count--;
+        // The group's number stays taken, so a group added later gets ids of its own; its entry
+        // is emptied and skipped on submit.
+        addList.set((Integer) view.getTag() - 1, new ArrayList<FieldBean>());
         add_ll_datas.removeView(view);
 
         //当只有刚布局的那一个
-        if (add_count == 1) {
+        if (add_ll_datas.getChildCount() == 1) {
             hideFirstDeleteBtn();
         }
     }

@@ -757,6 +757,10 @@ public class ApplyDetailFragment extends BaseFragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // A reply after the fragment has left is dropped.
+            if (!isAdded()) {
+                return;
+            }
             // A null result means either no fields at all or a JSON error; both show the "no
             // field" dialog.
             if (result != null) {
