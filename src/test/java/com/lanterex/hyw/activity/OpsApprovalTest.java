@@ -36,7 +36,7 @@ import static com.lanterex.hyw.activity.OpsScreens.open;
 import static com.lanterex.hyw.activity.OpsScreens.signIn;
 import static org.junit.Assert.assertEquals;
 
-/** Against the stand-in server: an application's detail shows what was filed. */
+/** Against the stand-in server: the application form sends the groups it shows, and an application's detail shows what was filed. */
 @RunWith(RobolectricTestRunner.class)
 public class OpsApprovalTest {
     @Rule

@@ -10,6 +10,7 @@ import com.lanterex.hyw.activity.ywgl.bean.AssetOrderBean;
 import com.lanterex.hyw.net.HttpUtils;
 import com.lanterex.hyw.net.HywHttp;
 import com.lanterex.hyw.utils.Logger;
+import com.lanterex.hyw.utils.Utils;
 import com.lanterex.hyw.view.filepicker.FilePickerBean;
 
 import java.io.File;
@@ -113,14 +114,8 @@ public class ZCGLBasicHttp {
 
         //文件的提取
         ArrayList<FilePickerBean> filePickerBeanArrayList = assetOrderBean.getFilePickerBeanList();
-        ArrayList<File> fileArrayList = new ArrayList<>();
         // No files picked leaves the list null: nothing is uploaded.
-        if (filePickerBeanArrayList != null) {
-            for(FilePickerBean filePickerBean : filePickerBeanArrayList){
-                File file = new File(filePickerBean.getPath());
-                fileArrayList.add(file);
-            }
-        }
+        ArrayList<File> fileArrayList = Utils.filePickerBean2File(filePickerBeanArrayList);
 
         //上传文件及附加信息
         String url = URL_ASSET_SUBMIT;
@@ -188,14 +183,8 @@ public class ZCGLBasicHttp {
 
         //文件的提取
         ArrayList<FilePickerBean> filePickerBeanArrayList = assetOperateBean.getFilePickerBeanList();
-        ArrayList<File> fileArrayList = new ArrayList<>();
         // No files picked leaves the list null: nothing is uploaded.
-        if (filePickerBeanArrayList != null) {
-            for(FilePickerBean filePickerBean : filePickerBeanArrayList){
-                File file = new File(filePickerBean.getPath());
-                fileArrayList.add(file);
-            }
-        }
+        ArrayList<File> fileArrayList = Utils.filePickerBean2File(filePickerBeanArrayList);
 
         String url = URL_ASSET_OPERATE;
         String result =  HttpUtils.getInstance(context).doPostFile(url,paramsMap, fileArrayList);
